@@ -1,0 +1,70 @@
+package cn.seldenor.ezcx.client.apublic.crypto;
+
+import cn.seldenor.ezcx.client.apublic.utils.AuthParamUtil;
+
+import d.a0;
+import d.u;
+
+import java.util.Map;
+
+/**
+ * 请求参数加密
+ * 对请求参数加密，并且设置好Content-Type
+ */
+
+public class RequestEncryptor {
+  private static u jsonMediaType =
+      u.a("application/json; charset=utf-8");
+
+  public static String encryptParams(Map<String, Object> params) {
+    String r = "";
+    String paramStr;
+    AesCipher aesCipher = AesCipher.getInstance();
+
+    try {
+      paramStr = AuthParamUtil.toJson(params).toString();
+      byte[] keyBytes = "AES_KEY_16_BYTES".getBytes();
+
+      String value;
+      String ivBase64;
+      synchronized (aesCipher) {
+        value = aesCipher.encrypt(paramStr.getBytes(), keyBytes);
+
+        ivBase64 = new String(aesCipher.iv, "UTF-8");
+      }
+      ivBase64 = ivBase64.replaceAll("\\s*", "");
+      value = value.replaceAll("\\s*", "");
+
+      r = "{\"iv\":\"" + ivBase64 + "\",\"value\":\"" + value + "\"}";
+      byte[] encryptBytes = r.getBytes();
+
+      byte[] base64Bytes = Base64Coder.encode(encryptBytes, 0);
+
+      r = new String(base64Bytes, "UTF-8");
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+
+    return r;
+  }
+
+  public static a0 buildRequestBody(Map<String, Object> params) {
+    String paramsString = "";
+    // 开启加密时发送加密后的参数，否则发送明文JSON
+    if (EncryptConfig.isEncryptEnabled()) {
+      paramsString = buildPrivDecryptsBody(params);
+    } else {
+      paramsString = AuthParamUtil.toJson(params);
+    }
+
+    a0 body = a0.a(jsonMediaType, paramsString);
+    return body;
+  }
+
+  public static String buildPrivDecryptsBody(Map<String, Object> params) {
+    String paramStr = encryptParams(params);
+    paramStr = paramStr.replaceAll("\\s*", "");
+
+    return "{\"privDecrypts\":\"" + paramStr + "\"}";
+  }
+}

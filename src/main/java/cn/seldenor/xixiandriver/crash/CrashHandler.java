@@ -1,0 +1,32 @@
+package cn.seldenor.xixiandriver.crash;
+
+import android.content.Context;
+
+import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    /**
+     * Created eagerly at class load; getInstance always returns this same object.
+     */
+    private static CrashHandler instance = new CrashHandler();
+
+    public CrashHandler() {
+    }
+
+    public static CrashHandler getInstance() {
+        return instance;
+    }
+
+    // Only logs the exception; the previous default handler is not invoked.
+    @Override
+    public void uncaughtException(Thread thread, Throwable e) {
+        LogUtil.error("CrashHandler", e);
+    }
+
+    public void init(Context context) {
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Makes this object the default handler for every thread that has no handler of its own.
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        Context appContext = context.getApplicationContext();
+    }
+}

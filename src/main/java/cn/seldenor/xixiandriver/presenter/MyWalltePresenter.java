@@ -1,0 +1,82 @@
+package cn.seldenor.xixiandriver.presenter;
+
+import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
+import cn.seldenor.ezcx.client.apublic.model.entity.SystemconfigurationBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.TransactionRecordBean;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.xixiandriver.ui.activity.BalenceAty;
+
+import rx.Observer;
+
+public class MyWalltePresenter extends BasePresenter<BalenceAty> {
+
+
+    public MyWalltePresenter() {
+    }
+
+    /**
+     * page, type and time go to the server unchanged. On status 200 the whole bean, not just its
+     * data, is passed to the view.
+     */
+    public void GettransactionrecordList(int page,int type,String time) {
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().gettransactionrecordlist((int) SPUtils.get(mView, "uid", 0), (String) SPUtils.get(mView, "token", "")
+                ,page,type,time
+        )
+                .compose(new SchedulerMapTransformer<TransactionRecordBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<TransactionRecordBean>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.onSucceed();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.onError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(TransactionRecordBean messagessBean) {
+                        if (messagessBean.getStatus() == 200) {
+                            mView.GettransactionrecordListSuccess(messagessBean);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 获取系统时间
+     */
+    public void GettransactionrecordList2() {
+        // No loading view is shown for this request. Its result goes to the
+        // GettransactionrecordListSuccess overload that takes only the system time, chosen by
+        // argument type.
+        compositeSubscription.add(ApiModel.getInstance().gettransactionrecordlist2((int) SPUtils.get(mView, "uid", 0), (String) SPUtils.get(mView, "token", "")
+        )
+                .compose(new SchedulerMapTransformer<SystemconfigurationBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<SystemconfigurationBean>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.onSucceed();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.onError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(SystemconfigurationBean messagessBean) {
+                        if (messagessBean.getStatus() == 200) {
+                            // Assumes getData() is present whenever status is 200. A response
+                            // without data throws here.
+                            mView.GettransactionrecordListSuccess(messagessBean.getData().getSystem_time());
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,102 @@
+package cn.seldenor.xixiandriver.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+
+import butterknife.Bind;
+
+import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
+import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
+import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
+import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
+import cn.seldenor.xixiandriver.R;
+import cn.seldenor.xixiandriver.base.App;
+import cn.seldenor.xixiandriver.ui.fragment.UnregisterUserStepOneFragment;
+import cn.seldenor.xixiandriver.ui.fragment.UnregisterUserStepThreeFragment;
+import cn.seldenor.xixiandriver.ui.fragment.UnregisterUserStepTwoFragment;
+
+public class UnRegisterUserActivity extends BaseActivity {
+    @Bind(R.id.mHlHead)
+    HeadLayout mHlHead;
+    private UnregisterUserStepOneFragment stepOneFragment;
+    private UnregisterUserStepTwoFragment stepTwoFragment;
+    private UnregisterUserStepThreeFragment stepThreeFragment;
+    private FragmentManager fragmentManager;
+
+    private int currentStep;
+
+    /**
+     * 显示第几步
+     */
+
+    public void showStep(int step) {
+        currentStep = step;
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        if (step == 1) {
+            beginTransaction.show(stepOneFragment).hide(stepTwoFragment).hide(stepThreeFragment);
+        } else if (step == 2) {
+            beginTransaction.hide(stepOneFragment).show(stepTwoFragment).hide(stepThreeFragment);
+        } else if (step == 3) {
+            beginTransaction.hide(stepOneFragment).hide(stepTwoFragment).show(stepThreeFragment);
+        }
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        beginTransaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 把数据传给第三步
+     */
+    public void setStepThreeData(String data) {
+        if (stepThreeFragment != null) {
+            stepThreeFragment.setData(data);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        stepOneFragment = new UnregisterUserStepOneFragment();
+        stepTwoFragment = new UnregisterUserStepTwoFragment();
+        stepThreeFragment = new UnregisterUserStepThreeFragment();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(R.id.fl_fragments_container, stepOneFragment).add(R.id.fl_fragments_container, stepTwoFragment).add(R.id.fl_fragments_container, stepThreeFragment).commit();
+        showStep(1);
+        mHlHead.setBackClickListener(new HeadLayout.OnBackClickListener() {
+            @Override
+            public void onBackClick() {
+                if (currentStep == 1) {
+                    finish();
+                } else {
+                    showStep(currentStep - 1);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_unregister_user;
+    }
+
+    public void signOut() {
+        ToastUtils.show(getBaseContext(), getString(R.string.unRegisterSuccessed));
+        SpUtils.put(getBaseContext(), "uid", 0);
+        SpUtils.put(getBaseContext(), "", "");
+        SpUtils.put(getBaseContext(), "nickname", "");
+        SpUtils.put(getBaseContext(), "isLogin", false);
+        SpUtils.put(getBaseContext(), "mobile_phone", "");
+        SpUtils.put(getBaseContext(), "avator", "");
+        App.getInstance().removeAlias((String) SpUtils.get(getBaseContext(), "DeviceId", (Object) ""));
+        Log.i("SignOutSuccess", "SignOutSuccess: ");
+        startActivity(new Intent(this, NewloginAty.class));
+        ActivityHolder.finishAllExcept(new String[]{});
+    }
+}
