@@ -67,11 +67,11 @@ public class StringTlvParser extends PacketBase {
 			}
 			status = f_2.b(buffer, headerLength + 2);
 			messageLength = f_2.a(buffer, headerLength + 2 + 4);
-			if (messageLength < 0 || bodyLength < 2 + 4 + messageLength) {
+			if (messageLength < 0 || bodyLength < 2 + 4 + 2 + messageLength) {
 				return false;
 			}
 			byte[] newMessage = new byte[messageLength];
-			System.arraycopy(buffer, headerLength + 2 + 4, newMessage, 0,
+			System.arraycopy(buffer, headerLength + 2 + 4 + 2, newMessage, 0,
 					newMessage.length);
 			message = new String(newMessage);
 			break;

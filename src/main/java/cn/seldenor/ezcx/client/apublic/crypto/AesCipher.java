@@ -1,6 +1,7 @@
 package cn.seldenor.ezcx.client.apublic.crypto;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
@@ -14,6 +15,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +61,7 @@ public class AesCipher {
             System.arraycopy(key, 0, keyBuf, 0, key.length);
         }
 
-        Security.addProvider(new f.a.b.c.a_2());
+        Security.addProvider(new BouncyCastleProvider());
         this.key = new SecretKeySpec(keyBuf, "AES");
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
@@ -80,7 +82,7 @@ public class AesCipher {
             iv = newIv();
             cipher.init(Cipher.ENCRYPT_MODE, this.key, new IvParameterSpec(iv));
             byte[] encryBytes = cipher.doFinal(data);
-            encryBytes = Base64Coder.encode(encryBytes, 0);
+            encryBytes = Base64.encode(encryBytes, 0);
             encodeValue = new String(encryBytes, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -91,11 +93,11 @@ public class AesCipher {
     public String decrypt(String json, byte[] key) {
         byte[] decryBytes = null;
         try {
-            byte[] jsonBytes = Base64Coder.decode(json, 0);
+            byte[] jsonBytes = Base64.decode(json, 0);
             String result = new String(jsonBytes, "UTF-8");
             byte[] valuese = null;
             String value = this.getJsonField(result, "value");
-            valuese = Base64Coder.decode(value, 0);
+            valuese = Base64.decode(value, 0);
             setKey(key);
             String ivs = getJsonField(result, "iv");
             cipher.init(Cipher.DECRYPT_MODE, this.key, new IvParameterSpec(ivs.getBytes()));

@@ -1,9 +1,12 @@
 package cn.seldenor.ezcx.client.apublic.crypto;
 
-import cn.seldenor.ezcx.client.apublic.utils.AuthParamUtil;
+import android.util.Base64;
 
-import d.a0;
-import d.u;
+import cn.seldenor.ezcx.client.apublic.jiami.EncryptUtil;
+import cn.seldenor.ezcx.client.apublic.utils.JsonUtils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -13,8 +16,8 @@ import java.util.Map;
  */
 
 public class RequestEncryptor {
-  private static u jsonMediaType =
-      u.a("application/json; charset=utf-8");
+  private static MediaType jsonMediaType =
+      MediaType.parse("application/json; charset=utf-8");
 
   public static String encryptParams(Map<String, Object> params) {
     String r = "";
@@ -22,7 +25,7 @@ public class RequestEncryptor {
     AesCipher aesCipher = AesCipher.getInstance();
 
     try {
-      paramStr = AuthParamUtil.toJson(params).toString();
+      paramStr = JsonUtils.parseMapToJson(params).toString();
       byte[] keyBytes = "AES_KEY_16_BYTES".getBytes();
 
       String value;
@@ -38,7 +41,7 @@ public class RequestEncryptor {
       r = "{\"iv\":\"" + ivBase64 + "\",\"value\":\"" + value + "\"}";
       byte[] encryptBytes = r.getBytes();
 
-      byte[] base64Bytes = Base64Coder.encode(encryptBytes, 0);
+      byte[] base64Bytes = Base64.encode(encryptBytes, 0);
 
       r = new String(base64Bytes, "UTF-8");
     } catch (Exception ex) {
@@ -48,16 +51,16 @@ public class RequestEncryptor {
     return r;
   }
 
-  public static a0 buildRequestBody(Map<String, Object> params) {
+  public static RequestBody buildRequestBody(Map<String, Object> params) {
     String paramsString = "";
     // 开启加密时发送加密后的参数，否则发送明文JSON
-    if (EncryptConfig.isEncryptEnabled()) {
+    if (EncryptUtil.isEncrypt()) {
       paramsString = buildPrivDecryptsBody(params);
     } else {
-      paramsString = AuthParamUtil.toJson(params);
+      paramsString = JsonUtils.parseMapToJson(params);
     }
 
-    a0 body = a0.a(jsonMediaType, paramsString);
+    RequestBody body = RequestBody.create(jsonMediaType, paramsString);
     return body;
   }
 

@@ -1,5 +1,8 @@
 package cn.seldenor.ezcx.client.apublic.jiami;
 
+import android.util.Base64;
+
+import cn.seldenor.ezcx.client.apublic.crypto.AesCipher;
 import cn.seldenor.ezcx.client.apublic.utils.JsonUtils;
 
 import java.util.Map;
@@ -40,7 +43,7 @@ public class RequestJsonUtil {
      * @return
      */
     public static String getEncryData(Map<String, Object> params) {
-        AES aes = AES.getInstance();
+        AesCipher aes = AesCipher.getInstance();
 
         String hex = "";
         try {
@@ -53,7 +56,7 @@ public class RequestJsonUtil {
             aesEncryData = aesEncryData.replaceAll("\\s*","");
             String sendStr = "{\"iv\":" + "\"" + iv + "\",\"value\":" + "\"" + aesEncryData + "\"}";
 
-            byte[] bytes = AESBase64.encode(sendStr.getBytes(),0);
+            byte[] bytes = Base64.encode(sendStr.getBytes(),0);
             hex = new String(bytes, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
