@@ -1,0 +1,42 @@
+// Stand-in for Alibaba cloud push (com.alibaba.sdk.android.push): registers locally and always succeeds.
+package com.alibaba.sdk.android.push.notification;
+
+/** A pushed (non-notification) message. */
+public class CPushMessage {
+    private String messageId;
+    private String appId;
+    private String title;
+    private String content;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
