@@ -1,0 +1,15 @@
+package cn.seldenor.ezcx.client.apublic.model.entity;
+
+/**
+ * Answer of the certification steps; the data is handed to the certification screen.
+ */
+public class AuthBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.seldenor.ezcx.client.apublic.model.entity;
+
+/**
+ * Answer of designatedDriver/informatioInput; only the status is read.
+ */
+public class DaijiaInfomationBean extends BaseBean {
+}
