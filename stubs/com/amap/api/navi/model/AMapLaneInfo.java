@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK (com.amap.api.navi.model): AMapLaneInfo, a navigation callback argument whose content no code reads.
+package com.amap.api.navi.model;
+
+public class AMapLaneInfo {
+}

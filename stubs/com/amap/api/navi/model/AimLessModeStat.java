@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK (com.amap.api.navi.model): AimLessModeStat, a navigation callback argument whose content no code reads.
+package com.amap.api.navi.model;
+
+public class AimLessModeStat {
+}

@@ -1,0 +1,219 @@
+// Stand-in for the app's backend server, which can't be had: a small HTTP server on a free
+// loopback port. It answers each path that the app calls by the rule that seed.json (beside this
+// class) gives it, and keeps what it is sent: a rule may add the request's fields to a list,
+// remove from it, change or find an item of it, and a reply may show a list, the item found
+// or a field of the request.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
+
+public class BackendServer {
+
+    private final HttpServer http;
+    private final JsonObject paths;
+    private final JsonObject lists;
+    private int nextId = 1000;
+
+    private BackendServer(JsonObject seed) throws IOException {
+        paths = seed.getAsJsonObject("paths");
+        lists = seed.getAsJsonObject("lists");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on a free loopback port with the seed data. */
+    public static BackendServer start() throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("seed.json");
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        return new BackendServer(seed);
+    }
+
+    /** The address the app's server setting takes, ending with "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** What a list holds now: what was seeded and what the app has sent since. */
+    public synchronized JsonArray list(String name) {
+        return lists.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
+        JsonObject params = params(exchange);
+        JsonObject reply;
+        synchronized (this) {
+            JsonObject rule = paths.getAsJsonObject(path);
+            reply = rule == null ? error(404, "unknown path " + path) : apply(rule, params);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject apply(JsonObject rule, JsonObject params) {
+        if (rule.has("need")) {
+            for (JsonElement field : rule.getAsJsonArray("need")) {
+                String name = field.getAsString();
+                if (!params.has(name) || params.get(name).getAsString().isEmpty()) {
+                    return error(400, name + " is missing");
+                }
+            }
+        }
+        JsonObject found = null;
+        if (rule.has("find")) {
+            JsonElement keys = rule.get("key");
+            for (JsonElement e : lists.getAsJsonArray(rule.get("find").getAsString())) {
+                boolean match = true;
+                for (JsonElement key : keys.isJsonArray() ? keys.getAsJsonArray() : single(keys)) {
+                    match &= same(e.getAsJsonObject(), params, key.getAsString());
+                }
+                if (match) {
+                    found = e.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                return error(rule.has("missing") ? rule.get("missing").getAsInt() : 404, "no such " + keys);
+            }
+        }
+        if (rule.has("add")) {
+            JsonObject item = params.deepCopy();
+            if (!item.has("id")) {
+                item.addProperty("id", nextId++);
+            }
+            lists.getAsJsonArray(rule.get("add").getAsString()).add(item);
+            params.add("id", item.get("id"));
+        }
+        if (rule.has("remove") || rule.has("update")) {
+            boolean remove = rule.has("remove");
+            JsonArray list = lists.getAsJsonArray(rule.get(remove ? "remove" : "update").getAsString());
+            String key = rule.get("key").getAsString();
+            String param = rule.has("param") ? rule.get("param").getAsString() : key;
+            boolean changed = false;
+            for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
+                JsonObject item = it.next().getAsJsonObject();
+                if (params.has(param) && item.has(key)
+                        && item.get(key).getAsString().equals(params.get(param).getAsString())) {
+                    changed = true;
+                    if (remove) {
+                        it.remove();
+                    } else {
+                        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                            item.add(e.getKey(), fill(e.getValue(), params, null));
+                        }
+                    }
+                }
+            }
+            if (!changed) {
+                return error(404, "no such item");
+            }
+        }
+        return fill(rule.get("reply"), params, found).getAsJsonObject();
+    }
+
+    /**
+     * Copies a reply template: "@name" stands for the list name, "$field" for a request field,
+     * "#" for the item found and "#field" for a field of it.
+     */
+    private JsonElement fill(JsonElement template, JsonObject params, JsonObject found) {
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                out.add(e.getKey(), fill(e.getValue(), params, found));
+            }
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                out.add(fill(e, params, found));
+            }
+            return out;
+        }
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString()) {
+            String s = template.getAsString();
+            if (s.startsWith("@") && lists.has(s.substring(1))) {
+                return lists.getAsJsonArray(s.substring(1)).deepCopy();
+            }
+            if (s.startsWith("#") && found != null) {
+                return s.length() == 1 ? found.deepCopy() : found.get(s.substring(1));
+            }
+            if (s.startsWith("$")) {
+                JsonElement value = params.get(s.substring(1));
+                return value == null ? new JsonPrimitive("") : value;
+            }
+        }
+        return template;
+    }
+
+    private static boolean same(JsonObject item, JsonObject params, String key) {
+        return params.has(key) && item.has(key)
+                && item.get(key).getAsString().equals(params.get(key).getAsString());
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static JsonObject error(int status, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("error_desc", desc);
+        return o;
+    }
+
+    /** The request's fields: a JSON body, a form body or the query string. */
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        InputStream in = exchange.getRequestBody();
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buf.write(chunk, 0, n);
+        }
+        String body = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            return new JsonParser().parse(body).getAsJsonObject();
+        }
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String form : new String[]{query, body}) {
+            if (form == null || form.isEmpty() || form.contains("\r\n")) {
+                continue;
+            }
+            for (String pair : form.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.addProperty(URLDecoder.decode(kv[0], "UTF-8"),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        return params;
+    }
+}
