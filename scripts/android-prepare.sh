@@ -28,7 +28,7 @@ for aar in $t/aars/*.aar; do
 done
 # the project's packages that import an R of their own
 pkgs+=(cn.seldenor.ezcx.client.apublic cn.seldenor.ezcx.expressbus cn.seldenor.ezcx.intercitybus
-       cn.seldenor.intercitytransportation)
+       cn.seldenor.intercitytransportation cn.seldenor.ezcx.thirdlibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -25,7 +25,7 @@ public class IntercityRouteListAdapter extends BaseRecyclerAdapter<IntercityRout
     public void convert(RecyclerViewHolder holder, IntercityRouteListBean.DataBean item) {
         // The HH:mm time is computed twice, once inside the sentence and once as the text to
         // highlight. Both calls must take the same arguments or the highlight finds no match.
-        holder.setText(R.id.tv_route_remark, SpannableUtil.highlight(context, 1, R.color.app_color, context.getString(R.string.intercity_route_remark1) + DateUtil.format(System.currentTimeMillis(), item.getLatest_time(), "HH:mm") + context.getString(R.string.intercity_route_remark2), new String[]{DateUtil.format(System.currentTimeMillis(), item.getLatest_time(), "HH:mm")}));
+        holder.setText(R.id.tv_route_remark, SpannableUtil.highlight(context, 1, R.color.app_color, context.getString(R.string.intercity_route_remark1) + DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm") + context.getString(R.string.intercity_route_remark2), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm")}));
         holder.setText(R.id.tv_time, context.getString(R.string.departure_time) + DateUtil.formatDate(item.getStart_time()));
         holder.setText(R.id.tv_start, item.getOrigin());
         holder.setText(R.id.tv_end, item.getDestination());
@@ -35,22 +35,22 @@ public class IntercityRouteListAdapter extends BaseRecyclerAdapter<IntercityRout
         // outside 0 to 4 falls to order_status_six.
         if (item.getIs_start() == 0) {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_one));
-            holder.setViewVisible(R.id.tv_route_remark,true);
+            holder.setVisible(R.id.tv_route_remark,true);
         } else if (item.getIs_start() == 1) {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_two));
-            holder.setViewVisible(R.id.tv_route_remark,true);
+            holder.setVisible(R.id.tv_route_remark,true);
         } else if (item.getIs_start() == 2) {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_three));
-            holder.setViewVisible(R.id.tv_route_remark,true);
+            holder.setVisible(R.id.tv_route_remark,true);
         } else if (item.getIs_start() == 3) {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_four));
-            holder.setViewVisible(R.id.tv_route_remark,false);
+            holder.setVisible(R.id.tv_route_remark,false);
         } else if (item.getIs_start() == 4) {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_five));
-            holder.setViewVisible(R.id.tv_route_remark,false);
+            holder.setVisible(R.id.tv_route_remark,false);
         } else {
             holder.setText(R.id.tv_route_status, context.getString(R.string.order_status_six));
-            holder.setViewVisible(R.id.tv_route_remark,false);
+            holder.setVisible(R.id.tv_route_remark,false);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.seldenor.intercitytransportation.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.seldenor.ezcx.client.apublic.base.recycler.ItemDelegate;
+import cn.seldenor.ezcx.client.apublic.base.recycler.ItemViewDelegate;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityRouteDetailed;
 import cn.seldenor.intercitytransportation.R;
@@ -12,9 +12,9 @@ import cn.seldenor.intercitytransportation.ui.PassingPassengerAty;
 /**
  * Row for the entry with id 0. It opens PassingPassengerAty so more passengers can be added.
  */
-public class InvitePassengerDelegate implements ItemDelegate<InterCityRouteDetailed.DataBean.OrdersBean> {
+public class InvitePassengerDelegate implements ItemViewDelegate<InterCityRouteDetailed.DataBean.OrdersBean> {
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_invite_passenger;
     }
 

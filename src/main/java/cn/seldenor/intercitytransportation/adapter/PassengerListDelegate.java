@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.seldenor.ezcx.client.apublic.common.transform.CircleBitmapTransform;
-import cn.seldenor.ezcx.client.apublic.base.recycler.ItemDelegate;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
+import cn.seldenor.ezcx.client.apublic.base.recycler.ItemViewDelegate;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityRouteDetailed;
 import cn.seldenor.intercitytransportation.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Passenger avatar row. It keeps one selected layout position and draws it in the highlight
  * colours.
  */
-public class PassengerListDelegate implements ItemDelegate<InterCityRouteDetailed.DataBean.OrdersBean> {
+public class PassengerListDelegate implements ItemViewDelegate<InterCityRouteDetailed.DataBean.OrdersBean> {
     /**
      * Holds exactly one entry, because the constructor adds one and select clears before adding.
      */
@@ -45,7 +45,7 @@ public class PassengerListDelegate implements ItemDelegate<InterCityRouteDetaile
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_passenger_list;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.base.recycler.ItemViewDelegate;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
-import cn.seldenor.ezcx.client.apublic.common.transformer.GlideCircleTransformer;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityRouteDetailed;
 import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.intercitytransportation.ui.DriverRouteDatailedAty;
@@ -72,7 +72,7 @@ public class PassengerListPassenger implements ItemViewDelegate<InterCityRouteDe
     public void convert(final RecyclerViewHolder holder, final InterCityRouteDetailed.DataBean.OrdersBean ordersBean, int position) {
         final CircleImageView imageView = (CircleImageView) holder.getView(R.id.passenger_avator);
         Glide.with(holder.getContext()).load(ordersBean.getAvatar())
-                .transform(new GlideCircleTransformer(holder.getContext()))
+                .transform(new CircleBitmapTransform(holder.getContext()))
                 .skipMemoryCache(true)
                 .into(imageView);
         holder.setText(R.id.passenger_name, ordersBean.getLinkman());

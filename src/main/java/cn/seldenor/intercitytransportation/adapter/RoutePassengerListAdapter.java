@@ -17,8 +17,8 @@ public class RoutePassengerListAdapter extends RecyclerMultiAdapter<InterCityRou
     public RoutePassengerListAdapter(Context context, List<InterCityRouteDetailed.DataBean.OrdersBean> data) {
         super(context, data);
         passengerDelegate = new PassengerListDelegate(data.size());
-        addDelegate(passengerDelegate);
-        addDelegate(new InvitePassengerDelegate());
+        addItemViewDelegate(passengerDelegate);
+        addItemViewDelegate(new InvitePassengerDelegate());
     }
 
     /**

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.IntercityGrabOrderBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.intercitytransportation.ui.ConfirmOrderAty;
 
@@ -31,6 +31,8 @@ import com.amap.api.services.route.WalkRouteResult;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * Every method calls into view, so the presenter must be attached before any of them runs.
@@ -61,7 +63,7 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
      */
     public void initRouteSearch() {
         // Uses the application context so the search object does not hold on to the activity.
-        routeSearch = new RouteSearch(view.getApplicationContext());
+        routeSearch = new RouteSearch(mView.getApplicationContext());
         routeListener = new RideRouteListener();
         routeSearch.setRouteSearchListener(routeListener);
     }
@@ -110,16 +112,16 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
             }
             // clear() removes every marker and line already on the map, so only the latest route
             // is shown after each search.
-            view.getAMap().clear();
-            view.getAMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(100, 149, 237)));
+            mView.getAMap().clear();
+            mView.getAMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(100, 149, 237)));
 
-            BitmapDescriptor bdStartPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(),
+            BitmapDescriptor bdStartPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(),
                     R.mipmap.route_staring_point));
-            BitmapDescriptor bdEndPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(),
+            BitmapDescriptor bdEndPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(),
                     R.mipmap.route_end_point));
-            view.getAMap().addMarker(new MarkerOptions().position(points.get(0))
+            mView.getAMap().addMarker(new MarkerOptions().position(points.get(0))
                     .icon(bdStartPoint));
-            view.getAMap().addMarker(new MarkerOptions().position(points.get(points.size() - 1))
+            mView.getAMap().addMarker(new MarkerOptions().position(points.get(points.size() - 1))
                     .icon(bdEndPoint));
             // The camera moves one second later, on the looper of the thread that delivered the
             // result. getAMap() is checked again because the map may be gone by then. Zoom is
@@ -127,9 +129,9 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (view.getAMap() != null) {
-                        view.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0),
-                                view.getAMap().getMaxZoomLevel() - 3));
+                    if (mView.getAMap() != null) {
+                        mView.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0),
+                                mView.getAMap().getMaxZoomLevel() - 3));
                     }
                 }
             },1000);
@@ -140,7 +142,7 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
     public void enableWifi() {
         // Wi-Fi is switched on only when it is off; a radio that is already enabled is left
         // untouched.
-        WifiManager wifiManager = (WifiManager) view.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) mView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
@@ -150,31 +152,31 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
      * 抢单
      */
     public void grabOrder(int routeId) {
-        view.showDefaultLoading();
-        // uid and token come from SpUtils, defaulting to 0 and an empty string. The cast to int
+        mView.showLoading();
+        // uid and token come from SPUtils, defaulting to 0 and an empty string. The cast to int
         // requires uid to be stored as an Integer.
-        subscriptions.a(ApiClient.getService().grabIntercityOrder(((int) SpUtils.get(view.getApplicationContext(),
-                "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
+        compositeSubscription.add(ApiModel.getInstance().grabSingle(((int) SPUtils.get(mView.getApplicationContext(),
+                "uid", 0)), ((String) SPUtils.get(mView.getApplicationContext(), "token", "")),
                 routeId)
-                .a(new RxErrorTransformer<IntercityGrabOrderBean>(view.getApplicationContext()))
-                .a(new i.c<IntercityGrabOrderBean>() {
+                .compose(new SchedulerMapTransformer<IntercityGrabOrderBean>(mView.getApplicationContext()))
+                .subscribe(new Subscriber<IntercityGrabOrderBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(IntercityGrabOrderBean data) {
+                    public void onNext(IntercityGrabOrderBean data) {
                         // Only status 200 opens the route detail, using the stroke id from the
                         // response. Any other status ends here with no view update.
                         if (data.getStatus() == 200) {
-                            view.openRouteDetail(data.getData().getStrokeId());
+                            mView.openRouteDetail(data.getData().getStrokeId());
                         }
                     }
                 }));

@@ -6,15 +6,15 @@ import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityRouteDetailed;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.intercitytransportation.ui.DriverRouteDatailedAty;
 
@@ -58,6 +58,8 @@ import com.autonavi.tbt.TrafficFacilityInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+
 /**
  * Runs two separate map flows. The first is AMapNavi ride navigation (initNavi,
  * calculateNaviRoute). The second is a one-off RouteSearch ride route drawn as a polyline
@@ -92,7 +94,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
     private boolean routeReady;
 
     public void initMessageHelper() {
-        messageHelper = MessageHelper.getInstance(view.getApplicationContext());
+        messageHelper = MessageHelper.getInstance(mView.getApplicationContext());
     }
 
     /**
@@ -101,7 +103,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
     public void enableWifi() {
         // Wi-Fi is switched on only when it is off; a radio that is already enabled is left
         // untouched.
-        WifiManager wifiManager = (WifiManager) view.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) mView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
@@ -113,7 +115,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
     public void initNavi() {
         // The listener is kept in a field so releaseNavi can remove the same instance that is
         // registered here.
-        naviInstance = AMapNavi.getInstance(view.getApplicationContext());
+        naviInstance = AMapNavi.getInstance(mView.getApplicationContext());
         naviListener = new NaviListener();
         naviInstance.addAMapNaviListener(naviListener);
     }
@@ -122,7 +124,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
      * 初始化高德路径规划SDK
      */
     public void initRouteSearch() {
-        routeSearch = new RouteSearch(view.getApplicationContext());
+        routeSearch = new RouteSearch(mView.getApplicationContext());
         routeListener = new RouteSearchListener();
         routeSearch.setRouteSearchListener(routeListener);
     }
@@ -146,7 +148,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
         // in NaviListener.onCalculateRouteSuccess or onCalculateRouteFailure.
         if (naviInstance != null && !naviInstance.calculateRideRoute(startPoint, endPoint)) {
             //路径规划失败
-            ToastUtils.show(view.getApplicationContext(), R.string.route_calculation_failed);
+            ToastSingleUtil.showShort(mView.getApplicationContext(), R.string.route_calculation_failed);
         }
     }
 
@@ -185,7 +187,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
      */
     public void showMessage(String message) {
         // Requires initMessageHelper to have run, because messageHelper is only assigned there.
-        messageHelper.show(message);
+        messageHelper.speak(message);
     }
 
     /**
@@ -211,36 +213,36 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
         //移动地图
         CameraUpdate cameraUpdate = CameraUpdateFactory.changeBearing(bearing);
         // changeBearing rotates the map only; target and zoom stay as they are.
-        view.getAMap().animateCamera(cameraUpdate);
+        mView.getAMap().animateCamera(cameraUpdate);
 
     }
 
 
     public void loadRouteDetail(int strokeId) {
-        view.showDefaultLoading();
-        // uid and token come from SpUtils, defaulting to 0 and an empty string.
-        subscriptions.a(ApiClient.getService().getRouteDetail(((Integer) SpUtils.get(view.getApplicationContext(),
-                "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
+        mView.showLoading();
+        // uid and token come from SPUtils, defaulting to 0 and an empty string.
+        compositeSubscription.add(ApiModel.getInstance().orderShuttleStrokedetails(((Integer) SPUtils.get(mView.getApplicationContext(),
+                "uid", 0)), ((String) SPUtils.get(mView.getApplicationContext(), "token", "")),
                 strokeId)
-                .a(new RxErrorTransformer<InterCityRouteDetailed>(view.getApplicationContext()))
-                .a(new i.c<InterCityRouteDetailed>() {
+                .compose(new SchedulerMapTransformer<InterCityRouteDetailed>(mView.getApplicationContext()))
+                .subscribe(new Subscriber<InterCityRouteDetailed>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(InterCityRouteDetailed data) {
+                    public void onNext(InterCityRouteDetailed data) {
                         // Only status 200 draws the route; other statuses produce no view update
                         // here.
                         if (data.getStatus() == 200) {
-                            view.showRoute(data.getData());
+                            mView.showRoute(data.getData());
                         }
                     }
                 }));
@@ -279,32 +281,32 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
      * 修改行程状态
      */
     public void updateOrderStatus(final int strokeId, final int status) {
-        view.showDefaultLoading();
+        mView.showLoading();
         // The last stored location is sent as strings, or "0" when none has been saved.
-        String lat = ((String) SpUtils.get(view.getApplicationContext(), "lat", "0"));
-        String lon = ((String) SpUtils.get(view.getApplicationContext(), "lon", "0"));
-        subscriptions.a(ApiClient.getService().updateOrderStatus(((int) SpUtils.get(view.getApplicationContext(),
-                "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
+        String lat = ((String) SPUtils.get(mView.getApplicationContext(), "lat", "0"));
+        String lon = ((String) SPUtils.get(mView.getApplicationContext(), "lon", "0"));
+        compositeSubscription.add(ApiModel.getInstance().orderShuttleOperation(((int) SPUtils.get(mView.getApplicationContext(),
+                "uid", 0)), ((String) SPUtils.get(mView.getApplicationContext(), "token", "")),
                 strokeId, lat, lon, status)
-                .a(new RxErrorTransformer<BaseBean>(view.getApplicationContext()))
-                .a(new i.c<BaseBean>() {
+                .compose(new SchedulerMapTransformer<BaseBean>(mView.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean data) {
+                    public void onNext(BaseBean data) {
                         if (data.getStatus() == 200) {
                             // The view receives the requested strokeId and status, not values read
                             // from the response.
-                            view.updateStrokeStatus(strokeId, status);
+                            mView.updateStrokeStatus(strokeId, status);
                         }
                     }
                 }));
@@ -349,7 +351,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
             if (aMapNaviLocation.isMatchNaviPath()) {
                 LatLng latLng = new LatLng(aMapNaviLocation.getCoord().getLatitude(),
                         aMapNaviLocation.getCoord().getLongitude());
-                view.showDriverMarker(latLng, 2);
+                mView.showDriverMarker(latLng, 2);
             }
         }
 
@@ -378,7 +380,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
             LogUtil.log("导航算路失败");
             // On failure, control goes back to the view through refreshRoute; no retry happens
             // here.
-            view.refreshRoute();
+            mView.refreshRoute();
         }
 
         @Override
@@ -408,23 +410,23 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
             // Navigation has already been started above, even when this early return is taken
             // because there is no path or the view has detached.
             AMapNaviPath mAMapNaviPath = naviInstance.getNaviPath();
-            if (mAMapNaviPath == null || view == null) {
+            if (mAMapNaviPath == null || mView == null) {
                 return;
             }
             LatLng latLng = new LatLng(mAMapNaviPath.getStartPoint().getLatitude(), mAMapNaviPath.getStartPoint().getLongitude());
-            view.showDriverMarker(latLng, 1);
+            mView.showDriverMarker(latLng, 1);
             // The overlay is created only once, and its end icon depends on the order status at
             // that moment. Status 1 or 2 picks an icon; any other status sets none. Later
             // recalculations reuse the overlay and keep that first end icon.
             if (routeOverlay == null) {
-                routeOverlay = new RouteOverLay(view.getAMap(), mAMapNaviPath, view);
-                routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(view.getResources(),
+                routeOverlay = new RouteOverLay(mView.getAMap(), mAMapNaviPath, mView);
+                routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(mView.getResources(),
                         R.mipmap.express_bus));
-                if (view.getCurrentOrder().getOrderStatus() == 1) {
-                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(view.getResources(),
+                if (mView.getCurrentOrder().getOrderStatus() == 1) {
+                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(mView.getResources(),
                             R.mipmap.route_staring_point));
-                } else if (view.getCurrentOrder().getOrderStatus() == 2) {
-                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(view.getResources(),
+                } else if (mView.getCurrentOrder().getOrderStatus() == 2) {
+                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(mView.getResources(),
                             R.mipmap.route_end_point));
                 }
             } else {
@@ -441,9 +443,9 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (view != null && view.getAMap() != null) {
-                        view.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(naviPath.getStartPoint().getLatitude(),
-                                naviPath.getStartPoint().getLongitude()), view.getAMap().getMaxZoomLevel() - 3));
+                    if (mView != null && mView.getAMap() != null) {
+                        mView.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(naviPath.getStartPoint().getLatitude(),
+                                naviPath.getStartPoint().getLongitude()), mView.getAMap().getMaxZoomLevel() - 3));
                     }
                 }
             }, 1000);
@@ -496,7 +498,7 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
 
         @Override
         public void onNaviInfoUpdate(NaviInfo naviInfo) {
-            if (view == null) return;
+            if (mView == null) return;
             // The camera rotates only when the step or link index changes, not on every update. On
             // a step change the link index is also taken, because links are numbered within their
             // own step.
@@ -616,25 +618,25 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
             }
             // clear() also removes whatever navigation drew on the map, including the route
             // overlay and the driver marker.
-            view.getAMap().clear();
-            view.getAMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(253, 183, 27)));
+            mView.getAMap().clear();
+            mView.getAMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(253, 183, 27)));
 
-            BitmapDescriptor bdStartPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(),
+            BitmapDescriptor bdStartPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(),
                     R.mipmap.route_staring_point));
-            BitmapDescriptor bdEndPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(),
+            BitmapDescriptor bdEndPoint = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(),
                     R.mipmap.route_end_point));
-            view.getAMap().addMarker(new MarkerOptions().position(points.get(0))
+            mView.getAMap().addMarker(new MarkerOptions().position(points.get(0))
                     .icon(bdStartPoint));
-            view.getAMap().addMarker(new MarkerOptions().position(points.get(points.size() - 1))
+            mView.getAMap().addMarker(new MarkerOptions().position(points.get(points.size() - 1))
                     .icon(bdEndPoint));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // view and map are checked again because the screen may have detached during
                     // the one-second delay.
-                    if (view != null && view.getAMap() != null) {
-                        view.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0),
-                                view.getAMap().getMaxZoomLevel() - 3));
+                    if (mView != null && mView.getAMap() != null) {
+                        mView.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0),
+                                mView.getAMap().getMaxZoomLevel() - 3));
                     }
                 }
             },1000);

@@ -1,11 +1,13 @@
 package cn.seldenor.intercitytransportation.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
-import cn.seldenor.ezcx.client.apublic.common.transform.RxErrorTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.model.entity.IntercityRouteListBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.intercitytransportation.ui.RouteListAty;
+
+import rx.Observer;
 
 /**
  * Presenter behind RouteListAty. It loads the routes for the given userType using the stored uid
@@ -15,31 +17,31 @@ public class RouteListPresenter extends BasePresenter<RouteListAty> {
 
     //路线列表
     public void loadRouteList(int userType) {
-        view.showDefaultLoading();
-        rxManager.add(ApiClient.getService().getRouteList(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().orderShuttleStrokeList(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                 userType)
-                .a(new RxErrorTransformer(view.getApplicationContext()))
-                .a(new i.c_2<IntercityRouteListBean>() {
+                .compose(new SchedulerMapTransformer(mView.getApplicationContext()))
+                .subscribe(new Observer<IntercityRouteListBean>() {
 
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(IntercityRouteListBean intercityRouteListBean) {
+                    public void onNext(IntercityRouteListBean intercityRouteListBean) {
                         // A non-200 status is dropped silently, so the screen keeps whatever
                         // routes it already shows.
                         if (intercityRouteListBean.getStatus() == 200) {
-                            view.showRoutes(intercityRouteListBean.getData());
+                            mView.showRoutes(intercityRouteListBean.getData());
                         }
                     }
                 }));

@@ -159,7 +159,7 @@ public class ConfirmOrderAty extends BaseActivity<ConfirmOrderAty, ConfirmOrderP
             aMap = mapView.getMap();
         }
         presenter.enableWifi();
-        DialogUtils.showLoading(this, true);
+        DialogUtils.setActive(this, true);
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setTiltGesturesEnabled(false);
@@ -267,7 +267,7 @@ public class ConfirmOrderAty extends BaseActivity<ConfirmOrderAty, ConfirmOrderP
         // out, so the next open rebuilds it from the given order.
         if (popupWindow == null) {
             popupWindow = new PopupDialog(this).
-                    setLayoutId(R.layout.pop_confirm_order)
+                    setLayout(R.layout.pop_confirm_order)
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .build();
             View view = popupWindow.getContentView();

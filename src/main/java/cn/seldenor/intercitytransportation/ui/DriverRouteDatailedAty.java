@@ -19,7 +19,7 @@ import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityRouteDetailed;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
-import cn.seldenor.ezcx.client.apublic.utils.GeoFenceManager;
+import cn.seldenor.ezcx.client.apublic.utils.GDGeoFenceUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.intercitytransportation.presenter.DriverRoutePresenter;
@@ -204,7 +204,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
             aMap = mapView.getMap();
         }
         presenter.enableWifi();
-        DialogUtils.showLoading(this, true);
+        DialogUtils.setActive(this, true);
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setTiltGesturesEnabled(false);
@@ -215,7 +215,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         filter.addAction("cn.seldenor.xixiandriver.EXPRESSNUS_CONTINUE");
         registerAppReceiver(geoFenceReceiver, filter);
         // The fence manager must be set up before drawRoute() adds or removes fences.
-        GeoFenceManager.getInstance().init(getApplicationContext());
+        GDGeoFenceUtil.getInstance().initGeoFenceClient(getApplicationContext());
         presenter.initNavi();
         presenter.initMessageHelper();
         presenter.initRouteSearch();
@@ -297,20 +297,20 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
             presenter.initNavi();
             double startLatitude = Double.parseDouble(currentOrder.getStartLat());
             double startLongitude = Double.parseDouble(currentOrder.getStartLon());
-            GeoFenceManager.getInstance().removeFence(currentOrder.getId() + "0");
+            GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getId() + "0");
             // Fence ids are the order id plus "0" for pickup and "1" for destination, for example
             // order 57 uses "570" and "571". Removing before adding keeps a single fence per id
             // across repeated redraws.
-            GeoFenceManager.getInstance().addFence(startLatitude, startLongitude, 100, currentOrder.getId() + "0");
+            GDGeoFenceUtil.getInstance().addGeoFence(startLatitude, startLongitude, 100, currentOrder.getId() + "0");
             presenter.calculateNaviRoute(currentLatitude, currentLongitude,startLatitude, startLongitude);
         }else if(currentOrder.getOrderStatus() == 2){
             presenter.initNavi();
             double endLatitude = Double.parseDouble(currentOrder.getEndLat());
             double endLongitude = Double.parseDouble(currentOrder.getEndLon());
-            GeoFenceManager.getInstance().removeFence(currentOrder.getId() + "0");
+            GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getId() + "0");
             // Moving to status 2 drops the pickup fence as well as any earlier destination fence.
-            GeoFenceManager.getInstance().removeFence(currentOrder.getId() + "1");
-            GeoFenceManager.getInstance().addFence(endLatitude, endLongitude, 100, currentOrder.getId() + "1");
+            GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getId() + "1");
+            GDGeoFenceUtil.getInstance().addGeoFence(endLatitude, endLongitude, 100, currentOrder.getId() + "1");
             presenter.calculateNaviRoute(currentLatitude, currentLongitude,endLatitude, endLongitude);
         }else {
             double startLatitude = Double.parseDouble(currentOrder.getStartLat());
@@ -349,7 +349,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
                 }else   if(currentOrder.getOrderStatus()==2) {
                     presenter.showMessage(getString(R.string.aboutToArriveDestination));
                 }
-                GeoFenceManager.getInstance().handleFence(fence);
+                GDGeoFenceUtil.getInstance().removeGeoFence(fence);
             }
         }
     }

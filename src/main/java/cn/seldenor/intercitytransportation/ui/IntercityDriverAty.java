@@ -116,14 +116,14 @@ public class IntercityDriverAty extends BaseActivity<IntercityDriverAty, Interci
     }
 
     @Override
-    public void showNetworkError() {
-        super.showNetworkError();
+    public void onError() {
+        super.onError();
         stopRefreshing();
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onSucceed() {
+        super.onSucceed();
         stopRefreshing();
     }
 

@@ -88,14 +88,14 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
     }
 
     @Override
-    public void showNetworkError() {
-        super.showNetworkError();
+    public void onError() {
+        super.onError();
         stopRefreshing();
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onSucceed() {
+        super.onSucceed();
         stopRefreshing();
     }
 

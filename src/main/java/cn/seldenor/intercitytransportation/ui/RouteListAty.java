@@ -104,14 +104,14 @@ public class RouteListAty extends BaseActivity<RouteListAty, RouteListPresenter>
     }
 
     @Override
-    public void showNetworkError() {
-        super.showNetworkError();
+    public void onError() {
+        super.onError();
         stopRefreshing();
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onSucceed() {
+        super.onSucceed();
         stopRefreshing();
     }
 

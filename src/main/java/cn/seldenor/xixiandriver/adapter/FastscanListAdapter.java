@@ -6,7 +6,7 @@ import cn.seldenor.ezcx.client.apublic.base.BaseRecyclerAdapter;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.FastScanListBean;
-import cn.seldenor.ezcx.client.apublic.utils.DateFormatUtil;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.xixiandriver.R;
 
 import com.bumptech.glide.Glide;
@@ -50,7 +50,7 @@ public class FastscanListAdapter extends BaseRecyclerAdapter<FastScanListBean.Da
         }
         // Month-day and 24-hour time, then two spaces, then the seat count followed by the person
         // label.
-        String receiptTime = DateFormatUtil.format("MM-dd HH:mm", item.getReceipt_time()) + "  " + item.getSeat_num() + context.getString(R.string.person);
+        String receiptTime = DateUtil.format("MM-dd HH:mm", item.getReceipt_time()) + "  " + item.getSeat_num() + context.getString(R.string.person);
         holder.setText(2131297211, receiptTime);
         holder.setText(2131297227, item.getOrigin());
         holder.setText(2131297117, item.getDestination());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.seldenor.ezcx.client.apublic.common.transformer.GlideCircleTransformer;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.CartypeBean;
 import cn.seldenor.xixiandriver.R;
 
@@ -66,7 +66,7 @@ public class HotCartypeAdapter extends BaseAdapter {
         carhot_name.setText(hotCitys.get(position).getName());
         Glide.with(context)
                 .load(hotCitys.get(position).getImg())
-                .transform(new GlideCircleTransformer(ACCSManager.mContext))
+                .transform(new CircleBitmapTransform(ACCSManager.mContext))
                 .skipMemoryCache(true)// 不使用内存缓存
                 .into(carhot_logo);
         // The colour is set on every call from isSelect: green when selected, grey otherwise.

@@ -22,11 +22,11 @@ public class InterCityBusRouteAdapter extends BaseRecyclerAdapter<InterCityBusSh
         // Takes the first five characters of the shift time, so "08:30:00" becomes "08:30". The
         // plate follows on a new line and is the part that gets styled. A time shorter than five
         // characters throws.
-        holder.setText(R.id.time_and_no_text, SpannableUtil.buildSpannable(context, 3, 2131099741, 10, item.getFrequencyTime().substring(0, 5) + "\n" + item.getLicensePlate(), new String[]{item.getLicensePlate()}));
+        holder.setText(R.id.time_and_no_text, SpannableUtil.highlight(context, 3, 2131099741, 10, item.getFrequencyTime().substring(0, 5) + "\n" + item.getLicensePlate(), new String[]{item.getLicensePlate()}));
         holder.setText(R.id.start_station_text, item.getStartStationName());
         holder.setText(R.id.end_station_text, item.getEndStationName());
         // Mileage is divided by 1000 before formatting and shown with the kilometre label.
-        holder.setText(R.id.distance_and_time_text, context.getString(R.string.closeTo) + StringUtil.formatDecimal(item.getEstimatedMileage() / 1000) + context.getString(R.string.kilometer));
+        holder.setText(R.id.distance_and_time_text, context.getString(R.string.closeTo) + StringUtil.formatNumber(item.getEstimatedMileage() / 1000) + context.getString(R.string.kilometer));
         holder.setText(R.id.shengyu_num_text, context.getString(R.string.shengyupiaoshu) + item.getSurplusSeatNum());
         // Booked equals total seats minus remaining seats minus one, so 7 seats with 2 left shows
         // 4.

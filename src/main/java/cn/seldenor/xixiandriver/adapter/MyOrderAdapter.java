@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.seldenor.ezcx.client.apublic.base.BaseRecyclerAdapter;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.model.entity.StrokeEntity;
-import cn.seldenor.ezcx.client.apublic.utils.DateFormatUtil;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.xixiandriver.R;
 
@@ -43,7 +43,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<StrokeEntity.DataBean.St
 
         // created_at is parsed as a long. Empty or null becomes 0, and non-numeric text throws
         // NumberFormatException.
-        holder.setText(2131297249, DateFormatUtil.formatTime(Long.parseLong(TextUtils.isEmpty(time) ? "0" : time)));
+        holder.setText(2131297249, DateUtil.formatTime(Long.parseLong(TextUtils.isEmpty(time) ? "0" : time)));
 
         holder.setText(2131297228, item.getOrigin());
         // An empty destination shows a placeholder of two ellipses.

@@ -6,12 +6,12 @@ import android.os.Build;
 import android.util.Log;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
-import cn.seldenor.ezcx.client.apublic.common.listener.LowMemoryListener;
+import cn.seldenor.ezcx.client.apublic.common.listener.OnLowMemoryListener;
 import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.WsLocationBean;
 import cn.seldenor.ezcx.client.apublic.utils.LocaleUtils;
 import cn.seldenor.ezcx.client.apublic.utils.NetworkUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 import cn.seldenor.xixiandriver.crash.CrashHandler;
@@ -58,7 +58,7 @@ public class App extends BaseApplication {
      * Weak references keep registration from holding listeners alive; cleared entries are pruned
      * in onLowMemory.
      */
-    private ArrayList<WeakReference<LowMemoryListener>> memoryListeners = new ArrayList<WeakReference<LowMemoryListener>>();
+    private ArrayList<WeakReference<OnLowMemoryListener>> memoryListeners = new ArrayList<WeakReference<OnLowMemoryListener>>();
     private static float fontScale;
 
     public App() {
@@ -74,7 +74,7 @@ public class App extends BaseApplication {
             public void onSuccess(String s) {
                 Log.d("alibaba", "init cloudchannel success");
                 String deviceID = cloudPushService.getDeviceId();
-                SpUtils.put(context, "DeviceId", deviceID);
+                SPUtils.put(context, "DeviceId", deviceID);
                 Log.i("Amap", "onSuccess:DeviceId== " + deviceID);
             }
 
@@ -116,7 +116,7 @@ public class App extends BaseApplication {
         instance.registerActivityLifecycleCallbacks(LocaleUtils.lifecycleCallbacks);
         // attachBaseContext runs before onCreate, so at process start fontScale is still 0 there
         // and the system scale is kept.
-        fontScale = (float) SpUtils.get(instance, "字体大小调整", 0f);
+        fontScale = (float) SPUtils.get(instance, "字体大小调整", 0f);
         //友盟
         UMConfigure.init(instance, "YOUR_UMENG_APPKEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         Tencent.setIsPermissionGranted(true);
@@ -146,10 +146,10 @@ public class App extends BaseApplication {
             }
             Context context = base.createConfigurationContext(configuration);
 
-            LocaleUtils.attachContext(context);
+            LocaleUtils.setLocale(context);
             super.attachBaseContext(context);
         } else {
-            LocaleUtils.attachContext(base);
+            LocaleUtils.setLocale(base);
             super.attachBaseContext(base);
         }
     }
@@ -169,7 +169,7 @@ public class App extends BaseApplication {
 
         // Until "isChoose" is saved as true, only the pre-init steps run and cloudPushService
         // stays null.
-        if ((Boolean) SpUtils.get(this, "isChoose", false)) {
+        if ((Boolean) SPUtils.get(this, "isChoose", false)) {
             initSdks();
         }
 
@@ -184,12 +184,12 @@ public class App extends BaseApplication {
         // one after it.
         int i = 0;
         while (i < this.memoryListeners.size()) {
-            WeakReference<LowMemoryListener> listenerRef = this.memoryListeners.get(i);
-            LowMemoryListener listener = listenerRef.get();
+            WeakReference<OnLowMemoryListener> listenerRef = this.memoryListeners.get(i);
+            OnLowMemoryListener listener = listenerRef.get();
             if (listener == null) {
                 this.memoryListeners.remove(i);
             } else {
-                listener.onLowMemory();
+                listener.onLowMemoryReceived();
                 i++;
             }
         }

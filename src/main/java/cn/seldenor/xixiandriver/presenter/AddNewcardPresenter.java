@@ -5,7 +5,7 @@ import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransforme
 import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.ui.activity.AddNewcradAty;
@@ -21,7 +21,7 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
     public void ObtainVerificationCode(String mobile_phone) {
         // The phone must be non-empty and exactly 11 characters. Only the length is checked, not
         // the digits. On failure a toast is shown and no request is sent.
-        if (StringUtils.isEmpty(mobile_phone)) {
+        if (StringUtil.isEmpty(mobile_phone)) {
             ToastSingleUtil.showShort(mView, R.string.phone_not_empty);
             return;
         }
@@ -68,15 +68,15 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
     public void RegisterPresener(String realname, String bank_card, String bank_card_type, String verify_code, String mobile, String city, String lhh) {
         // Checks run in this order and stop at the first failure, so only one toast appears.
         // realname and lhh are not checked and may be empty.
-        if (StringUtils.isEmpty(bank_card)) {
+        if (StringUtil.isEmpty(bank_card)) {
             ToastSingleUtil.showShort(mView, R.string.bankcardno_empty);
             return;
         }
-        if (StringUtils.isEmpty(bank_card_type)) {
+        if (StringUtil.isEmpty(bank_card_type)) {
             ToastSingleUtil.showShort(mView, R.string.bankcardtype_empty);
             return;
         }
-        if (StringUtils.isEmpty(mobile)) {
+        if (StringUtil.isEmpty(mobile)) {
             ToastSingleUtil.showShort(mView, R.string.phone_not_empty);
             return;
         }
@@ -85,11 +85,11 @@ public class AddNewcardPresenter extends BasePresenter<AddNewcradAty> {
             ToastSingleUtil.showShort(mView, R.string.phone_right);
             return;
         }
-        if (StringUtils.isEmpty(verify_code)) {
+        if (StringUtil.isEmpty(verify_code)) {
             ToastSingleUtil.showShort(mView, R.string.yzm_not_empty);
             return;
         }
-        if (StringUtils.isEmpty(city)) {
+        if (StringUtil.isEmpty(city)) {
             ToastSingleUtil.showShort(mView, R.string.city_empty);
             return;
         }

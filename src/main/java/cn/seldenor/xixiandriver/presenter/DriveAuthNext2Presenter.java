@@ -8,7 +8,7 @@ import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransforme
 import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.AuthBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.ui.activity.DriverAuthNext2Aty;
@@ -35,7 +35,7 @@ public class DriveAuthNext2Presenter extends BasePresenter<DriverAuthNext2Aty> {
             Toast.makeText(mView, R.string.ralename_no_num, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtils.isEmpty(vehicle_brand)) {
+        if (StringUtil.isEmpty(vehicle_brand)) {
             ToastSingleUtil.showShort(mView, R.string.selsect_cartype);
             return;
         }
@@ -43,15 +43,15 @@ public class DriveAuthNext2Presenter extends BasePresenter<DriverAuthNext2Aty> {
             ToastSingleUtil.showShort(mView, R.string.selsect_no_time);
             return;
         }
-        if (StringUtils.isEmpty(engine_number)) {
+        if (StringUtil.isEmpty(engine_number)) {
             ToastSingleUtil.showShort(mView, R.string.selsect_engine_number);
             return;
         }
-        if (StringUtils.isEmpty(vehicle_identification_number)) {
+        if (StringUtil.isEmpty(vehicle_identification_number)) {
              ToastSingleUtil.showShort(mView, R.string.selsect_vehicle_number);
              return;
         }
-        if (StringUtils.isEmpty(emissions)) {
+        if (StringUtil.isEmpty(emissions)) {
             ToastSingleUtil.showShort(mView, R.string.emissions);
             return;
         }
@@ -113,7 +113,7 @@ public class DriveAuthNext2Presenter extends BasePresenter<DriverAuthNext2Aty> {
             Toast.makeText(mView, R.string.ralename_no_num, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtils.isEmpty(vehicle_brand)) {
+        if (StringUtil.isEmpty(vehicle_brand)) {
             ToastSingleUtil.showShort(mView, R.string.selsect_cartype);
             return;
         }
@@ -121,15 +121,15 @@ public class DriveAuthNext2Presenter extends BasePresenter<DriverAuthNext2Aty> {
             ToastSingleUtil.showShort(mView, R.string.selsect_no_time);
             return;
         }
-        if (StringUtils.isEmpty(engine_number)) {
+        if (StringUtil.isEmpty(engine_number)) {
             ToastSingleUtil.showShort(mView, R.string.selsect_engine_number);
             return;
         }
-        if (StringUtils.isEmpty(vehicle_identification_number)) {
+        if (StringUtil.isEmpty(vehicle_identification_number)) {
             ToastSingleUtil.showShort(mView, R.string.selsect_vehicle_number);
             return;
         }
-        if (StringUtils.isEmpty(emissions)) {
+        if (StringUtil.isEmpty(emissions)) {
             ToastSingleUtil.showShort(mView, R.string.emissions);
             return;
         }
@@ -154,11 +154,11 @@ public class DriveAuthNext2Presenter extends BasePresenter<DriverAuthNext2Aty> {
                 return;
             }
         if (service_type==12){
-            if (StringUtils.isEmpty(taxi_enterprise)) {
+            if (StringUtil.isEmpty(taxi_enterprise)) {
                 ToastSingleUtil.showShort(mView, R.string.Please_fill_in_your_taxi_company);
                 return;
             }
-            if (StringUtils.isEmpty(work_license_number)) {
+            if (StringUtil.isEmpty(work_license_number)) {
                 ToastSingleUtil.showShort(mView, R.string.please_input_mount_guard_card_number);
                 return;
             }

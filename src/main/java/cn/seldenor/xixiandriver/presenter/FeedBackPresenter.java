@@ -1,11 +1,13 @@
 package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.activity.FeedBackActivity;
+
+import rx.Observer;
 
 public class FeedBackPresenter extends BasePresenter<FeedBackActivity> {
     /**
@@ -13,28 +15,28 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity> {
      * onSubmitSuccess. Any other status produces neither a success call nor an error message.
      */
     public void submitFeedback(String content) {
-        view.showDefaultLoading();
-        compositeDisposable.a(ApiClient.getService().feedback(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().feedback(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                 content)
-                .a(new RxErrorTransformer<BaseBean>(view.getApplicationContext()))
-                .a(new i.c_2<BaseBean>() {
+                .compose(new SchedulerMapTransformer<BaseBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<BaseBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.onSubmitSuccess();
+                            mView.onSubmitSuccess();
                         }
                     }
                 }));

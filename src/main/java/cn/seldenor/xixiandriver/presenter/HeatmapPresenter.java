@@ -2,11 +2,13 @@ package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.HeatmapBean;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.activity.HeatmapAty;
+
+import rx.Observer;
 
 public class HeatmapPresenter extends BasePresenter<HeatmapAty> {
     /**
@@ -14,30 +16,30 @@ public class HeatmapPresenter extends BasePresenter<HeatmapAty> {
      * read the service type. citycode and adcode each fall back to "0" when nothing is stored.
      */
     public void loadHeatmap() {
-        String city = (String) SpUtils.get(view.getApplicationContext(), "citycode", "0");
-        view.showDefaultLoading();
-        compositeDisposable.a(ApiClient.getService().getHeatmap(city,
-                (String) SpUtils.get(view.getApplicationContext(), "adcode", "0"),
+        String city = (String) SPUtils.get(mView.getApplicationContext(), "citycode", "0");
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().getHeatmap(city,
+                (String) SPUtils.get(mView.getApplicationContext(), "adcode", "0"),
                 BaseApplication.getCachedUser().getCar_status().getService_type())
-                .a(new RxErrorTransformer<HeatmapBean>(view.getApplicationContext()))
-                .a(new i.c_2<HeatmapBean>() {
+                .compose(new SchedulerMapTransformer<HeatmapBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<HeatmapBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(HeatmapBean heatmapBean) {
+                    public void onNext(HeatmapBean heatmapBean) {
                         // Only the coverage part of the response is passed on. Other statuses
                         // leave the heatmap as it was.
                         if (heatmapBean.getStatus() == 200) {
-                            view.showHeatmap(heatmapBean.getData().getCoverage());
+                            mView.showHeatmap(heatmapBean.getData().getCoverage());
                         }
                     }
                 }));

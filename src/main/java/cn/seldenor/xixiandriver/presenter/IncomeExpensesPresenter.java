@@ -1,11 +1,13 @@
 package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.TransactionRecordBean;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.activity.IncomeAndExpensesAty;
+
+import rx.Observer;
 
 public class IncomeExpensesPresenter extends BasePresenter<IncomeAndExpensesAty> {
     /**
@@ -13,30 +15,30 @@ public class IncomeExpensesPresenter extends BasePresenter<IncomeAndExpensesAty>
      * the same filter value that was requested.
      */
     public void loadTransactions(int page, final int type, String beg_date) {
-        view.showDefaultLoading();
+        mView.showLoading();
         // uid and token are read here with the activity itself as the context, not its application
         // context as in the other presenters.
-        compositeDisposable.a(ApiClient.getService().getTransactions(
-                (int) SpUtils.get(view, "uid", 0),
-                (String) SpUtils.get(view, "token", ""),
+        compositeSubscription.add(ApiModel.getInstance().gettransactionrecordlist(
+                (int) SPUtils.get(mView, "uid", 0),
+                (String) SPUtils.get(mView, "token", ""),
                 page, type, beg_date)
-                .a(new RxErrorTransformer<TransactionRecordBean>(view.getApplicationContext()))
-                .a(new i.c_2<TransactionRecordBean>() {
+                .compose(new SchedulerMapTransformer<TransactionRecordBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<TransactionRecordBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(TransactionRecordBean transactionRecordBean) {
+                    public void onNext(TransactionRecordBean transactionRecordBean) {
                         if (transactionRecordBean.getStatus() == 200) {
-                            view.showTransactions(transactionRecordBean, type);
+                            mView.showTransactions(transactionRecordBean, type);
                         }
                     }
                 }));

@@ -1,16 +1,18 @@
 package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.InterCityBusShift;
 import cn.seldenor.ezcx.client.apublic.model.entity.UnreadMsgCountBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.activity.InterCityBusAty;
 
+import rx.Observer;
+
 /**
- * All three loads report through the same onRequestFinished and showNetworkError hooks. From those
+ * All three loads report through the same onSucceed and onError hooks. From those
  * calls alone the view cannot tell which request finished or failed. None of them shows a loading
  * indicator first.
  */
@@ -20,27 +22,27 @@ public class InterCityBusPresenter extends BasePresenter<InterCityBusAty> {
      * view only on status 200.
      */
     public void loadShifts(String start_date) {
-        compositeDisposable.a(ApiClient.getService().getShifts(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        compositeSubscription.add(ApiModel.getInstance().getInterCityBusShift(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                 start_date)
-                .a(new RxErrorTransformer<InterCityBusShift>(view.getApplicationContext()))
-                .a(new i.c_2<InterCityBusShift>() {
+                .compose(new SchedulerMapTransformer<InterCityBusShift>(mView.getApplicationContext()))
+                .subscribe(new Observer<InterCityBusShift>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(InterCityBusShift interCityBusShift) {
+                    public void onNext(InterCityBusShift interCityBusShift) {
                         if (interCityBusShift.getStatus() == 200) {
-                            view.showShifts(interCityBusShift.getData());
+                            mView.showShifts(interCityBusShift.getData());
                         }
                     }
                 }));
@@ -51,26 +53,26 @@ public class InterCityBusPresenter extends BasePresenter<InterCityBusAty> {
      * defaults. The result goes to this screen's updateUser.
      */
     public void loadDriverEntry() {
-        compositeDisposable.a(ApiClient.getService().getUserEntry(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .a(new RxErrorTransformer<UserEntry>(view.getApplicationContext()))
-                .a(new i.c_2<UserEntry>() {
+        compositeSubscription.add(ApiModel.getInstance().getpersonalinformation(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<UserEntry>(mView.getApplicationContext()))
+                .subscribe(new Observer<UserEntry>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UserEntry userEntry) {
+                    public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
-                            view.updateUser(userEntry.getData());
+                            mView.updateUser(userEntry.getData());
                         }
                     }
                 }));
@@ -81,26 +83,26 @@ public class InterCityBusPresenter extends BasePresenter<InterCityBusAty> {
      * setUnreadCount is not called.
      */
     public void loadUnreadCount() {
-        compositeDisposable.a(ApiClient.getService().getUnreadCount(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .a(new RxErrorTransformer<UnreadMsgCountBean>(view.getApplicationContext()))
-                .a(new i.c_2<UnreadMsgCountBean>() {
+        compositeSubscription.add(ApiModel.getInstance().getUnreadMsgCount(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<UnreadMsgCountBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<UnreadMsgCountBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showNetworkError();
+                    public void onError(Throwable e) {
+                        mView.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UnreadMsgCountBean unreadMsgCountBean) {
+                    public void onNext(UnreadMsgCountBean unreadMsgCountBean) {
                         if (unreadMsgCountBean.getStatus() == 200) {
-                            view.setUnreadCount(unreadMsgCountBean.getData().getUnread());
+                            mView.setUnreadCount(unreadMsgCountBean.getData().getUnread());
                         }
                     }
                 })

@@ -5,7 +5,7 @@ import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransforme
 import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.ui.fragment.ModifyLoginPwdTwoFragment;
@@ -29,7 +29,7 @@ public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoF
     public void changeLoginPassword(String code, String new_login_psw) {
         // The checks run in this order and stop at the first failure, so only one toast is shown.
         // The verification code is checked last, after all the password rules.
-        if (StringUtils.isEmpty(new_login_psw)) {
+        if (StringUtil.isEmpty(new_login_psw)) {
             ToastSingleUtil.showShort(mView.getActivity(), R.string.newpass_not_empty);
             return;
         }
@@ -38,11 +38,11 @@ public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoF
             ToastSingleUtil.showShort(mView.getActivity(), R.string.psw_right);
             return;
         }
-        if (!StringUtils.checkPwd(new_login_psw)) {
+        if (!StringUtil.checkPwd(new_login_psw)) {
             ToastSingleUtil.showShort(mView.getActivity(), R.string.psw_right2);
             return;
         }
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             ToastSingleUtil.showShort(mView.getActivity(), R.string.yzm_not_empty);
             return;
         }

@@ -11,7 +11,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.ServiceTypeIdBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.MobileInfoUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.ui.activity.NewLogin3Aty;
@@ -201,7 +201,7 @@ public class NewLogin3Prensenter extends BasePresenter<NewLogin3Aty> {
             return;
         }
 
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             ToastSingleUtil.showShort(mView, R.string.please_input_verification_code);
             return;
         }

@@ -7,7 +7,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.ServiceTypeIdBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.MobileInfoUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.ui.activity.NewLogin4Aty;
@@ -25,7 +25,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
     //密码登录
     public void LoginPersener(String phone, String pass, String lat, String lon) {
             //用户名
-            if (StringUtils.isEmpty(phone)) {
+            if (StringUtil.isEmpty(phone)) {
                 ToastSingleUtil.showShort(mView, R.string.user_not_empty);
                 return;
             }
@@ -37,7 +37,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
 
 
             //密码
-            if (StringUtils.isEmpty(pass)) {
+            if (StringUtil.isEmpty(pass)) {
                 ToastSingleUtil.showShort(mView, R.string.pass_not_empty);
                 return;
             }
@@ -121,7 +121,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
     //密码找回
     public void ForgetPassword(String phone, String yzm, String pass, String conPass) {
         //用户名
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtil.isEmpty(phone)) {
             // Checks run in this order and stop at the first failure: phone empty, phone length,
             // new password empty, password length, checkPwd, confirmation empty, code empty.
             ToastSingleUtil.showShort(mView, R.string.user_not_empty);
@@ -133,7 +133,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
         }
 
         //密码
-        if (StringUtils.isEmpty(pass)) {
+        if (StringUtil.isEmpty(pass)) {
             ToastSingleUtil.showShort(mView, R.string.newpass_not_empty);
             return;
         }
@@ -145,19 +145,19 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
             return;
         }
 
-        if (!StringUtils.checkPwd(pass)) {
+        if (!StringUtil.checkPwd(pass)) {
             ToastSingleUtil.showShort(mView, R.string.psw_right2);
             return;
         }
 
         // The confirmation only has to be non-empty, and both pass and conPass go to the server.
         // Its empty toast reuses newpass_not_empty.
-        if (StringUtils.isEmpty(conPass)) {
+        if (StringUtil.isEmpty(conPass)) {
             ToastSingleUtil.showShort(mView, R.string.newpass_not_empty);
             return;
         }
 
-        if (StringUtils.isEmpty(yzm)) {
+        if (StringUtil.isEmpty(yzm)) {
             ToastSingleUtil.showShort(mView, R.string.yzm_not_empty);
             return;
         }
@@ -212,7 +212,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
     //密码设置
     public void SetPassword( String phone, String yzm,  String pass) {
         //用户名
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtil.isEmpty(phone)) {
             // These are the same checks as ForgetPassword without a confirmation field: phone,
             // length 11, password length 8 to 16 plus checkPwd, then code.
             ToastSingleUtil.showShort(mView, R.string.user_not_empty);
@@ -224,7 +224,7 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
         }
 
         //密码
-        if (StringUtils.isEmpty(pass)) {
+        if (StringUtil.isEmpty(pass)) {
             ToastSingleUtil.showShort(mView, R.string.newpass_not_empty);
             return;
         }
@@ -232,12 +232,12 @@ public class NewLogin4Prensenter extends BasePresenter<NewLogin4Aty> {
             ToastSingleUtil.showShort(mView, R.string.psw_right);
             return;
         }
-        if (!StringUtils.checkPwd(pass)) {
+        if (!StringUtil.checkPwd(pass)) {
             ToastSingleUtil.showShort(mView, R.string.psw_right2);
             return;
         }
 
-        if (StringUtils.isEmpty(yzm)) {
+        if (StringUtil.isEmpty(yzm)) {
             ToastSingleUtil.showShort(mView, R.string.yzm_not_empty);
             return;
         }

@@ -1,41 +1,43 @@
 package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.ConfigBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.ServiceTypeIdBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.TopromoteBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.activity.SplashActivity;
+
+import rx.Observer;
 
 public class SplashPresenter extends BasePresenter<SplashActivity>{
     /**
      * 检查更新
      */
     public void checkUpdate(int edition) {
-        compositeDisposable.a(ApiClient.getService().getUpdateInfo(1, 1, edition)
-                .a(new RxErrorTransformer<UpdateInfoBean>(view.getApplicationContext()))
-                .a(new i.c_2<UpdateInfoBean>() {
+        compositeSubscription.add(ApiModel.getInstance().checkUpdateInfo(1, 1, edition)
+                .compose(new SchedulerMapTransformer<UpdateInfoBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<UpdateInfoBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        view.showNetworkError();
+                    public void onError(Throwable throwable) {
+                        mView.onError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(UpdateInfoBean updateInfoBean) {
+                    public void onNext(UpdateInfoBean updateInfoBean) {
                         if (updateInfoBean.getStatus() == 200) {
-                            view.showUpdateInfo(updateInfoBean.getData());
+                            mView.showUpdateInfo(updateInfoBean.getData());
                         } else if (updateInfoBean.getStatus() == 53) {
-                            view.startNavigation();
+                            mView.startNavigation();
                         }
                     }
                 }));
@@ -45,23 +47,23 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * 加载配置参数
      */
     public void loadConfig() {
-        compositeDisposable.a(ApiClient.getService().getConfig()
-                .a(new RxErrorTransformer<ConfigBean>(view.getApplicationContext()))
-                .a(new i.c_2<ConfigBean>() {
+        compositeSubscription.add(ApiModel.getInstance().config()
+                .compose(new SchedulerMapTransformer<ConfigBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<ConfigBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(ConfigBean configBean) {
+                    public void onNext(ConfigBean configBean) {
                         if (configBean.getStatus() == 200) {
-                            view.saveConfig(configBean.getData());
+                            mView.saveConfig(configBean.getData());
                         }
                     }
                 }));
@@ -72,26 +74,26 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * are sent as they are. Only status 200 updates the user.
      */
     public void loadUserEntry() {
-        compositeDisposable.a(ApiClient.getService().getUserEntry(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .a(new RxErrorTransformer<UserEntry>(view.getApplicationContext()))
-                .a(new i.c_2<UserEntry>() {
+        compositeSubscription.add(ApiModel.getInstance().getpersonalinformation(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<UserEntry>(mView.getApplicationContext()))
+                .subscribe(new Observer<UserEntry>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        view.showNetworkError();
+                    public void onError(Throwable throwable) {
+                        mView.onError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(UserEntry userEntry) {
+                    public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
-                            view.updateUser(userEntry.getData());
+                            mView.updateUser(userEntry.getData());
                         }
                     }
                 }));
@@ -102,28 +104,28 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * earlier. Every other status keeps the previous promotion untouched.
      */
     public void loadAd() {
-        compositeDisposable.a(ApiClient.getService().getTopPromote(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .a(new RxErrorTransformer<TopromoteBean>(view.getApplicationContext()))
-                .a(new i.c_2<TopromoteBean>() {
+        compositeSubscription.add(ApiModel.getInstance().getTopromote(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<TopromoteBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<TopromoteBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        view.showNetworkError();
+                    public void onError(Throwable throwable) {
+                        mView.onError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(TopromoteBean topromoteBean) {
+                    public void onNext(TopromoteBean topromoteBean) {
                         if (topromoteBean.getStatus() == 200) {
-                            view.saveTopPromote(topromoteBean.getData().getAd_data());
+                            mView.saveTopPromote(topromoteBean.getData().getAd_data());
                         } else if (topromoteBean.getStatus() == 132) {
-                            view.clearTopPromote();
+                            mView.clearTopPromote();
                         }
                     }
                 }));
@@ -134,26 +136,26 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * called when the status is anything other than 200.
      */
     public void loadServiceType() {
-        compositeDisposable.a(ApiClient.getService().getServiceType(
-                (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .a(new RxErrorTransformer<ServiceTypeIdBean>(view.getApplicationContext()))
-                .a(new i.c_2<ServiceTypeIdBean>() {
+        compositeSubscription.add(ApiModel.getInstance().serviceTypeId(
+                (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .compose(new SchedulerMapTransformer<ServiceTypeIdBean>(mView.getApplicationContext()))
+                .subscribe(new Observer<ServiceTypeIdBean>() {
                     @Override
-                    public void a() {
-                        view.onRequestFinished();
+                    public void onCompleted() {
+                        mView.onSucceed();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        view.showNetworkError();
+                    public void onError(Throwable throwable) {
+                        mView.onError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(ServiceTypeIdBean serviceTypeIdBean) {
+                    public void onNext(ServiceTypeIdBean serviceTypeIdBean) {
                         if (serviceTypeIdBean.getStatus() == 200) {
-                            view.checkServiceType(serviceTypeIdBean.getData().getServiceID());
+                            mView.checkServiceType(serviceTypeIdBean.getData().getServiceID());
                         }
                     }
                 })

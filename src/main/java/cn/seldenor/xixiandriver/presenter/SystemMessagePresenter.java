@@ -1,12 +1,14 @@
 package cn.seldenor.xixiandriver.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.MessagessBean;
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.ui.fragment.SystemMessageFragment;
+
+import rx.Observer;
 
 /**
  * Every request here reads uid and token through view.getActivity(), so the fragment must be
@@ -18,92 +20,92 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
      * view.
      */
     public void loadMessages(int page) {
-        view.showLoading();
-        compositeDisposable.a(ApiClient.getService().getMessages(
-                (int) SpUtils.get(view.getActivity(), "uid", 0),
-                (String) SpUtils.get(view.getActivity(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().Message(
+                (int) SPUtils.get(mView.getActivity(), "uid", 0),
+                (String) SPUtils.get(mView.getActivity(), "token", ""),
                 page)
-                .a(new RxErrorTransformer<MessagessBean>(view.getActivity().getApplicationContext()))
-                .a(new i.c_2<MessagessBean>() {
+                .compose(new SchedulerMapTransformer<MessagessBean>(mView.getActivity().getApplicationContext()))
+                .subscribe(new Observer<MessagessBean>() {
                     @Override
-                    public void a() {
-                        view.hideLoading();
+                    public void onCompleted() {
+                        mView.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showError();
+                    public void onError(Throwable e) {
+                        mView.showError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(MessagessBean messagessBean) {
+                    public void onNext(MessagessBean messagessBean) {
                         if (messagessBean.getStatus() == 200) {
-                            view.showMessages(messagessBean.getData());
+                            mView.showMessages(messagessBean.getData());
                         }
                     }
                 }));
     }
 
     /**
-     * Sends the deleteMessage request for id. On status 200 the row values pos, title, time and
+     * Sends the readmessage (mark as read) request for id. On status 200 the row values pos, title, time and
      * isRead go back unchanged to view.reloadMessages. id itself is only sent to the server.
      */
     public void reloadMessages(int pos, int id, String title, long time, int isRead) {
-        view.showLoading();
-        compositeDisposable.a(ApiClient.getService().deleteMessage(
-                (Integer) SpUtils.get(view.getActivity(), "uid", 0),
-                (String) SpUtils.get(view.getActivity(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().readmessage(
+                (Integer) SPUtils.get(mView.getActivity(), "uid", 0),
+                (String) SPUtils.get(mView.getActivity(), "token", ""),
                 id)
-                .a(new RxErrorTransformer<BaseBean>(view.getActivity().getApplicationContext()))
-                .a(new i.c_2<BaseBean>() {
+                .compose(new SchedulerMapTransformer<BaseBean>(mView.getActivity().getApplicationContext()))
+                .subscribe(new Observer<BaseBean>() {
                     @Override
-                    public void a() {
-                        view.hideLoading();
+                    public void onCompleted() {
+                        mView.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showError();
+                    public void onError(Throwable e) {
+                        mView.showError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.reloadMessages(pos, title, time, isRead);
+                            mView.reloadMessages(pos, title, time, isRead);
                         }
                     }
                 }));
     }
 
     /**
-     * Sends the readMessage request for id. On status 200 the view is told pos through
+     * Sends the deleteMessage request for id. On status 200 the view is told pos through
      * onMessageDeleted. Other statuses leave the list as it is.
      */
     public void deleteMessage(int pos, int id) {
-        view.showLoading();
-        compositeDisposable.a(ApiClient.getService().readMessage(
-                (int) SpUtils.get(view.getActivity(), "uid", 0),
-                (String) SpUtils.get(view.getActivity(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(ApiModel.getInstance().deleteMessage(
+                (int) SPUtils.get(mView.getActivity(), "uid", 0),
+                (String) SPUtils.get(mView.getActivity(), "token", ""),
                 id)
-                .a(new RxErrorTransformer<BaseBean>(view.getActivity()))
-                .a(new i.c_2<BaseBean>() {
+                .compose(new SchedulerMapTransformer<BaseBean>(mView.getActivity()))
+                .subscribe(new Observer<BaseBean>() {
                     @Override
-                    public void a() {
-                        view.hideLoading();
+                    public void onCompleted() {
+                        mView.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.showError();
+                    public void onError(Throwable e) {
+                        mView.showError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.onMessageDeleted(pos);
+                            mView.onMessageDeleted(pos);
                         }
                     }
                 }));

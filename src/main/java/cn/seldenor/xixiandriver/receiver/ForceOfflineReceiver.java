@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 
 public class ForceOfflineReceiver extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class ForceOfflineReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // 1.标记为未登录
-        SpUtils.put(context.getApplicationContext(), "isLogin", false);
+        SPUtils.put(context.getApplicationContext(), "isLogin", false);
 
         // 2.跳转登录
         Intent koalaIntent = (Intent) ActivityRouter.route(context, "activity://app.NewloginAty");

@@ -32,11 +32,11 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     protected void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
-        if (ActivityHolder.isActivityRunning(AppConstants.FOREGROUND_ACTIVITY)) {
+        if (ActivityHolder.isActivityOpen(AppConstants.FOREGROUND_ACTIVITY)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager notificationManager = (NotificationManager) BaseApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationChannel channel_driver = new NotificationChannel("1", "Channel1", NotificationManager.IMPORTANCE_DEFAULT);
             channel_driver.enableLights(false);
@@ -67,7 +67,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 boolean is_intercity = j.optInt("service_type") == 16;
 
                 if (is_batch & is_intercity) {
-                    if (ActivityHolder.isActivityRunning(IntercityBusCenterAty.class.getName())) {
+                    if (ActivityHolder.isActivityOpen(IntercityBusCenterAty.class.getName())) {
                         Intent i_getMessage = new Intent("intercitybus");
                         context.sendBroadcast(i_getMessage);
                     }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import cn.seldenor.ezcx.client.apublic.net.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.ConfigEntity;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
-import i.c_2;
-import i.q.b_2;
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 public class ConfigService extends IntentService {
     /*********************************
@@ -20,7 +21,7 @@ public class ConfigService extends IntentService {
      * 心跳时间：时间为1分钟
      *******************************/
     private boolean running = false;
-    protected b_2 requestHelper;
+    protected CompositeSubscription requestHelper;
 
     public ConfigService() {
         super("config");
@@ -34,33 +35,33 @@ public class ConfigService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        requestHelper = new b_2();
+        requestHelper = new CompositeSubscription();
         startPolling();
     }
 
 
     private void fetchConfig() {
-        requestHelper.a(ApiClient.getInstance().getService()
-                .a(new RxErrorTransformer(getApplicationContext()))
-                .a(new c_2<ConfigEntity>() {
+        requestHelper.add(ApiModel.getInstance().getSystemConfig()
+                .compose(new SchedulerMapTransformer<ConfigEntity>(getApplicationContext()))
+                .subscribe(new Observer<ConfigEntity>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(ConfigEntity map) {
+                    public void onNext(ConfigEntity map) {
                         Log.e("TAG", map.getData().toString());
                         {
                             if (map.getStatus() == 200) {
-                                SpUtils.put(getApplicationContext(), "system_config", true);
-                                SpUtils.put(getApplicationContext(), "redis_host", map.getData().getRedis_host());// 连接地址
-                                SpUtils.put(getApplicationContext(), "redis_port", map.getData().getRedis_port());
-                                SpUtils.put(getApplicationContext(), "wokerman_host", map.getData().getWokerman_host());
-                                SpUtils.put(getApplicationContext(), "wokerman_port", map.getData().getWokerman_port());
-                                SpUtils.put(getApplicationContext(), "redis_perfix",map.getData().getRedis_perfix());
-                                SpUtils.put(getApplicationContext(), "socket_send_orders_port",map.getData().getSocket_send_orders_port());
-                                SpUtils.put(getApplicationContext(), "redis_password", map.getData().getRedis_password());
+                                SPUtils.put(getApplicationContext(), "system_config", true);
+                                SPUtils.put(getApplicationContext(), "redis_host", ApiDefine.host(map.getData().getRedis_host()));// 连接地址
+                                SPUtils.put(getApplicationContext(), "redis_port", map.getData().getRedis_port());
+                                SPUtils.put(getApplicationContext(), "wokerman_host", ApiDefine.host(map.getData().getWokerman_host()));
+                                SPUtils.put(getApplicationContext(), "wokerman_port", map.getData().getWokerman_port());
+                                SPUtils.put(getApplicationContext(), "redis_perfix",map.getData().getRedis_perfix());
+                                SPUtils.put(getApplicationContext(), "socket_send_orders_port",map.getData().getSocket_send_orders_port());
+                                SPUtils.put(getApplicationContext(), "redis_password", map.getData().getRedis_password());
 
                             }
 
@@ -68,7 +69,7 @@ public class ConfigService extends IntentService {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 }));

@@ -15,10 +15,10 @@ import android.util.Log;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.entity.JedisBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
-import cn.seldenor.ezcx.client.apublic.utils.LocationClient;
+import cn.seldenor.ezcx.client.apublic.utils.LocationHelper;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
-import cn.seldenor.ezcx.client.apublic.utils.RedisClient;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.RedisGeoHashUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.thirdlibrary.permissionlib.EasyPermissions;
 import cn.seldenor.xixiandriver.base.App;
 
@@ -40,7 +40,7 @@ import redis.clients.jedis.Jedis;
 public class GDLocationService extends Service {
 
     // 高德地图SDK 进行定位封装  --必须要有--
-    private LocationClient locationClient;
+    private LocationHelper locationClient;
     // 最近一次定位的经纬度
     LatLonPoint latLonPoint;
     // GPS提示框是否已显示
@@ -48,7 +48,7 @@ public class GDLocationService extends Service {
 
     // 定位信息存放redis
     private Jedis jedis;
-    private RedisClient redisClient;
+    private RedisGeoHashUtil redisClient;
 
     private StringBuilder jsonBuffer;
     // 保存定位的调度线程池
@@ -73,12 +73,12 @@ public class GDLocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        locationClient = new LocationClient(getApplicationContext());
-        locationClient.setListener(new LocationListener());
+        locationClient = new LocationHelper(getApplicationContext());
+        locationClient.setLocationListener(new LocationListener());
 
-        locationClient.setOption(3000, true, false);// 每三秒定位一次
+        locationClient.setLocationOption(3000, true, false);// 每三秒定位一次
 
-        locationClient.start();
+        locationClient.startLocation();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GDLocationService extends Service {
         super.onDestroy();
         LogUtil.close();
         if (locationClient != null) {
-            locationClient.stop();
+            locationClient.destroyLocation();
         }
         if (executor != null) {
             executor.shutdownNow();
@@ -100,13 +100,13 @@ public class GDLocationService extends Service {
             if (location != null && getApplicationContext() != null) {
                 if (location.getErrorCode() == 0) {
 
-                    SpUtils.put(getApplicationContext(), "lon", location.getLongitude() + "");
-                    SpUtils.put(getApplicationContext(), "address", location.getAddress());
-                    SpUtils.put(getApplicationContext(), "lat", location.getLatitude() + "");
+                    SPUtils.put(getApplicationContext(), "lon", location.getLongitude() + "");
+                    SPUtils.put(getApplicationContext(), "address", location.getAddress());
+                    SPUtils.put(getApplicationContext(), "lat", location.getLatitude() + "");
 
-                    SpUtils.put(getApplicationContext(), "city", location.getCity());
-                    SpUtils.put(getApplicationContext(), "adcode", location.getAdCode());
-                    SpUtils.put(getApplicationContext(), "citycode", location.getCityCode());
+                    SPUtils.put(getApplicationContext(), "city", location.getCity());
+                    SPUtils.put(getApplicationContext(), "adcode", location.getAdCode());
+                    SPUtils.put(getApplicationContext(), "citycode", location.getCityCode());
 
                     if (TextUtils.isEmpty(location.getAdCode())) {
                         searchDistrictAdcode(location.getCityCode());
@@ -178,11 +178,11 @@ public class GDLocationService extends Service {
      */
     private void uploadDriverLocation(int type, double longitude, double latitude, String adcode, int driver_id) {
         if (redisClient == null) {
-            String redis_host = (String) SpUtils.get(getApplicationContext(), "redis_host", "");
-            String redis_port = (String) SpUtils.get(getApplicationContext(), "redis_port", "");
-            String redisPassword = (String) SpUtils.get(getApplicationContext(), "redis_password", "");
+            String redis_host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
+            String redis_port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
+            String redisPassword = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
             if (!TextUtils.isEmpty(redis_port) && TextUtils.isDigitsOnly(redis_port)) {
-                redisClient = RedisClient.create(redis_host, Integer.parseInt(redis_port), redisPassword, 0);
+                redisClient = RedisGeoHashUtil.getInstance(redis_host, Integer.parseInt(redis_port), redisPassword, 0);
             }
         }
         if (redisClient != null) {
@@ -201,7 +201,7 @@ public class GDLocationService extends Service {
                 drivingCityID = "Taxi:DriverLocation" + adcode;
                 driverID = "Taxi:DriverLocation" + adcode + "_" + driver_id;
             }
-            redisClient.pushLocation(drivingCityID, driverID, longitude, latitude, Integer.toString(driver_id));
+            redisClient.geoAdd(drivingCityID, driverID, longitude, latitude, Integer.toString(driver_id));
         }
     }
 
@@ -264,9 +264,9 @@ public class GDLocationService extends Service {
         jsonBuffer.append(new Gson().toJson(bean));
 
         if (jedis == null) {
-            String redis_host = (String) SpUtils.get(getApplicationContext(), "redis_host", "");
-            String redis_port = (String) SpUtils.get(getApplicationContext(), "redis_port", "");
-            String redis_password = (String) SpUtils.get(getApplicationContext(), "redis_password", "");
+            String redis_host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
+            String redis_port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
+            String redis_password = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
             if (!TextUtils.isEmpty(redis_port) && TextUtils.isDigitsOnly(redis_port)) {
                 jedis = new Jedis(redis_host, Integer.parseInt(redis_port));
                 jedis.auth(redis_password);
@@ -275,7 +275,7 @@ public class GDLocationService extends Service {
         }
         try {
             if (jedis != null && jedis.isConnected()) {
-                String key = (String) SpUtils.get(getApplicationContext(), "redis_perfix", "") + "supervisory_" + BaseApplication.getCachedUser().getId();
+                String key = (String) SPUtils.get(getApplicationContext(), "redis_perfix", "") + "supervisory_" + BaseApplication.getCachedUser().getId();
                 jedis.rpush(key, jsonBuffer.toString());
                 jedis.expire(key, 20);
             }
@@ -300,7 +300,7 @@ public class GDLocationService extends Service {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
-                    SpUtils.put(getApplicationContext(), "adcode", districtResult.getDistrict().get(0).getAdcode());
+                    SPUtils.put(getApplicationContext(), "adcode", districtResult.getDistrict().get(0).getAdcode());
                 }
 
             }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import cn.seldenor.ezcx.client.apublic.model.entity.ConfigBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OkhttpBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 
 import com.google.gson.Gson;
@@ -33,9 +33,9 @@ public class RedisService extends Service {
             if (baseBean != null) {
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
                     if (!StringUtil.isEmpty(baseBean.getData().getEncrypt_state()) && "1".equals(baseBean.getData().getEncrypt_state())) {
-                        SpUtils.put(getApplicationContext(), "config", true);
+                        SPUtils.put(getApplicationContext(), "config", true);
                     } else if ("0".equals(baseBean.getData().getEncrypt_state())) {
-                        SpUtils.put(getApplicationContext(), "config", false);
+                        SPUtils.put(getApplicationContext(), "config", false);
                     }
                 }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.base.BaseRecyclerAdapter;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
-import cn.seldenor.ezcx.client.apublic.utils.DateFormatUtil;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.expressbus.R;
@@ -39,7 +39,7 @@ public class ExpressbusListAdapter extends BaseRecyclerAdapter<ExpressbusListBea
     }
 
     @Override
-    public void bindView(RecyclerViewHolder holder, ExpressbusListBean.DataBean.OrdersBean order) {
+    public void convert(RecyclerViewHolder holder, ExpressbusListBean.DataBean.OrdersBean order) {
         // The memory cache is skipped, and the disk cache keeps the transformed circular result.
         Glide.with(context)
                 .load(order.getAvatar())
@@ -55,9 +55,9 @@ public class ExpressbusListAdapter extends BaseRecyclerAdapter<ExpressbusListBea
         // are shown.
         holder.setText(R.id.tv_car, context.getString(R.string.end_of_number) + mobile.substring(mobile.length() - 4, mobile.length()));
 
-        holder.setText(R.id.tv_release_time, SpannableUtil.getColorSizeSpan(context, 3, R.color.gray_333, 16,
-                DateFormatUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time()),
-                new String[]{DateFormatUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time())}));
+        holder.setText(R.id.tv_release_time, SpannableUtil.highlight(context, 3, R.color.gray_333, 16,
+                DateUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time()),
+                new String[]{DateUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time())}));
 
         if (order.getIs_appointment() == 0) {
             orderTypeText = context.getString(R.string.real_time_order);
@@ -72,7 +72,7 @@ public class ExpressbusListAdapter extends BaseRecyclerAdapter<ExpressbusListBea
 
         holder.setText(R.id.tv_end, order.getDestination());
 
-        holder.setText(R.id.tv_stroke_price, SpannableUtil.getSizeSpan(context, 2, 10, context.getString(R.string.about) + order.getOffer_price(),new String[]{context.getString(R.string.about)}));
+        holder.setText(R.id.tv_stroke_price, SpannableUtil.highlight(context, 2, 10, context.getString(R.string.about) + order.getOffer_price(),new String[]{context.getString(R.string.about)}));
 
         // Keep the order type of this item, not of the last bound one
         final String reservationType = orderTypeText;

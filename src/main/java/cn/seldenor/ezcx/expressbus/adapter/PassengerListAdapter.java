@@ -9,7 +9,7 @@ import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.base.BaseRecyclerAdapter;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.expressbus.R;
 
@@ -37,7 +37,7 @@ public class PassengerListAdapter extends BaseRecyclerAdapter<OrdersBean> {
     }
 
     @Override
-    public void bindView(RecyclerViewHolder holder, OrdersBean order) {
+    public void convert(RecyclerViewHolder holder, OrdersBean order) {
         Glide.with(context).load(order.getAvatar()).skipMemoryCache(true).transform(new CircleBitmapTransform(context)).
                 into((CircleImageView) holder.getView(R.id.iv_avatar));
         String phoneNumber = context.getString(R.string.end_of_number);
@@ -68,7 +68,7 @@ public class PassengerListAdapter extends BaseRecyclerAdapter<OrdersBean> {
         rb.setCountSelected((int) Math.round(order.getComment_goodrate()));
         // The private message icon shows only when is_change is not 1 and the "timconfig"
         // preference is true. A missing preference counts as false.
-        boolean isMsg = (boolean) SpUtils.get(context.getApplicationContext(), "timconfig", false);
+        boolean isMsg = (boolean) SPUtils.get(context.getApplicationContext(), "timconfig", false);
         if (order.getIs_change() != 1 && isMsg) {
             holder.setVisible(R.id.iv_private_msg, true);
         }else {

@@ -3,7 +3,7 @@ package cn.seldenor.ezcx.expressbus.model;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import cn.seldenor.ezcx.client.apublic.base.BaseModel;
+import cn.seldenor.ezcx.client.apublic.base.BaseApiService;
 import cn.seldenor.ezcx.client.apublic.jiami.RequestJsonUtil;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.GatheringBean;
@@ -23,7 +23,7 @@ import rx.Observable;
  * 有序列车接口的实现类
  */
 
-public class RideModel extends BaseModel<RideService, RideModel> {
+public class RideModel extends BaseApiService<RideService, RideModel> {
     /**
      * volatile together with the second null check inside the lock makes sure threads racing on
      * first use all get one fully built instance.

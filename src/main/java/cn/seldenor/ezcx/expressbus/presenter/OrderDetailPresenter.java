@@ -10,9 +10,9 @@ import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransforme
 import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.PassengerListBean;
-import cn.seldenor.ezcx.client.apublic.utils.LUtil;
+import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.utils.TTSController;
+import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.expressbus.R;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
@@ -52,7 +52,7 @@ import rx.Observer;
 public class OrderDetailPresenter extends BasePresenter<ExpressbusOrderDetailActivity> {
     private AMapNavi mAMapNavi;
     private OrderDetailAMapNaviListener mNaviListener;
-    protected TTSController mTtsManager;
+    protected MessageHelper mTtsManager;
     private RouteOverLay mRouteOverLay;
     private List<AMapNaviStep> mNaviSteps;
     /**
@@ -95,18 +95,18 @@ public class OrderDetailPresenter extends BasePresenter<ExpressbusOrderDetailAct
     }
 
     public void initTts() {
-        mTtsManager = TTSController.getInstance(mView.getApplicationContext());
+        mTtsManager = MessageHelper.getInstance(mView.getApplicationContext());
     }
 
     public class OrderDetailAMapNaviListener implements AMapNaviListener {
         @Override
         public void onInitNaviFailure() {
-            LUtil.e();
+            LogUtil.log();
         }
 
         @Override
         public void onInitNaviSuccess() {
-            LUtil.e();
+            LogUtil.log();
 
         }
 
@@ -186,7 +186,7 @@ public class OrderDetailPresenter extends BasePresenter<ExpressbusOrderDetailAct
         }
 
         public void onCalculateRouteFailure(int i) {
-            LUtil.e("导航算路失败");
+            LogUtil.log("导航算路失败");
             mView.onCalculateRouteFailure();
         }
 
@@ -323,7 +323,7 @@ public class OrderDetailPresenter extends BasePresenter<ExpressbusOrderDetailAct
      */
     public void aboutToArriveDestination(String word) {
         // initTts must have run first, or mTtsManager is null.
-        mTtsManager.startSpeaking(word);
+        mTtsManager.speak(word);
     }
 
     /**
@@ -343,11 +343,11 @@ public class OrderDetailPresenter extends BasePresenter<ExpressbusOrderDetailAct
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         // Navigation is torn down before the base detach, and the cached steps are released
         // afterwards.
         destoryNavi();
-        super.detach();
+        super.detachView();
         if (mNaviSteps != null) {
             mNaviSteps.clear();
             mNaviSteps = null;

@@ -16,7 +16,7 @@ public class InterCityBusStationAdapter extends BaseRecyclerAdapter<StationBean.
     };
 
     @Override
-    public void bindData(RecyclerViewHolder holder, StationBean.DataBean bean) {
+    public void convert(RecyclerViewHolder holder, StationBean.DataBean bean) {
         // The connector line is hidden under the last station, as nothing follows it. It is shown
         // again for every other row because recycled holders keep the last row's hidden state.
         if(holder.getLayoutPosition()==dataList.size()-1) {

@@ -7,14 +7,14 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
-import cn.seldenor.ezcx.client.apublic.http.rx.RxErrorTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.IntercityBusOrderBean;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.intercitybus.R;
 import cn.seldenor.ezcx.intercitybus.ui.activity.BusDetailedAty;
 
@@ -56,6 +56,8 @@ import com.autonavi.tbt.TrafficFacilityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observer;
 
 /**
  * Holds one drive navigation and one ride route search for a single order. initNavi,
@@ -111,23 +113,23 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
      */
     IntercityBusOrderBean.DataBean.ListInfoBean listInfo;
     public void initSpeech() {
-        speechHelper = MessageHelper.getInstance(view.getApplicationContext());
+        speechHelper = MessageHelper.getInstance(mView.getApplicationContext());
     }
     public void enableWifi() {    //  检测wifi网络
-        WifiManager wifiManager = (WifiManager) view.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) mView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Wi-Fi is only switched on when it is currently off.
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
     }
     public void initNavi(){
-        navi=AMapNavi.getInstance(view.getApplicationContext());
+        navi=AMapNavi.getInstance(mView.getApplicationContext());
         naviListener=new NaviListener();
         navi.addAMapNaviListener(naviListener);
 
     }
     public void initRouteSearch(){
-        routeSearch = new RouteSearch(view.getApplicationContext());
+        routeSearch = new RouteSearch(mView.getApplicationContext());
         routeSearchListener = new RouteSearchListener();
         routeSearch.setRouteSearchListener(routeSearchListener);
     }
@@ -154,7 +156,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         if (navi!=null&&!navi
                 .calculateDriveRoute(startPoints, endPoints,
                         null, 2)) {
-            ToastUtils.show(view.getApplicationContext(),R.string.route_calculation_failed);
+            ToastSingleUtil.showShort(mView.getApplicationContext(),R.string.route_calculation_failed);
         }
     }
 
@@ -184,7 +186,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         startLatLng = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
         endLatlng = new LatLng(points.get(points.size()-1).getLatitude(), points.get(points.size()-1).getLongitude());
         float bearing = computeBearing(startLatLng, endLatlng);
-        view.getMap().animateCamera(CameraUpdateFactory.changeBearing(bearing));
+        mView.getMap().animateCamera(CameraUpdateFactory.changeBearing(bearing));
     }
 
     public void releaseNavi() {
@@ -240,28 +242,28 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
      * 改变状态
      */
     public void updateBusStatus(int orderId, int type, final int carStatus) {
-        view.showLoading();
-        rxManager.a(
-                ApiClient.getInstance().updateIntercityBusOrder((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(
+                ApiModel.getInstance().getInterCityBusUpdate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                        (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         orderId, type, carStatus)
-                        .a(new RxErrorTransformer(view.getApplicationContext()))
-                        .a(new i.c_2<BaseBean>() {
+                        .compose(new SchedulerMapTransformer(mView.getApplicationContext()))
+                        .subscribe(new Observer<BaseBean>() {
                             @Override
-                            public void a() {
-                                view.hideLoading();
+                            public void onCompleted() {
+                                mView.hideLoading();
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                view.onRequestError();
+                            public void onError(Throwable e) {
+                                mView.onError();
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void a(BaseBean bean) {
+                            public void onNext(BaseBean bean) {
                                 if (bean.getStatus() == 200) {
-                                    view.onBusStatusUpdated(carStatus);
+                                    mView.onBusStatusUpdated(carStatus);
                                 }
                             }
                         })
@@ -272,26 +274,26 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
      * 加载订单详情
      */
     public void loadOrderInfo(int orderStatus, int type, final int orderId){
-        view.showLoading();
-        rxManager.a(
-                ApiClient.getInstance().getIntercityBusOrders((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(
+                ApiModel.getInstance().getInterCityBusOrderList((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                        (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         orderStatus, type)
-                        .a(new RxErrorTransformer(view.getApplicationContext()))
-                        .a(new i.c_2<IntercityBusOrderBean>() {
+                        .compose(new SchedulerMapTransformer(mView.getApplicationContext()))
+                        .subscribe(new Observer<IntercityBusOrderBean>() {
                             @Override
-                            public void a() {
-                                view.hideLoading();
+                            public void onCompleted() {
+                                mView.hideLoading();
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                view.onRequestError();
+                            public void onError(Throwable e) {
+                                mView.onError();
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void a(IntercityBusOrderBean bean) {
+                            public void onNext(IntercityBusOrderBean bean) {
                                 if (bean.getStatus() == 200) {
                                     // The whole list for the given status and type is fetched.
                                     // Only the first entry whose id equals orderId is kept. If
@@ -301,7 +303,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
                                         for (IntercityBusOrderBean.DataBean.ListInfoBean listInfoBean : bean.getData().getListInfo()){
                                             if (listInfoBean.getOrderId() == orderId){
                                                 listInfo = listInfoBean;
-                                                view.onOrderInfoLoaded(listInfoBean);
+                                                mView.onOrderInfoLoaded(listInfoBean);
                                                 break;
                                             }
                                         }
@@ -330,7 +332,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         @Override
         public void onCalculateRouteFailure(int errorInfo) {
             LogUtil.log("导航算路失败");
-            view.onRouteCalculateFailed();
+            mView.onRouteCalculateFailed();
         }
 
         @Override
@@ -343,21 +345,21 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
             // Navigation is started before the path is read and before the view null check.
             navi.startNavi(1);
             final AMapNaviPath naviPath=navi.getNaviPath();
-            if (naviPath==null||view==null){
+            if (naviPath==null||mView==null){
                 return;
             }
-            view.updateCarMarker(new LatLng(naviPath.getStartPoint().getLatitude(),naviPath.getStartPoint().getLongitude()), 1);
+            mView.updateCarMarker(new LatLng(naviPath.getStartPoint().getLatitude(),naviPath.getStartPoint().getLongitude()), 1);
             // The overlay is built once with its icons. Later routes only swap the path on the
             // existing overlay.
             if (routeOverlay==null){
-                routeOverlay=new RouteOverLay(view.getMap(),naviPath,view);
-                routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.express_bus));
+                routeOverlay=new RouteOverLay(mView.getMap(),naviPath,mView);
+                routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(mView.getResources(), R.mipmap.express_bus));
                 // Only order status 1 or 2 sets an end icon. Other statuses keep the overlay's
                 // default.
                 if (listInfo.getOrderStatus() == 1){
-                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.route_staring_point));
+                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(mView.getResources(), R.mipmap.route_staring_point));
                 }else if (listInfo.getOrderStatus() == 2){
-                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.route_end_point));
+                    routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(mView.getResources(), R.mipmap.route_end_point));
                 }
             }else {
                 // The old path is removed before the new one is set, so only one route is drawn.
@@ -371,10 +373,10 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (view != null && view.getMap() != null){
-                        view.getMap().moveCamera(
+                    if (mView != null && mView.getMap() != null){
+                        mView.getMap().moveCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                        new LatLng(naviPath.getStartPoint().getLatitude(),naviPath.getStartPoint().getLongitude()), view.getMap().getMaxZoomLevel() - 3)
+                                        new LatLng(naviPath.getStartPoint().getLatitude(),naviPath.getStartPoint().getLongitude()), mView.getMap().getMaxZoomLevel() - 3)
                         );
                     }
                 }
@@ -411,12 +413,12 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         @Override
         public void onInitNaviFailure() {
 
-            LogUtil.trace();
+            LogUtil.log();
         }
 
         @Override
         public void onInitNaviSuccess() {
-            LogUtil.trace();
+            LogUtil.log();
         }
 
         @Override
@@ -424,14 +426,14 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
             // The car marker only moves for fixes matched onto the navigation path. Unmatched
             // fixes are ignored.
             if (location.isMatchNaviPath()){
-                view.updateCarMarker(new LatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude()), 2);
+                mView.updateCarMarker(new LatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude()), 2);
             }
         }
 
         @Override
         public void onNaviInfoUpdate(NaviInfo naviInfo) {
-            if (view != null){
-                view.showRemainingDistanceAndTime(naviInfo.getPathRetainDistance(), naviInfo.getPathRetainTime());
+            if (mView != null){
+                mView.showRemainingDistanceAndTime(naviInfo.getPathRetainDistance(), naviInfo.getPathRetainTime());
                 // The camera is turned only when the current step or link changes, not on every
                 // update.
                 if (stepIndex != naviInfo.getCurStep()){
@@ -604,22 +606,22 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
             }
             // Clearing the map also removes the car marker and any drive route overlay already
             // drawn.
-            view.getMap().clear();;
-            view.getMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(253,183,27)));
-            BitmapDescriptor startPointBitmap=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.route_staring_point));
-            BitmapDescriptor endPointBitmap=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(view.getResources(), R.mipmap.route_end_point));
+            mView.getMap().clear();;
+            mView.getMap().addPolyline(new PolylineOptions().addAll(points).width(20).color(Color.rgb(253,183,27)));
+            BitmapDescriptor startPointBitmap=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(), R.mipmap.route_staring_point));
+            BitmapDescriptor endPointBitmap=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mView.getResources(), R.mipmap.route_end_point));
             // The start and end markers use the first and last joined points, so the result must
             // contain at least one polyline point.
-            view.getMap().addMarker(new MarkerOptions().position(points.get(0)).icon(startPointBitmap));
-            view.getMap().addMarker(new MarkerOptions().position(points.get(points.size()-1)).icon(endPointBitmap));
+            mView.getMap().addMarker(new MarkerOptions().position(points.get(0)).icon(startPointBitmap));
+            mView.getMap().addMarker(new MarkerOptions().position(points.get(points.size()-1)).icon(endPointBitmap));
             // Same delayed camera move as for the drive route, centred on the first ride point.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (view != null && view.getMap() != null){
-                        view.getMap().moveCamera(
+                    if (mView != null && mView.getMap() != null){
+                        mView.getMap().moveCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                        points.get(0), view.getMap().getMaxZoomLevel() - 3)
+                                        points.get(0), mView.getMap().getMaxZoomLevel() - 3)
                         );
                     }
                 }

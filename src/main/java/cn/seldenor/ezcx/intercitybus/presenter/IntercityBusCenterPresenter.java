@@ -1,15 +1,17 @@
 package cn.seldenor.ezcx.intercitybus.presenter;
 
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
-import cn.seldenor.ezcx.client.apublic.http.rx.RxErrorTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.IntercityBusOrderBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.intercitybus.ui.activity.IntercityBusCenterAty;
 
+import rx.Observer;
+
 /**
- * Each request reads uid and token from SpUtils at call time. Defaults are 0 and "" when nothing
+ * Each request reads uid and token from SPUtils at call time. Defaults are 0 and "" when nothing
  * is stored.
  */
 public class IntercityBusCenterPresenter extends BasePresenter<IntercityBusCenterAty> {
@@ -19,30 +21,30 @@ public class IntercityBusCenterPresenter extends BasePresenter<IntercityBusCente
      */
     public void loadIntercityOrder(int status, int type) {
         // The spinner is hidden only in the completion callback below.
-        view.showLoading();
-        rxManager.a(
-                ApiClient.getInstance().getIntercityBusOrders((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(
+                ApiModel.getInstance().getInterCityBusOrderList((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                        (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         status, type)
-                        .a(new RxErrorTransformer(view.getApplicationContext()))
-                        .a(new i.c_2<IntercityBusOrderBean>() {
+                        .compose(new SchedulerMapTransformer(mView.getApplicationContext()))
+                        .subscribe(new Observer<IntercityBusOrderBean>() {
                             @Override
-                            public void a() {
-                                view.hideLoading();
+                            public void onCompleted() {
+                                mView.hideLoading();
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                view.onRequestError();
+                            public void onError(Throwable e) {
+                                mView.onError();
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void a(IntercityBusOrderBean bean) {
+                            public void onNext(IntercityBusOrderBean bean) {
                                 // Only status 200 reaches the view. Any other status ends
                                 // silently, with no list and no error call.
                                 if (bean.getStatus() == 200) {
-                                    view.onOrderListLoaded(bean.getData());
+                                    mView.onOrderListLoaded(bean.getData());
                                 }
                             }
                         })
@@ -54,30 +56,30 @@ public class IntercityBusCenterPresenter extends BasePresenter<IntercityBusCente
      * 改变订单状态
      */
     public void changeOrderStatus(int status, final int carNumber, final int orderId) {
-        view.showLoading();
-        rxManager.a(
-                ApiClient.getInstance().updateIntercityBusOrder((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
-                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        mView.showLoading();
+        compositeSubscription.add(
+                ApiModel.getInstance().getInterCityBusUpdate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
+                        (String) SPUtils.get(mView.getApplicationContext(), "token", ""),
                         status, carNumber, orderId)
-                        .a(new RxErrorTransformer(view.getApplicationContext()))
-                        .a(new i.c_2<BaseBean>() {
+                        .compose(new SchedulerMapTransformer(mView.getApplicationContext()))
+                        .subscribe(new Observer<BaseBean>() {
                             @Override
-                            public void a() {
-                                view.hideLoading();
+                            public void onCompleted() {
+                                mView.hideLoading();
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                view.onRequestError();
+                            public void onError(Throwable e) {
+                                mView.onError();
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void a(BaseBean bean) {
+                            public void onNext(BaseBean bean) {
                                 if (bean.getStatus() == 200) {
                                     // carNumber and orderId are the caller's own arguments
                                     // captured here, not values read from the response.
-                                    view.onOrderStatusChanged(carNumber, orderId);
+                                    mView.onOrderStatusChanged(carNumber, orderId);
                                 }
                             }
                         })

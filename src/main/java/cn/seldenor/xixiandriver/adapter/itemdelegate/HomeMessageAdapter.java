@@ -7,10 +7,10 @@ import cn.seldenor.ezcx.client.apublic.base.recycler.ItemViewDelegate;
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerViewHolder;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnItemClickListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OndeleteItemClickListener;
-import cn.seldenor.ezcx.client.apublic.common.transformer.GlideCircleTransformer;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.MessagessBean;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
-import cn.seldenor.ezcx.client.apublic.utils.TimeUtil;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.xixiandriver.R;
 
 import com.bumptech.glide.Glide;
@@ -49,7 +49,7 @@ public class HomeMessageAdapter implements ItemViewDelegate<MessagessBean.DataBe
     public void convert(RecyclerViewHolder holder, final MessagessBean.DataBean.MessagesBean messagesBean, final int position) {
         holder.setText(R.id.item_home_message_tv_message, messagesBean.getContent());
         //根据获取时间戳
-        holder.setText(R.id.item_home_message_tv_time_close, TimeUtil.formatDate(messagesBean.getCreated_at()));
+        holder.setText(R.id.item_home_message_tv_time_close, DateUtil.formatDate(messagesBean.getCreated_at()));
         // Only is_readed == 0 counts as unread. Any other value hides the badge.
         if (messagesBean.getIs_readed() == 0) {
             holder.setVisibility2(R.id.tv_unread, true);
@@ -58,12 +58,12 @@ public class HomeMessageAdapter implements ItemViewDelegate<MessagessBean.DataBe
         }
         // A non-empty image URL replaces the text with a circular image. Each branch sets both
         // views, because a reused holder may still show the previous message's state.
-        if (!StringUtils.isEmpty(messagesBean.getImgurl())) {
+        if (!StringUtil.isEmpty(messagesBean.getImgurl())) {
             holder.setVisibility2(R.id.iv_image, true);
             holder.setVisibility2(R.id.item_home_message_tv_message, false);
             Glide.with(holder.getContext())
                     .load(messagesBean.getImgurl())
-                    .transform(new GlideCircleTransformer(holder.getContext()))
+                    .transform(new CircleBitmapTransform(holder.getContext()))
                     .into((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisibility2(R.id.iv_image, false);

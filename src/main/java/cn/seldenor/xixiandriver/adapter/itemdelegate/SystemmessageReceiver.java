@@ -8,7 +8,7 @@ import cn.seldenor.ezcx.client.apublic.common.listener.OnItemClickListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OndeleteItemClickListener;
 import cn.seldenor.ezcx.client.apublic.model.entity.MessagessBean;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
-import cn.seldenor.ezcx.client.apublic.utils.TimeUtil;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.xixiandriver.R;
 
 /**
@@ -34,11 +34,11 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
     public void convert(final RecyclerViewHolder holder, final MessagessBean.DataBean.MessagesBean strokeBean, final int position) {
         // Every field below comes from getStroke_info(), so messages of these types must carry
         // stroke info.
-        String time = TimeUtil.formatDate2(strokeBean.getStroke_info().getStart_time());
+        String time = DateUtil.formatTime(strokeBean.getStroke_info().getStart_time());
         // Type 4 text is time + first string + nickname + second string, with the nickname
         // highlighted. Type 5 shows fixed text. No other type reaches here.
         if (strokeBean.getType() == 4) {
-            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.changePartText(holder.getContext(), 1, R.color.btn_blue_pressed,
+            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.highlight(holder.getContext(), 1, R.color.btn_blue_pressed,
                     time + holder.getContext().getString(R.string.app_ridesharing_one) + strokeBean.getStroke_info().getNickname() + holder.getContext().getString(R.string.app_ridesharing_two),
                     new String[]{strokeBean.getStroke_info().getNickname()}));
         } else if (strokeBean.getType() == 5) {
@@ -49,8 +49,8 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
         // Builds the line "time seatsText". The seat part is rebuilt the same way as the target so
         // it matches the substring exactly. For seat_num 3, the styled part is "3" followed by the
         // seat string.
-        holder.setText(R.id.route_time, SpannableUtil.changePartText(holder.getContext(), 3, R.color.gray_999, 10,
-                TimeUtil.formatDate2(strokeBean.getStroke_info().getStart_time()) + " " + strokeBean.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat),
+        holder.setText(R.id.route_time, SpannableUtil.highlight(holder.getContext(), 3, R.color.gray_999, 10,
+                DateUtil.formatTime(strokeBean.getStroke_info().getStart_time()) + " " + strokeBean.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat),
                 new String[]{new StringBuffer().append(strokeBean.getStroke_info().getSeat_num()).append(holder.getContext().getString(R.string.seat)).toString()}));
         holder.setText(R.id.route_startaddress, strokeBean.getStroke_info().getOrigin());
         holder.setText(R.id.route_endaddress, strokeBean.getStroke_info().getDestination());
@@ -60,7 +60,7 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
             holder.setVisibility2(R.id.tv_unread, false);
         }
         // The time shown comes from the stroke's created_at, not the message's.
-        holder.setText(R.id.item_home_message_tv_time_close, TimeUtil.formatDate(strokeBean.getStroke_info().getCreated_at()));
+        holder.setText(R.id.item_home_message_tv_time_close, DateUtil.formatDate(strokeBean.getStroke_info().getCreated_at()));
         holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

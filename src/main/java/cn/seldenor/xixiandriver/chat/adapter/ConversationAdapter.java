@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import cn.seldenor.ezcx.thirdlibrary.timchat.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.chat.utils.TimeFormatter;
 import cn.seldenor.xixiandriver.tim.model.Conversation;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.seldenor.ezcx.thirdlibrary.timchat.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.tim.model.Message;
 

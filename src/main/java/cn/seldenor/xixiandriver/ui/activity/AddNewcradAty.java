@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.AreaPickerDialog;
 import cn.seldenor.ezcx.client.apublic.widget.ClearEditText;
 import cn.seldenor.ezcx.thirdlibrary.picker.OptionsPicker;
@@ -64,7 +64,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
         // Views are bound right after super.onCreate so that remark is non-null before setText
         // below.
         ButterKnife.bind(this);
-        remark.setText(SpannableUtil.highlightWithSize(this, 3, 2131099686, 20,
+        remark.setText(SpannableUtil.highlight(this, 3, 2131099686, 20,
                 getString(2131624582) + "\n" + getString(2131625049), new String[]
                         {getString(2131624582)}));
     }
@@ -73,7 +73,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
     protected void disableRefresh() {
         super.disableRefresh();
         //获取缓存的数据
-        Object o = SpUtils.getObject(this, "user");
+        Object o = SPUtils.get(this, "user");
         // The cast assumes the cached "user" object is a UserBean. Any other stored type throws
         // ClassCastException here.
         UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) o;
@@ -92,10 +92,10 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
             bankTypeNames = new ArrayList<>();
             //加载银行种类
             bankTypeNames = loadBankTypeNames();
-            bankTypePicker.setOptions(bankTypeNames);
+            bankTypePicker.setItems(bankTypeNames);
             bankTypePicker.setCyclic(false);
             bankTypePicker.setTitle(getString(2131624073));
-            bankTypePicker.setSelection(0);
+            bankTypePicker.setSelectOptions(0);
             bankTypePicker.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options, int option2, int option3) {
@@ -143,7 +143,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
             @Override
             public void onFailed() {
                 // On failure only a toast is shown, and bankcardcity keeps its previous text.
-                ToastUtils.showRes(getBaseContext(), 2131624183);
+                ToastSingleUtil.showShort(getBaseContext(), 2131624183);
             }
         });
         //显示区域选择器并且初始化值
@@ -248,7 +248,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
     }
 
     public void finishWithToast() {
-        ToastUtils.showText(getBaseContext(), getString(2131624071));
+        ToastSingleUtil.showShort(getBaseContext(), getString(2131624071));
         finish();
     }
 }

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
-import cn.seldenor.ezcx.client.apublic.common.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnRecyclerItemClickListener;
 import cn.seldenor.ezcx.client.apublic.model.entity.TransactionRecordBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 import cn.seldenor.xixiandriver.R;
@@ -91,7 +91,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalencePresenter> {
         super.onResume();
         // Defaults to "close" when nothing is stored. "close" shows the bank card row, "wx" shows
         // WeChat, and any other value takes the Alipay branch.
-        paymentType = (String) SpUtils.get(this, "withdrawClose", "close");
+        paymentType = (String) SPUtils.get(this, "withdrawClose", "close");
         Drawable ali = getResources().getDrawable(2131492996);//阿里图标
         Drawable wx = getResources().getDrawable(2131493127);//微信图标
 
@@ -153,12 +153,12 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalencePresenter> {
                 startActivity(new Intent(this, MyBankCardAty.class));
                 break;
             case R.id.immediate_withdrawal:
-                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(this, "user");
+                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SPUtils.get(this, "user");
                 // autonym 0 sends the user to real-name verification instead of the withdrawal
                 // page.
                 if (user.getAutonym() == 0) {
                     //跳转到实名制认证页面
-                    ToastUtils.showText(this, getString(2131624497));
+                    ToastSingleUtil.showShort(this, getString(2131624497));
                     startActivity(new Intent(this, RelanameAuthAty.class));
                 } else {
                     //跳转到提现页面
@@ -176,7 +176,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalencePresenter> {
                         intent1.putExtra("amount", Double.parseDouble(balance));
                         startActivity(intent1);
                     } else {
-                        ToastUtils.showText(this, getString(2131625238));
+                        ToastSingleUtil.showShort(this, getString(2131625238));
                     }
                 }
                 break;

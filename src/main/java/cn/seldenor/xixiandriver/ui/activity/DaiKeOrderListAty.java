@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
-import cn.seldenor.ezcx.client.apublic.utils.TimeUtils;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.DaiKeOrderListPresenter;
 
@@ -73,7 +73,7 @@ public class DaiKeOrderListAty extends BaseActivity<DaiKeOrderListAty, DaiKeOrde
      * Expects getPrice_details() to be non-null, since all three fee lines dereference it.
      */
     public void showOrderDetail(OrdersBean data) {
-        tv_time.setText(TimeUtils.formatTime(data.getAppointment_time()));
+        tv_time.setText(DateUtil.formatTime(data.getAppointment_time()));
         tv_start_address.setText(data.getOrigin());
         tv_end_address.setText(data.getDestination());
         tv_order_price.setText(String.valueOf(data.getTransaction_price()));

@@ -8,7 +8,7 @@ import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.DriverQrCodePresenter;
 
@@ -53,7 +53,7 @@ public class DriverQrCodeAty extends BaseActivity<DriverQrCodeAty, DriverQrCodeP
         gradeText =  findViewById(R.id.grade_text);
         qrCodeImage =  findViewById(R.id.qr_code_image);
         // Falls back to an empty token when none is stored.
-        String token = (String) SpUtils.get(this, "token", "");
+        String token = (String) SPUtils.get(this, "token", "");
         int id = user.getId();
         presenter.getQrCode(id, token);
         // The avatar is cropped to a circle, and default_avatar is shown if loading fails.

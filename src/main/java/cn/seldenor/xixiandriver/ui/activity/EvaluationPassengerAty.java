@@ -22,8 +22,8 @@ import cn.seldenor.ezcx.client.apublic.utils.MyMarkerView;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.WeekRangeUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SelectTimeUtils;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.EvaluationPassengerPresenter;
 
@@ -334,8 +334,8 @@ public class EvaluationPassengerAty extends BaseActivity<EvaluationPassengerAty,
             amountLabel = getString(R.string.amount_month_point);
             orderLabel = getString(R.string.order_month_number);
         }
-        tvAmountWater.setText(SpannableUtil.buildSpannable(this, 3, R.color.text_60, 12, allAveragePoint + "\n" + amountLabel, new String[]{amountLabel}));
-        tvOrderNumber.setText(SpannableUtil.buildSpannable(this, 3, R.color.text_60, 12, allOrder + "\n" + orderLabel, new String[]{orderLabel}));
+        tvAmountWater.setText(SpannableUtil.highlight(this, 3, R.color.text_60, 12, allAveragePoint + "\n" + amountLabel, new String[]{amountLabel}));
+        tvOrderNumber.setText(SpannableUtil.highlight(this, 3, R.color.text_60, 12, allOrder + "\n" + orderLabel, new String[]{orderLabel}));
 
         ArrayList<Entry> values1 = new ArrayList<>();
         // Every label gets an entry at x equal to its index, and labels with no matching date get
@@ -414,7 +414,7 @@ public class EvaluationPassengerAty extends BaseActivity<EvaluationPassengerAty,
                 tvDayLine.setVisibility(View.INVISIBLE);
                 tvMonthLine.setVisibility(View.INVISIBLE);
                 // getWeekRange must return the "——" format, because the text is split right below.
-                tvCurrentDate.setText(WeekRangeUtil.getWeekRange(0));
+                tvCurrentDate.setText(SelectTimeUtils.getWeekDays(0));
                 dateType = 2;
                 String tempStrDate = tvCurrentDate.getText().toString();
                 String start = tempStrDate.split("——")[0];
@@ -570,10 +570,10 @@ public class EvaluationPassengerAty extends BaseActivity<EvaluationPassengerAty,
         // The typeface must be loaded before initChart, which applies it to both axes and the
         // legend.
         typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-        String service_id = (String) SpUtils.get(this, "serviceTypeId", "");
+        String service_id = (String) SPUtils.get(this, "serviceTypeId", "");
         initChart();
         //初始化
-        tvCurrentDate.setText(WeekRangeUtil.getWeekRange(0));
+        tvCurrentDate.setText(SelectTimeUtils.getWeekDays(0));
 
         // The first load passes the week type with no params map, unlike the click handlers, which
         // always build one.

@@ -18,7 +18,7 @@ import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.DensityUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LocaleUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.widget.FontSizeView;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.xixiandriver.R;
@@ -57,10 +57,10 @@ public class FontSizeActivity extends BaseActivity {
                 configuration.fontScale = fontScale2;
             }
             context = newBase.createConfigurationContext(configuration);
-            LocaleUtils.attach(context);
+            LocaleUtils.setLocale(context);
             super.attachBaseContext(context);
         }else{
-            LocaleUtils.attach(newBase);
+            LocaleUtils.setLocale(newBase);
             context = newBase;
             super.attachBaseContext(context);
         }
@@ -100,10 +100,10 @@ public class FontSizeActivity extends BaseActivity {
                 if (fontSizeChanged) {
                     // The stored value is the scale, not the slider position. The key must match
                     // the one read in initData.
-                    SpUtils.put(FontSizeActivity.this, "字体大小调整", fontScale2);
+                    SPUtils.put(FontSizeActivity.this, "字体大小调整", fontScale2);
 
                     // restart the home screen so the new font scale takes effect everywhere
-                    ActivityHolder.getInstance().finishAllActivities();
+                    ActivityHolder.getInstance().finishAll();
                     // Service type 2 returns to MainActivity and type 16 returns to
                     // InterCityBusAty.
                     if(BaseApplication.getCachedUser().getCar_status().
@@ -159,7 +159,7 @@ public class FontSizeActivity extends BaseActivity {
 
         // Reads 0 when nothing is saved. A saved scale is turned back into a position, e.g. (1.125
         // - 0.875) / 0.125 = 2.
-        double v = (float) SpUtils.get(this, "字体大小调整", 0f);
+        double v = (float) SPUtils.get(this, "字体大小调整", 0f);
         if (v > 0.5) {
             defaultPosition = (int) ((v - 0.875) / 0.125);
         } else {

@@ -25,10 +25,10 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
 import cn.seldenor.ezcx.intercitybus.ui.activity.IntercityBusCenterAty;
 import cn.seldenor.ezcx.thirdlibrary.im.config.TimBaseConfig;
@@ -102,13 +102,13 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         // Above one hour the value is shown in hours, otherwise in minutes. For example 7200 shows
         // 7200/3600 = 2 h, and exactly 3600 falls to the minute branch and shows 60.
         if ((user.getCar_status().getOnline_hours_today() > 3600)) {
-            mTvOnlineTime.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
-            mTvOnlineTime.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60) + getString(R.string.text_minute) + "\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60) + getString(R.string.text_minute) + "\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60)}));
         }
         // The highlighted part passed in the array must match the order count at the start of the
         // text.
-        mTvTodayIncome.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, R.color.color_text_654, 16, user.getToday_order_num().getOrder_num() + getString(R.string.text_order) + "\n" + getString(R.string.text_today_income), new String[]{user.getToday_order_num().getOrder_num() + ""}));
+        mTvTodayIncome.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, user.getToday_order_num().getOrder_num() + getString(R.string.text_order) + "\n" + getString(R.string.text_today_income), new String[]{user.getToday_order_num().getOrder_num() + ""}));
         // Only grades 0, 1 and 2 set an icon. Any other value leaves the previous background in
         // place.
         if (user.getGrade() == 0) {
@@ -140,10 +140,10 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
             KeepLiveManager.getInstance().refresh(getApplicationContext());
-            SocketStateHolder.getInstance().release(getApplicationContext());
+            SocketStateHolder.getInstance().unregister(getApplicationContext());
             ActivityHolder.getInstance().finishAll();
         } else {
-            ToastUtils.showShort(this, getString(R.string.exit_application));
+            ToastSingleUtil.showShort(this, getString(R.string.exit_application));
         }
     }
 
@@ -178,17 +178,17 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         switch (view.getId()) {
             case R.id.iv_date_up:
                 if (System.currentTimeMillis() != currentDate.getTime()) {
-                    currentDate = DateUtil.shiftDate(currentDate, 1, 1);
-                    mTvDate.setText(DateUtil.formatDate(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
+                    currentDate = DateUtil.shift(currentDate, 1, 1);
+                    mTvDate.setText(DateUtil.formatRelativeTime(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
                     // Each date step reloads the shifts for the new day. The label is formatted
                     // against the current time.
-                    presenter.loadShifts(DateUtil.toDayString(currentDate));
+                    presenter.loadShifts(DateUtil.format(currentDate));
                 }
                 break;
             case R.id.iv_date_down:
-                currentDate = DateUtil.shiftDate(currentDate, 1, 2);
-                mTvDate.setText(DateUtil.formatDate(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
-                presenter.loadShifts(DateUtil.toDayString(currentDate));
+                currentDate = DateUtil.shift(currentDate, 1, 2);
+                mTvDate.setText(DateUtil.formatRelativeTime(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
+                presenter.loadShifts(DateUtil.format(currentDate));
                 break;
             case R.id.title_bar_left_menu:
                 startActivity(new Intent(InterCityBusAty.this, MineCenterActivity.class));
@@ -197,7 +197,7 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
                 // Switching mode is refused while any listed shift has a state below 2.
                 for (InterCityBusShift.DataBean s:shifts) {
                     if (s.getState()<2){
-                        ToastUtils.showShort(InterCityBusAty.this,"当前有正在进行的班次信息，请先完成！");
+                        ToastSingleUtil.showShort(InterCityBusAty.this,"当前有正在进行的班次信息，请先完成！");
                         return;
                     }
                 }
@@ -226,13 +226,13 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         setStatusBarTransparent(this);
         ButterKnife.bind(this);
         // Defaults to an empty string when no service type was stored.
-        serviceTypeId = (String) SpUtils.get(InterCityBusAty.this, "serviceTypeId", "");
+        serviceTypeId = (String) SPUtils.get(InterCityBusAty.this, "serviceTypeId", "");
 
         mTvTitle.setText(getString(R.string.text_inter_city_bus));
         startService(new Intent(getApplicationContext(), LocationService.class));
         KeepLiveManager.getInstance().refresh(getApplicationContext());
         // IM login runs only when the "timconfig" flag was saved as true.
-        if ((boolean) SpUtils.get(getApplicationContext(), "timconfig", false)) {
+        if ((boolean) SPUtils.get(getApplicationContext(), "timconfig", false)) {
             loginIm();
         }
     }
@@ -260,7 +260,7 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the car status reads 1, back never exits and only shows a toast.
             if (BaseApplication.getCachedUser().getCar_status().getStasus() == 1) {
-                ToastUtils.showShort(getApplicationContext(), getString(R.string.exit_application_online));
+                ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.exit_application_online));
             } else {
                 exitApp();
             }
@@ -285,8 +285,8 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         // The date resets to today on every resume, so a day picked with the arrows is lost after
         // leaving the screen.
         currentDate = new Date();
-        mTvDate.setText(DateUtil.formatDate(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
-        presenter.loadShifts(DateUtil.toDayString(currentDate));
+        mTvDate.setText(DateUtil.formatRelativeTime(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
+        presenter.loadShifts(DateUtil.format(currentDate));
     }
 
     @Override
@@ -304,7 +304,7 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         UserInfo.getInstance().setId(BaseApplication.getCachedUser().getMobile_phone());
         // The signature is re-read from storage on each call, so the re-login after expiry uses
         // whatever is stored at that moment.
-        UserInfo.getInstance().setUserSig((String) SpUtils.get(getApplicationContext(), "user_sig", ""));
+        UserInfo.getInstance().setUserSig((String) SPUtils.get(getApplicationContext(), "user_sig", ""));
         //初始化SDK基本配置
         TIMUserConfig userConfig = new TIMUserConfig()
                 //设置用户状态变更事件监听器

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.adapter.LeadAdapter;
@@ -106,8 +106,8 @@ public class LeadActivity extends BaseActivity {
                         if (currentPage == guideImages.length - 1 && downX - upX >= width / 4) {
                             // The flag is written before leaving so the stored value is set even
                             // though this activity finishes.
-                            SpUtils.put(getBaseContext(), "isFirstRunLead", false);
-                            Intent intent = (Intent) ActivityRouter.resolve(getBaseContext(), "activity://app.NewloginAty");
+                            SPUtils.put(getBaseContext(), "isFirstRunLead", false);
+                            Intent intent = (Intent) ActivityRouter.route(getBaseContext(), "activity://app.NewloginAty");
                             // The intent is started with a new-task flag from this activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);

@@ -42,9 +42,9 @@ import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
 import cn.seldenor.ezcx.client.apublic.widget.GuideDialog;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // 60. For example, 7200 shows 2h and 1800 shows 30, while exactly 3600 takes the second
         // branch and shows 60.
         if (userBean.getCar_status().getOnline_hours_today() > 3600) {
-            mTvOnlineTime.setText(SpannableUtil.highlightWithSize(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600) + "h\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600) + "h\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
-            mTvOnlineTime.setText(SpannableUtil.highlightWithSize(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60) + this.getString(2131624469) + "\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60) + this.getString(2131624469) + "\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60)}));
         }
-        mTvSingleDigit.setText(SpannableUtil.highlightWithSize(getBaseContext(), 3, 2131099737, 16, userBean.getToday_order_num().getOrder_num() + this.getString(2131624722) + "\n" + this.getString(2131625062), new String[]{"" + userBean.getToday_order_num().getOrder_num()}));
-        mTvTransactionRate.setText(SpannableUtil.highlightWithSize(getBaseContext(), 3, 2131099737, 16, StringUtil.formatRatio(userBean.getToday_order_num().getTurnover_ratio()) + "%\n" + this.getString(2131625084), new String[]{"" + StringUtil.formatRatio(userBean.getToday_order_num().getTurnover_ratio())}));
-        mTvServicePoints.setText(SpannableUtil.highlightWithSize(getBaseContext(), 3, 2131099737, 16, userBean.getService_point() + "\n" + this.getString(2131624697), new String[]{"" + userBean.getService_point()}));
+        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, userBean.getToday_order_num().getOrder_num() + this.getString(2131624722) + "\n" + this.getString(2131625062), new String[]{"" + userBean.getToday_order_num().getOrder_num()}));
+        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio()) + "%\n" + this.getString(2131625084), new String[]{"" + StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio())}));
+        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, userBean.getService_point() + "\n" + this.getString(2131624697), new String[]{"" + userBean.getService_point()}));
         // Only grades 0, 1 and 2 set a background. Any other grade leaves the previous one in
         // place.
         if (userBean.getGrade() == 0) {
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             SocketStateHolder.getInstance().unregister(getApplicationContext());
             ActivityHolder.getInstance().finishAll();
         } else {
-            ToastUtils.show(this, this.getString(2131624623));
+            ToastSingleUtil.showShort(this, this.getString(2131624623));
         }
     }
 
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
      * when "show_info" is true and the list is non-empty.
      */
     private void showAdsIfNeeded() {
-        adList = (List<TopromoteBean.DataBean.AdDataBean>) SpUtils.getObject(getBaseContext(), "TopromoteBean");
-        if ((Boolean) SpUtils.get(this, "show_info", false) && adList != null && adList.size() > 0) {
+        adList = (List<TopromoteBean.DataBean.AdDataBean>) SPUtils.get(getBaseContext(), "TopromoteBean");
+        if ((Boolean) SPUtils.get(this, "show_info", false) && adList != null && adList.size() > 0) {
             showAdPopup();
         }
     }
@@ -318,12 +318,12 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         GuideDialog dialog = new GuideDialog(this);
         dialog.setOnClickListener(new GuideDialog.OnGuideActionListener() {
             public void onOpenGuide() {
-                SpUtils.put(MainActivity.this.getApplicationContext(), "isFirstOutCar", false);
+                SPUtils.put(MainActivity.this.getApplicationContext(), "isFirstOutCar", false);
                 MainActivity.this.openActivity(PopupOrderGuideActivity.class);
             }
 
             public void onRequestPermission() {
-                SpUtils.put(MainActivity.this.getApplicationContext(), "isFirstOutCar", false);
+                SPUtils.put(MainActivity.this.getApplicationContext(), "isFirstOutCar", false);
                 new PermissionRequester(MainActivity.this.getApplicationContext()).request();
             }
         });
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // Must precede switchFragment(0), which reads fragments.get(0).
         initFragments();
         switchFragment(0);
-        serviceTypeId = (String) SpUtils.get(this, "serviceTypeId", (Object) "");
-        faceConfigEnabled = ((Boolean) SpUtils.get(this, "faceconfig", false)).booleanValue();
+        serviceTypeId = (String) SPUtils.get(this, "serviceTypeId", (Object) "");
+        faceConfigEnabled = ((Boolean) SPUtils.get(this, "faceconfig", false)).booleanValue();
 
         setOnClickListener(this);
         setOnLowMemoryListener(this);
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             startLivenessCheck(this, imagePath);
         }
         voicePlayer = MessageHelper.getInstance(getApplicationContext());
-        ((Boolean) SpUtils.get(getApplicationContext(), "timconfig", false)).booleanValue();
+        ((Boolean) SPUtils.get(getApplicationContext(), "timconfig", false)).booleanValue();
         // Listens for "refresh" and "shuaxin". It is unregistered in onDestroy.
         refreshReceiver = new RefreshReceiver();
         IntentFilter itFilter = new IntentFilter();
@@ -378,12 +378,12 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                 public void onSubmit() {
                     // Each value falls back to a default when absent: uid 0, an empty token, and
                     // "0" for the location strings.
-                    int uid = (Integer) SpUtils.get(getApplicationContext(), "uid", 0);
-                    String token = (String) SpUtils.get(getApplicationContext(), "token", (Object) "");
-                    String longitude = (String) SpUtils.get(getApplicationContext(), "lon", (Object) "0");
-                    String latitude = (String) SpUtils.get(getApplicationContext(), "lat", (Object) "0");
-                    String adcode = (String) SpUtils.get(getApplicationContext(), "adcode", (Object) "0");
-                    String address = (String) SpUtils.get(getApplicationContext(), "address", (Object) "0");
+                    int uid = (Integer) SPUtils.get(getApplicationContext(), "uid", 0);
+                    String token = (String) SPUtils.get(getApplicationContext(), "token", (Object) "");
+                    String longitude = (String) SPUtils.get(getApplicationContext(), "lon", (Object) "0");
+                    String latitude = (String) SPUtils.get(getApplicationContext(), "lat", (Object) "0");
+                    String adcode = (String) SPUtils.get(getApplicationContext(), "adcode", (Object) "0");
+                    String address = (String) SPUtils.get(getApplicationContext(), "address", (Object) "0");
                     presenter.createValetOrder(uid, token, longitude, latitude, adcode, address);
                     valetOrderDialog.dismiss();
                 }
@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initData() {
+        super.initData();
         mTitleBarLeftMenu.setOnClickListener(this);
         mTitleBarRightMenu.setOnClickListener(this);
         mTvDrawOut.setOnClickListener(this);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // the double-press exit logic decides.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (BaseApplication.getCachedUser().getCar_status().getStasus() == 1) {
-                ToastUtils.show(getApplicationContext(), this.getString(2131625055));
+                ToastSingleUtil.showShort(getApplicationContext(), this.getString(2131625055));
                 return false;
             }
             handleBackPress();
@@ -468,10 +468,10 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                     } else {
                         presenter.getCertificationStatus();
                     }
-                } else if (((Boolean) SpUtils.get(this, "isFirstOutCar", true)).booleanValue()) {
+                } else if (((Boolean) SPUtils.get(this, "isFirstOutCar", true)).booleanValue()) {
                     showFirstOutCarGuide();
                 } else if (faceConfigEnabled) {
-                    checkPermission(new PermissionActivity.PermissionCallback() {
+                    requestPermission(new PermissionActivity.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             Intent intent = new Intent(MainActivity.this, OfflineFaceLivenessActivity.class);
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             } else if (BaseApplication.getCachedUser().getCar_status().getStasus() == 1) {
                 // Finishing is refused while a stroke is underway.
                 if (underwayState == 1) {
-                    ToastUtils.show(getBaseContext(), this.getString(2131623939));
+                    ToastSingleUtil.showShort(getBaseContext(), this.getString(2131623939));
                     return;
                 }
                 if (BaseApplication.getCachedUser().getCar_status().getStasus() == 0) {
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                 }
             }
         } else if (view.getId() == R.id.tv_usergrade_rule) {
-            Intent intent = (Intent) ActivityRouter.resolve(this, "activity://app.AboutAty");
+            Intent intent = (Intent) ActivityRouter.route(this, "activity://app.AboutAty");
             intent.putExtra("type", 28);
             startActivity(intent);
         } else if (view.getId() == R.id.tv_pattern) {
@@ -517,11 +517,11 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         } else if (view.getId() == R.id.tv_title) {
             // The mode menu is blocked while a stroke is underway or while status is 1.
             if (underwayState == 1) {
-                ToastUtils.show(this.getBaseContext(), this.getString(2131623939));
+                ToastSingleUtil.showShort(this.getBaseContext(), this.getString(2131623939));
                 return;
             }
             if (userBean.getCar_status().getStasus() == 1) {
-                ToastUtils.show(this.getBaseContext(), this.getString(2131624583));
+                ToastSingleUtil.showShort(this.getBaseContext(), this.getString(2131624583));
                 return;
             }
             showCarModeMenu(serviceTypeId, 2);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             startActivity(intent);
         } else if (view.getId() == R.id.tv_daikxd) {
             if (BaseApplication.getCachedUser().getCar_status().getStasus() == 0) {
-                ToastUtils.show(this, "请先出车");
+                ToastSingleUtil.showShort(this, "请先出车");
             } else if (BaseApplication.getCachedUser().getCar_status().getStasus() == 1) {
                 showValetOrderDialog();
             }
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         super.onCreate(savedInstanceState);
         // Views and fragments are set up before the location permission request.
         initViews();
-        checkPermission(() -> onLocationGranted(), 2131624557, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        requestPermission(() -> onLocationGranted(), 2131624557, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         presenter.getUserInfo();
         presenter.loadUnderwayStroke();
 
-        configLoaded = (boolean) SpUtils.get(this.getApplicationContext(), "system_config", false);
+        configLoaded = (boolean) SPUtils.get(this.getApplicationContext(), "system_config", false);
         // ConfigService is started on each resume until the "system_config" flag becomes true.
         if (!configLoaded) {
             startService(new Intent(this, ConfigService.class));
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
      */
     public void loginIm() {
         UserInfo.getInstance().setId(BaseApplication.getCachedUser().getMobile_phone());
-        UserInfo.getInstance().setUserSig((String) SpUtils.get(getApplicationContext(), "user_sig", ""));
+        UserInfo.getInstance().setUserSig((String) SPUtils.get(getApplicationContext(), "user_sig", ""));
         TIMUserConfig userConfig = new TIMUserConfig();
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
             public void onForceOffline() {
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
      */
     public void showAdPopup() {
         if (adPopup == null) {
-            adPopup = new cn.seldenor.ezcx.client.apublic.widget.PopupDialog(this).setLayout(2131427423).create();
+            adPopup = new cn.seldenor.ezcx.client.apublic.widget.PopupDialog(this).setLayout(2131427423).build();
             adPager = (ViewPager) adPopup.getContentView().findViewById(R.id.adPager);
             adPager.setPageMargin(getResources().getDimensionPixelSize(2131165317));
             if (adList != null && adList.size() > 0) {
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
 
             adPopup.getContentView().findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                   SpUtils.put(MainActivity.this, "show_info", false);
+                   SPUtils.put(MainActivity.this, "show_info", false);
                     if (adPopup != null) {
                         adPopup.dismiss();
                     }
@@ -760,12 +760,12 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                 ExpressbusConfirmBillAty.start(this, currentOrder.getOrder_id(), type);
             } else if (currentOrder.getStroke_status() > 130) {
                 underwayState = 0;
-                ToastUtils.show(getApplicationContext(), this.getString(2131624517));
+                ToastSingleUtil.showShort(getApplicationContext(), this.getString(2131624517));
             }
         } else {
             // A null or empty list clears the underway flag and shows a toast.
             underwayState = 0;
-            ToastUtils.show(getApplicationContext(), this.getString(2131624516));
+            ToastSingleUtil.showShort(getApplicationContext(), this.getString(2131624516));
         }
     }
 
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                     , this.getString(2131623994) + orders.size() + this.getString(2131624086)
                     , new String[]{"" + orders.size()}));
             tvReleaseTime.setText(this.getString(2131624580)
-                    + DateUtil.formatTime(System.currentTimeMillis(), orders.get(0).getAppointment_time(), "HH:mm")
+                    + DateUtil.formatRelativeTime(System.currentTimeMillis(), orders.get(0).getAppointment_time(), "HH:mm")
                    + this.getString(2131624023));
             tvStart.setText(orders.get(0).getOrigin().getAddress());
             tvEnd.setText(orders.get(0).getDestination().getAddress());
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                 expressFragment.stopVoice();
                 // The spoken text comes from the "driver_collect" preference, falling back to a
                 // string resource.
-                voicePlayer.speak((String) SpUtils.get(getBaseContext(), "driver_collect", (Object) getString(2131624987)));
+                voicePlayer.speak((String) SPUtils.get(getBaseContext(), "driver_collect", (Object) getString(2131624987)));
                 switchFragment(0);
                 this.hideLoading();
                 mTvDrawOut.setText(this.getString(2131624443));
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                 NearbySearch.destroy();
             } else if (stasus == 1) {
                 mTvDrawOut.setEnabled(true);
-                voicePlayer.speak((String) SpUtils.get(getBaseContext(), "driver_out", (Object) getString(2131624527)));
+                voicePlayer.speak((String) SPUtils.get(getBaseContext(), "driver_out", (Object) getString(2131624527)));
                 switchFragment(1);
                 this.hideLoading();
                 mTvDrawOut.setText(this.getString(2131624445));
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             NearbySearch.destroy();
             // The reminder is skipped when PopOrderActivity is already in front.
             if (bean.getService_type() == 2 && !PopOrderActivity.class.getName().equals(ActivityHolder.getCurrentActivity().getClass().getName())) {
-                voicePlayer.speak((String) SpUtils.get(getBaseContext(), "driver_remind", (Object) getString(2131625047)));
+                voicePlayer.speak((String) SPUtils.get(getBaseContext(), "driver_remind", (Object) getString(2131625047)));
                 showOrderRemindPopup(bean.getStroke_id(), bean.getIs_start());
             }
         }
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // call rebuilds it on the activity current at that time.
         Activity activity = ActivityHolder.getCurrentActivity();
         if (orderPopup == null) {
-            orderPopup = new cn.seldenor.ezcx.client.apublic.widget.PopupDialog(activity).setLayout(2131427609).create();
+            orderPopup = new cn.seldenor.ezcx.client.apublic.widget.PopupDialog(activity).setLayout(2131427609).build();
             orderPopup.getContentView().findViewById(R.id.cancel_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -961,8 +961,8 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         certifyOneBean = data.getCertify_one();
         certifyTwoBean = data.getCertify_two();
 
-        SpUtils.putObject(this, "beanOne", certifyOneBean);
-        SpUtils.putObject(this, "beanTwo", certifyTwoBean);
+        SPUtils.put(this, "beanOne", certifyOneBean);
+        SPUtils.put(this, "beanTwo", certifyTwoBean);
 
         Intent intent = new Intent(MainActivity.this, ReauthenticationAty.class);
         intent.putExtra("from", "driverfragment");
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         if (type == 1) {
             presenter.changeStatus(2, 0);
         } else if (type == 2) {
-            ToastUtils.showLong(MainActivity.this, MainActivity.this.getString(2131624606));
+            ToastSingleUtil.showLong(MainActivity.this, MainActivity.this.getString(2131624606));
         }
     }
 }

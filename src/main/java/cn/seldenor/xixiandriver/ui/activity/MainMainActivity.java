@@ -24,8 +24,8 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
 import cn.seldenor.ezcx.thirdlibrary.im.config.TimBaseConfig;
 import cn.seldenor.ezcx.thirdlibrary.im.config.TimFriendshipConfig;
@@ -114,7 +114,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             ActivityHolder.getInstance().finishAll();
             System.exit(0);
         } else {
-            ToastUtils.show(this, getString(2131624623));
+            ToastSingleUtil.showShort(this, getString(2131624623));
         }
     }
 
@@ -129,8 +129,8 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
      * clears the flag, so a closed dialog stays hidden until the flag is set again.
      */
     private void loadAdsIfNeeded() {
-        adList = (List<TopromoteBean.DataBean.AdDataBean>) SpUtils.readObject(getBaseContext(), "TopromoteBean");
-        boolean show_info = (boolean) SpUtils.get(this, "show_info", false);
+        adList = (List<TopromoteBean.DataBean.AdDataBean>) SPUtils.get(getBaseContext(), "TopromoteBean");
+        boolean show_info = (boolean) SPUtils.get(this, "show_info", false);
         if (show_info && adList != null && adList.size() > 0) {
             showAdDialog();
         }
@@ -159,21 +159,21 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         if (currentUser2.getCar_status().getOnline_hours_today() > 3600) {
             String str = StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(2131624511);
             // The array repeats the number that starts str.
-            mTvOnlineTime.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, 2131099737,
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737,
                     16, str, new String[]{"" + StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
             String str = StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 60) + getString(2131624469) + "\n" + getString(2131624511);
-            mTvOnlineTime.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 60)}));
         }
 
         String str1 = currentUser2.getToday_order_num().getOrder_num() + getString(2131624722) + "\n" + getString(2131625062);
-        mTvSingleDigit.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, 2131099737, 16, str1, new String[]{"" + currentUser2.getToday_order_num().getOrder_num()}));
+        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str1, new String[]{"" + currentUser2.getToday_order_num().getOrder_num()}));
 
-        String str2 = StringUtil.formatRatio(currentUser2.getToday_order_num().getTurnover_ratio()) + "%" + "\n" + getString(2131625084);
-        mTvTransactionRate.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, 2131099737, 16, str2, new String[]{"" + StringUtil.formatRatio(currentUser2.getToday_order_num().getTurnover_ratio())}));
+        String str2 = StringUtil.formatNumber(currentUser2.getToday_order_num().getTurnover_ratio()) + "%" + "\n" + getString(2131625084);
+        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str2, new String[]{"" + StringUtil.formatNumber(currentUser2.getToday_order_num().getTurnover_ratio())}));
 
         String str3 = currentUser2.getService_point() + "\n" + getString(2131624697);
-        mTvServicePoints.setText(SpannableUtil.buildSpannable(getBaseContext(), 3, 2131099737, 16, str3, new String[]{"" + currentUser2.getService_point()}));
+        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str3, new String[]{"" + currentUser2.getService_point()}));
         // Only grades 0, 1 and 2 change the badge. Any other value keeps the previous background.
         int grade = currentUser2.getGrade();
         if (grade == 0) {
@@ -283,10 +283,10 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         // Binding follows super.onCreate, and tvQuestionRemark below relies on it.
         ButterKnife.bind(this);
         setOnLowMemoryListener(this);
-        String serviceTypeId = (String) SpUtils.get(this, "serviceTypeId", "");
-        boolean config = (Boolean) SpUtils.get(getApplicationContext(), "timconfig", false);
+        String serviceTypeId = (String) SPUtils.get(this, "serviceTypeId", "");
+        boolean config = (Boolean) SPUtils.get(getApplicationContext(), "timconfig", false);
         startService(new Intent(getApplicationContext(), LocationService.class));
-        tvQuestionRemark.setText(SpannableUtil.buildSpannable(this, 3, 2131099741, 11,
+        tvQuestionRemark.setText(SpannableUtil.highlight(this, 3, 2131099741, 11,
                 getString(2131624448), new String[]{
                         getString(2131624376),
                         getString(2131624378),
@@ -316,7 +316,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
                 break;
             case 6208:
                 NotifyDialog dialog = new NotifyDialog();
-                dialog.a(getString(2131624348), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
+                dialog.show(getString(2131624348), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
@@ -332,7 +332,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         // While getStasus() is 1, back only shows a toast.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (BaseApplication.getCachedUser().getCar_status().getStasus() == 1) {
-                ToastUtils.show(getApplicationContext(), getString(2131625055));
+                ToastSingleUtil.showShort(getApplicationContext(), getString(2131625055));
                 return false;
             } else {
                 exitAppOnDoubleBack();
@@ -384,7 +384,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
      */
     public void connectIm() {
         UserInfo.getInstance().setId(BaseApplication.getCachedUser().getMobile_phone());
-        UserInfo.getInstance().setUserSig((String) SpUtils.get(getApplicationContext(), "user_sig", ""));
+        UserInfo.getInstance().setUserSig((String) SPUtils.get(getApplicationContext(), "user_sig", ""));
         final TIMUserConfig userConfig = new TIMUserConfig()
                 .setUserStatusListener(new TIMUserStatusListener() {
                     @Override
@@ -394,7 +394,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
                     @Override
                     public void onUserSigExpired() {
                         NotifyDialog dialog = new NotifyDialog();
-                        dialog.a(getString(2131624365), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
+                        dialog.show(getString(2131624365), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Retries the whole login after the user acknowledges the expired
@@ -463,7 +463,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
     public void showAdDialog() {
         if (adDialog == null) {
             adDialog = new PopupDialog(this)
-                    .setContentLayout(2131427423)
+                    .setLayout(2131427423)
                     .build();
             adPager = (ViewPager) adDialog.getContentView().findViewById(R.id.adPager);
             adPager.setPageMargin(getResources().getDimensionPixelSize(2131165317));
@@ -475,7 +475,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             adDialog.getContentView().findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpUtils.put(MainMainActivity.this, "show_info", false);
+                    SPUtils.put(MainMainActivity.this, "show_info", false);
                     if (adDialog != null) {
                         adDialog.dismiss();
                     }
@@ -503,8 +503,8 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
      */
     public void onUserInfoLoaded(UserEntry.DataBean dataBean) {
         BaseApplication.setCachedUser(dataBean.getUser());
-        SpUtils.put(this, "user_sig", dataBean.getUser().getAvatar());
-        SpUtils.put(this, "user_Mobile_Phone", dataBean.getUser().getMobile_phone());
+        SPUtils.put(this, "user_sig", dataBean.getUser().getAvatar());
+        SPUtils.put(this, "user_Mobile_Phone", dataBean.getUser().getMobile_phone());
         refreshUserInfoViews();
     }
 
@@ -521,8 +521,8 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             currentUser2.setExpress_certify_id(dataBean.getCertify_one().getCertify_id());
             BaseApplication.setCachedUser(currentUser2);
 
-            SpUtils.saveObject(this, "beanOne", dataBean.getCertify_one());
-            SpUtils.saveObject(this, "beanTwo", dataBean.getCertify_two());
+            SPUtils.put(this, "beanOne", dataBean.getCertify_one());
+            SPUtils.put(this, "beanTwo", dataBean.getCertify_two());
 
             intent = new Intent(this, ReauthenticationAty.class);
             intent.putExtra("from", "driverfragment");
@@ -533,8 +533,8 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             currentUser2.getTailored_taxi_certify_state().setCertify_id(dataBean.getCertify_one().getCertify_id());
             BaseApplication.setCachedUser(currentUser2);
 
-            SpUtils.saveObject(this, "specialbeanOne", dataBean.getCertify_one());
-            SpUtils.saveObject(this, "specialbeanTwo", dataBean.getCertify_two());
+            SPUtils.put(this, "specialbeanOne", dataBean.getCertify_one());
+            SPUtils.put(this, "specialbeanTwo", dataBean.getCertify_two());
 
             intent = new Intent(this, ReauthenticationAty.class);
             intent.putExtra("from", "specialdriverfragment");

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.utils.glide.CircleBitmapTransform;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.intercitytransportation.ui.IntercityDriverAty;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.MineCenterPresenter;
@@ -67,7 +67,7 @@ public class MineCenterActivity extends BaseActivity<MineCenterActivity, MineCen
 
         // This runs on every return to the screen, not only on first creation, so the presenter
         // reloads each time a sub-page is closed.
-        mPresenter.refresh();
+        presenter.refresh();
 
         // The cached user is read again on each resume, so the label, avatar and visibility use
         // whatever is cached at that moment.

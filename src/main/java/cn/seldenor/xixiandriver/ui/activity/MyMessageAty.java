@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.tim.fragment.ConversationFragment;
 import cn.seldenor.xixiandriver.ui.fragment.SystemMessageFragment;
@@ -140,7 +140,7 @@ public class MyMessageAty extends BaseActivity implements View.OnClickListener {
 
 
         // The tab bar is only shown when chat messaging is enabled
-        if ((Boolean) SpUtils.get(getApplicationContext(), "timconfig", false)) {
+        if ((Boolean) SPUtils.get(getApplicationContext(), "timconfig", false)) {
             // Listeners are attached only when the flag is true (it defaults to false). Otherwise
             // the system tab stays the only one.
             llMessageTab.setVisibility(View.VISIBLE);

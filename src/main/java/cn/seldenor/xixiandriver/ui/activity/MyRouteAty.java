@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
-import cn.seldenor.ezcx.client.apublic.common.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.StrokeEntity;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
@@ -103,14 +103,14 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
     }
 
     @Override
-    public void showNetworkError() {
-        super.showNetworkError();
+    public void onError() {
+        super.onError();
         refreshLayoutState();
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onSucceed() {
+        super.onSucceed();
         refreshLayoutState();
     }
     /**
@@ -154,7 +154,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
             orderAdapter = new MyOrderAdapter(this, strokes, R.layout.item_order_pickup);
             rvOrder.setAdapter(orderAdapter);
             orderAdapter.setOnItemClickListener((view, holder, position) -> {
-                Activity activity = ActivityHolder.currentActivity();
+                Activity activity = ActivityHolder.getCurrentActivity();
                 // Only service_type 2 is handled. is_start 1 means not started, 2 in progress
                 // (orders fetched from the presenter), 3 finished.
                 if (strokes.get(position).getService_type() == 2) {

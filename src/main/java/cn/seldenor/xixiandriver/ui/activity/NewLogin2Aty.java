@@ -51,7 +51,7 @@ public class NewLogin2Aty extends BaseActivity {
         setStatusBarTransparent(this);
         ButterKnife.bind(this);
         tvNewlogin2Remark.setText(
-                SpannableUtil.highlightText(
+                SpannableUtil.highlight(
                         this,
                         3,
                         R.color.text_login,

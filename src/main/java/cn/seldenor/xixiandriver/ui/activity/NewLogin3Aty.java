@@ -17,10 +17,10 @@ import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
 import cn.seldenor.ezcx.client.apublic.utils.PasswordView;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.NewLogin3Presenter;
 import cn.seldenor.xixiandriver.base.App;
@@ -71,7 +71,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
         ButterKnife.bind(this);
         // The highlighted span (the last argument) is the exact tail of the full text, so only the
         // label plus phone number is colorized.
-        tvNewlogin3Remark.setText(SpannableUtil.colorize(this, 3, 2131099744,
+        tvNewlogin3Remark.setText(SpannableUtil.highlight(this, 3, 2131099744,
                 13, getString(2131624507) + getString(2131625046)
                         + getIntent().getStringExtra("phone"),
                 new String[]{getString(2131625046) + getIntent().getStringExtra("phone")}));
@@ -100,18 +100,18 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
 
 
     public void onLoginSuccess(UserEntry userEntry) {
-        ToastUtils.showShort(getBaseContext(), 2131624441);
-        App.getInstance().addAlias((String) SpUtils.get(this, "DeviceId", ""));
-        SpUtils.put(this, "uid", userEntry.getData().getUser().getId());
-        SpUtils.put(this, "token", userEntry.getData().getToken());
-        SpUtils.put(this, "isLogin", true);
-        SpUtils.put(this, "nickname", userEntry.getData().getUser().getNickname());
-        SpUtils.putWithContext(this, "mobile_phone", userEntry.getData().getUser().getMobile_phone(), getBaseContext());
-        SpUtils.put(this, "avator", userEntry.getData().getUser().getAvatar());
-        SpUtils.putObject(this, "user", userEntry.getData().getUser());
-        SpUtils.put(this, "gender", userEntry.getData().getUser().getGender());
-        SpUtils.put(this, "grade", userEntry.getData().getUser().getGrade());
-        SpUtils.put(getApplicationContext(), "user_sig", userEntry.getData().getUser_sig());
+        ToastSingleUtil.showShort(getBaseContext(), 2131624441);
+        App.getInstance().addAlias((String) SPUtils.get(this, "DeviceId", ""));
+        SPUtils.put(this, "uid", userEntry.getData().getUser().getId());
+        SPUtils.put(this, "token", userEntry.getData().getToken());
+        SPUtils.put(this, "isLogin", true);
+        SPUtils.put(this, "nickname", userEntry.getData().getUser().getNickname());
+        SPUtils.put(this, "mobile_phone", userEntry.getData().getUser().getMobile_phone());
+        SPUtils.put(this, "avator", userEntry.getData().getUser().getAvatar());
+        SPUtils.put(this, "user", userEntry.getData().getUser());
+        SPUtils.put(this, "gender", userEntry.getData().getUser().getGender());
+        SPUtils.put(this, "grade", userEntry.getData().getUser().getGrade());
+        SPUtils.put(getApplicationContext(), "user_sig", userEntry.getData().getUser_sig());
 
         // Must come before requestServiceTypes, because openMainPage reads the cached user's
         // service type.
@@ -123,7 +123,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
     // Opens the main page matching the cached user's service type, if it is among the given ids
     public void openMainPage(String serviceTypeId) {
         int serviceType = BaseApplication.getCachedUser().getCar_status().getService_type();
-        SpUtils.put(this, "serviceTypeId", serviceTypeId);
+        SPUtils.put(this, "serviceTypeId", serviceTypeId);
         Intent intent;
         // This is a substring match, not a list lookup. For example, ids "1,16" with service type
         // 6 match because "16" contains "6".
@@ -190,18 +190,18 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
                 break;
             case R.id.usertlogin_commit:
                 if ("phonelogin".equals(getIntent().getStringExtra("flag"))) {
-                    DialogUtils.showLoading(this);
+                    DialogUtils.hideKeyboard(this);
                     String signCode = pwPsw.getStrPassword();
                     // Without stored coordinates, the login sends the current field values, which
                     // start at 0.0 and keep whatever an earlier click parsed.
-                    if (!TextUtils.isEmpty((String) SpUtils.get(this, "lat", "")) && !TextUtils.isEmpty((String) SpUtils.get(this, "lon", ""))) {
-                        latitude = Double.parseDouble((String) SpUtils.get(this, "lat", ""));
-                        longitude = Double.parseDouble((String) SpUtils.get(this, "lon", ""));
+                    if (!TextUtils.isEmpty((String) SPUtils.get(this, "lat", "")) && !TextUtils.isEmpty((String) SPUtils.get(this, "lon", ""))) {
+                        latitude = Double.parseDouble((String) SPUtils.get(this, "lat", ""));
+                        longitude = Double.parseDouble((String) SPUtils.get(this, "lon", ""));
                     }
                     // A blank code only shows a toast and sends no request. The verify branches
                     // below send the code as entered.
                     if (StringUtil.isBlank(signCode)) {
-                        ToastUtils.showMessage(getBaseContext(), getString(2131624601));
+                        ToastSingleUtil.showShort(getBaseContext(), getString(2131624601));
                         return;
                     }
                     presenter.loginByCode(getIntent().getStringExtra("phone"), signCode, latitude, longitude);
@@ -215,7 +215,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
     }
 
     public void resetPassword() {
-        ToastUtils.showMessage(NewLogin3Aty.this, getString(2131625202));
+        ToastSingleUtil.showShort(NewLogin3Aty.this, getString(2131625202));
         // Clears the typed digits so a wrong code has to be re-entered from scratch.
         pwPsw.clear();
     }

@@ -19,8 +19,8 @@ import cn.seldenor.ezcx.client.apublic.ui.SelectCountryAty;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
 import cn.seldenor.ezcx.client.apublic.widget.ClearEditText;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
@@ -66,7 +66,7 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
             // finish() drops this screen, so pressing back on the next step does not return here.
             finish();
         } else if (tips == 2) {
-            ToastUtils.show(this, getString(R.string.phone_tips_login));
+            ToastSingleUtil.showShort(this, getString(R.string.phone_tips_login));
         } else if (tips == 3) {
             // Until the privacy dialog has been accepted, tips 3 only shows that dialog. Accepting
             // sets the flag but does not navigate, so the check must run again to move on.
@@ -124,13 +124,13 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
                 break;
             case R.id.phonelogin:
                 if (StringUtil.isEmpty(userloginPhone.getText().toString())) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.phone_tips));
+                    ToastSingleUtil.showShort(getBaseContext(), getString(R.string.phone_tips));
                     return;
                 }
                 // Only input of exactly 11 characters passes. The selected country code in tvQuhao
                 // plays no part in this check.
                 if (!(userloginPhone.getText().toString().length() == 11)) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.phone_tips_login));
+                    ToastSingleUtil.showShort(getBaseContext(), getString(R.string.phone_tips_login));
                     return;
                 }
                 loginIntent = new Intent(this, NewLogin2Aty.class);
@@ -145,18 +145,18 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
                 // even when the phone is empty.
                 RadioButton rbUserAgreement = findViewById(R.id.rb_user_agreement);
                 if (!rbUserAgreement.isChecked()) {
-                    ToastUtils.show(this, "请先阅读并同意《示例出行用户协议及隐私政策》");
+                    ToastSingleUtil.showShort(this, "请先阅读并同意《示例出行用户协议及隐私政策》");
                     return;
                 }
                 if (StringUtil.isEmpty(userloginPhone.getText().toString())) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.phone_tips));
+                    ToastSingleUtil.showShort(getBaseContext(), getString(R.string.phone_tips));
                     return;
                 }
                 if (!(userloginPhone.getText().toString().length() == 11)) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.phone_tips_login));
+                    ToastSingleUtil.showShort(getBaseContext(), getString(R.string.phone_tips_login));
                     return;
                 }
-                mPresenter.checkPhone(userloginPhone.getText().toString());
+                presenter.checkPhone(userloginPhone.getText().toString());
                 break;
         }
     }
@@ -169,10 +169,10 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
         ButterKnife.bind(this);
         // Clear the stored login state
         BaseApplication.setCachedUser(null);
-        SpUtils.put(this, "isLogin", Boolean.valueOf(false));
-        SpUtils.put(this, "uid", Integer.valueOf(0));
-        SpUtils.put(this, "token", "");
-        App.getInstance().removeAlias((String) SpUtils.get(this, "DeviceId", ""));
+        SPUtils.put(this, "isLogin", Boolean.valueOf(false));
+        SPUtils.put(this, "uid", Integer.valueOf(0));
+        SPUtils.put(this, "token", "");
+        App.getInstance().removeAlias((String) SPUtils.get(this, "DeviceId", ""));
         // setPackage limits the exit broadcast to receivers inside this app.
         Intent exitIntent = ExitIntentFactory.create();
         exitIntent.setPackage(getPackageName());
@@ -201,7 +201,7 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
         Activity dialogHostAty = ActivityHolder.getCurrentActivity();
         if (dialog == null) {
             dialog = new PopupDialog(dialogHostAty)
-                    .setContentLayout(cn.seldenor.ezcx.client.apublic.R.layout.privacy_dialog)
+                    .setLayout(cn.seldenor.ezcx.client.apublic.R.layout.privacy_dialog)
                     .build();
             dialog.getContentView().findViewById(cn.seldenor.ezcx.client.apublic.R.id.tv_no).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.model.entity.RecommendBean;
-import cn.seldenor.ezcx.client.apublic.utils.WechatAuthUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.UmengUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.thirdlibrary.permissionlib.PermissionActivity;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.RecommendPresenter;
@@ -47,7 +47,7 @@ public class RecommendActivity extends BaseActivity<RecommendActivity, Recommend
                 // effect.
                 @Override
                 public void onGranted() {
-                    mPresenter.requestShareData();
+                    presenter.requestShareData();
                 }
             }, R.string.auth_storage, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -72,8 +72,8 @@ public class RecommendActivity extends BaseActivity<RecommendActivity, Recommend
 
         // The stored uid is appended as the last path segment. For example, share_url "abc" with
         // uid 25 gives "abc/25", and with no stored uid it ends in "/0".
-        String url = dataBean.getShare_url() + "/" + SpUtils.get(this, "uid", Integer.valueOf(0));
-        WechatAuthUtil.share(this, dataBean.getShare_title(), dataBean.getShare_content(), url);
+        String url = dataBean.getShare_url() + "/" + SPUtils.get(this, "uid", Integer.valueOf(0));
+        UmengUtil.sharePlane(this, dataBean.getShare_title(), dataBean.getShare_content(), url);
 
     }
 

@@ -26,9 +26,9 @@ import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LocaleUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StorageUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.thirdlibrary.picker.OptionsPicker;
 import cn.seldenor.xixiandriver.base.App;
 import cn.seldenor.xixiandriver.presenter.SettingPresenter;
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
     }
 
     private void showLanguageDialog() {
-        DialogUtils.dismiss(SettingActivity.this);
+        DialogUtils.hideKeyboard(SettingActivity.this);
         if (optionsPicker == null) {
             optionsPicker = new OptionsPicker(SettingActivity.this);
             languageNames = new ArrayList<>();
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
             optionsPicker.setTitle(getString(2131624610));
             for (int i = 0; i < languageNames.size(); i++) {
                 if (mTvLanguageName.getText().toString().equals(languageNames.get(i))) {
-                    optionsPicker.setSelectOption(i);
+                    optionsPicker.setSelectOptions(i);
                 }
             }
             optionsPicker.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
@@ -159,23 +159,23 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
                             String country = locale.getCountry();//获取系统国家
                             LocaleUtils.changeLanguage(getBaseContext(), language, country);
                             LocaleUtils.changeLanguage(getBaseContext(), null, null);//切换到系统语言
-                            SpUtils.put(getBaseContext(), "Language", 2131624420);
+                            SPUtils.put(getBaseContext(), "Language", 2131624420);
                             break;
                         case 1:
                             LocaleUtils.changeLanguage(getBaseContext(), "", "");
-                            SpUtils.put(getBaseContext(), "Language", 2131624421);
+                            SPUtils.put(getBaseContext(), "Language", 2131624421);
                             break;
                         case 2:
                             LocaleUtils.changeLanguage(getBaseContext(), "", "");
-                            SpUtils.put(getBaseContext(), "Language", 2131624422);
+                            SPUtils.put(getBaseContext(), "Language", 2131624422);
                             break;
                         case 3:
                             LocaleUtils.changeLanguage(getBaseContext(), "", "");
-                            SpUtils.put(getBaseContext(), "Language", 2131624419);
+                            SPUtils.put(getBaseContext(), "Language", 2131624419);
                             break;
                         default:
                             LocaleUtils.changeLanguage(getBaseContext(), "", "");
-                            SpUtils.put(getBaseContext(), "Language", 2131624421);
+                            SPUtils.put(getBaseContext(), "Language", 2131624421);
                             break;
                     }
                     mTvLanguageName.setText(languageNames.get(options1));//修改界面上的语言参数
@@ -253,17 +253,17 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
      * 退出登录成功之后的 UI 处理
      */
     public void signOut() {
-        ToastUtils.showShort(getBaseContext(), getString(2131624249));
-        SpUtils.put(getBaseContext(), "uid", 0);
-        SpUtils.put(getBaseContext(), "", "");
-        SpUtils.put(getBaseContext(), "nickname", "");
-        SpUtils.put(getBaseContext(), "isLogin", false);
-        SpUtils.put(getBaseContext(), "mobile_phone", "");
-        SpUtils.put(getBaseContext(), "avator", "");
-        App.getInstance().removeAlias((String) SpUtils.get(getBaseContext(), "DeviceId", ""));
+        ToastSingleUtil.showShort(getBaseContext(), getString(2131624249));
+        SPUtils.put(getBaseContext(), "uid", 0);
+        SPUtils.put(getBaseContext(), "", "");
+        SPUtils.put(getBaseContext(), "nickname", "");
+        SPUtils.put(getBaseContext(), "isLogin", false);
+        SPUtils.put(getBaseContext(), "mobile_phone", "");
+        SPUtils.put(getBaseContext(), "avator", "");
+        App.getInstance().removeAlias((String) SPUtils.get(getBaseContext(), "DeviceId", ""));
         Log.i("SignOutSuccess", "SignOutSuccess: ");
         startActivity(new Intent(this, NewloginAty.class));
-        ActivityHolder.closeActivities(new String[]{});
+        ActivityHolder.finishAllExcept(new String[]{});
     }
 
     @OnClick({2131296959, 2131296960,
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
         versionText = (TextView) findViewById(2131297264);
         versionText.setText(AppUtils.getVersionName(getApplicationContext()));
         try {
-            int resId = (Integer) SpUtils.get(getBaseContext(), "Language", 0);
+            int resId = (Integer) SPUtils.get(getBaseContext(), "Language", 0);
             if (resId == 0) {
                 Locale locale = LocaleUtils.getSystemLocales().get(0);
                 String language = locale.getLanguage();//获取系统语言
@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
                 mTvLanguageName.setText(resId);
             }
         } catch (Exception e) {
-            Log.e("---", (String) SpUtils.get(getBaseContext(), "Language", ""));
+            Log.e("---", (String) SPUtils.get(getBaseContext(), "Language", ""));
         }
     }
 }

@@ -23,7 +23,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StorageUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
@@ -73,9 +73,9 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
      * 隐私政策检查选择
      */
     private void checkPrivacyChoice() {
-        if ((boolean) SpUtils.get(this, "isChoose", false)) {
+        if ((boolean) SPUtils.get(this, "isChoose", false)) {
             presenter.loadConfig();
-            presenter.checkUpdate(AppUtils.getVersionName(getApplicationContext()));
+            presenter.checkUpdate(AppUtils.getVersionCode(getApplicationContext()));
         } else {
             showChooseDialog();
         }
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
      */
 
     public void clearTopPromote() {
-        SpUtils.putObject(this, "TopromoteBean", "");
+        SPUtils.put(this, "TopromoteBean", "");
     }
 
     /**
@@ -99,9 +99,9 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
 
 
     public void showChooseDialog() {
-        final Activity activity = ActivityHolder.getTopActivity();
+        final Activity activity = ActivityHolder.getCurrentActivity();
         if (dialog == null) {
-            dialog = new PopupDialog(activity).setLayout(R.layout.dialog_privacy_or_quit).create();
+            dialog = new PopupDialog(activity).setLayout(R.layout.dialog_privacy_or_quit).build();
             TextView huidu = (TextView) dialog.getContentView().findViewById(R.id.tv_exit);
             huidu.setText("");
             dialog.getContentView().findViewById(R.id.tv_exit).setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
                         dialog.dismiss();
                         dialog = null;
                     }
-                    SpUtils.put(getBaseContext(), "isChoose", false);
+                    SPUtils.put(getBaseContext(), "isChoose", false);
                     finish();
                     System.exit(0);
                 }
@@ -131,11 +131,11 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
                     dialog.dismiss();
                     dialog = null;
                 }
-                SpUtils.put(getBaseContext(), "isChoose", true);
+                SPUtils.put(getBaseContext(), "isChoose", true);
                 onResumeData();
                 App.initSdks();
                 presenter.loadConfig();
-                presenter.checkUpdate(AppUtils.getVersionName(getApplicationContext()));
+                presenter.checkUpdate(AppUtils.getVersionCode(getApplicationContext()));
             });
         }
         dialog.show();
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
 
     private void downloadApk(final String url) {
 
-        final Activity activity = ActivityHolder.getTopActivity();
+        final Activity activity = ActivityHolder.getCurrentActivity();
         if (SplashActivity.class.getName().equals(activity.getClass().getName())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = View.inflate(this, R.layout.activity_cx_jiesuan, null);
@@ -199,16 +199,16 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
         }
     }
     public void saveTopPromote(List<TopromoteBean.DataBean.AdDataBean> result) {
-        SpUtils.putObject(this, "TopromoteBean", result);
-        SpUtils.put(this, "show_info", true);
+        SPUtils.put(this, "TopromoteBean", result);
+        SPUtils.put(this, "show_info", true);
     }
 
 
     public void openMainPage(String serviceTypeId) {
-        startTime = (long) SpUtils.get(this, "startTime", Long.valueOf(0));
+        startTime = (long) SPUtils.get(this, "startTime", Long.valueOf(0));
         startTime = System.currentTimeMillis();
-        SpUtils.put(this, "startTime", startTime);
-        SpUtils.put(this, "serviceTypeId", serviceTypeId);
+        SPUtils.put(this, "startTime", startTime);
+        SPUtils.put(this, "serviceTypeId", serviceTypeId);
        int service_type=BaseApplication.getCachedUser().getCar_status().getService_type();
         if (serviceTypeId.contains(service_type+"")) {
             if (service_type == 2) {
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
     }
 
    public void showUpdateDialog(final UpdateInfoBean.DataBean results) {
-        final Activity activity = ActivityHolder.getTopActivity();
+        final Activity activity = ActivityHolder.getCurrentActivity();
         if (SplashActivity.class.getName().equals(activity.getClass().getName())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(getString(R.string.update)).setMessage(getString(R.string.version) + results.getVersion() + "\n" + results.getDescription());
 
@@ -278,21 +278,21 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
         startService(new Intent(getApplicationContext(), GDLocationService.class));
         startService(new Intent(getApplicationContext(), RedisService.class));
 
-        if ((boolean) SpUtils.get(SplashActivity.this, "isFirstRunLead", true)) {
+        if ((boolean) SPUtils.get(SplashActivity.this, "isFirstRunLead", true)) {
             startActivity(new Intent(SplashActivity.this, LeadActivity.class));
             overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
             finish();
         } else {
-            if ((boolean) SpUtils.get(SplashActivity.this, "isLogin", false)) {
+            if ((boolean) SPUtils.get(SplashActivity.this, "isLogin", false)) {
                 presenter.loadUserInfo();
             } else {
                 LogUtil.log("");
-                SpUtils.put(SplashActivity.this, "isLogin", false);
-                SpUtils.put(SplashActivity.this, "user", "");
-                SpUtils.put(SplashActivity.this, "uid", 0);
-                SpUtils.put(SplashActivity.this, "token", "");
-                App.getInstance().removeAlias((String) SpUtils.get(getBaseContext(), "DeviceId", (Object) ""));
-                startActivity((Intent) ActivityRouter.getIntent(getBaseContext(), "activity://app.NewloginAty"));
+                SPUtils.put(SplashActivity.this, "isLogin", false);
+                SPUtils.put(SplashActivity.this, "user", "");
+                SPUtils.put(SplashActivity.this, "uid", 0);
+                SPUtils.put(SplashActivity.this, "token", "");
+                App.getInstance().removeAlias((String) SPUtils.get(getBaseContext(), "DeviceId", (Object) ""));
+                startActivity((Intent) ActivityRouter.route(getBaseContext(), "activity://app.NewloginAty"));
                 overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
                 finish();
             }
@@ -302,39 +302,39 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
 
     public void saveUserEntry(UserEntry.DataBean results) {
         BaseApplication.setCachedUser(results.getUser());
-        SpUtils.put(getApplicationContext(), "", results.getUser_sig());
+        SPUtils.put(getApplicationContext(), "", results.getUser_sig());
         presenter.loadServiceTypes();
         presenter.loadPromotions();
     }
 
     public void saveConfig(ConfigBean.DataBean results) {
         if (!StringUtil.isEmpty(results.getEncrypt_state()) && "1".equals(results.getEncrypt_state())) {
-            SpUtils.put(getApplicationContext(), "config", true);
+            SPUtils.put(getApplicationContext(), "config", true);
         } else {
-            SpUtils.put(getApplicationContext(), "config", false);
+            SPUtils.put(getApplicationContext(), "config", false);
         }
         if (!StringUtil.isEmpty(results.getFace_recognition()) && "open".equals(results.getFace_recognition())) {
-            SpUtils.put(getApplicationContext(), "faceconfig", true);
+            SPUtils.put(getApplicationContext(), "faceconfig", true);
         } else {
-            SpUtils.put(getApplicationContext(), "faceconfig", false);
+            SPUtils.put(getApplicationContext(), "faceconfig", false);
         }
         if (!StringUtil.isEmpty(results.getAutomatic_account()) && "open".equals(results.getAutomatic_account())) {
-            SpUtils.put(getApplicationContext(), "accountconfig", true);
+            SPUtils.put(getApplicationContext(), "accountconfig", true);
         } else {
-            SpUtils.put(getApplicationContext(), "accountconfig", false);
+            SPUtils.put(getApplicationContext(), "accountconfig", false);
         }
         if (!StringUtil.isEmpty(results.getSet_tim()) && "open".equals(results.getSet_tim())) {
-            SpUtils.put(getApplicationContext(), "timconfig", true);
+            SPUtils.put(getApplicationContext(), "timconfig", true);
         } else {
-            SpUtils.put(getApplicationContext(), "timconfig", false);
+            SPUtils.put(getApplicationContext(), "timconfig", false);
         }
-        SpUtils.put(getApplicationContext(), "withdrawClose", results.getWithdrawClose());
-        SpUtils.put(getApplicationContext(), "Service_phone", results.getPhone());
-        SpUtils.put(getApplicationContext(), "customer_service_site", results.getCustomer_service_site());
-        SpUtils.put(getApplicationContext(), "driver_destination", results.getDriver_voice().getDriver_destination());
-        SpUtils.put(getApplicationContext(), "driver_out", results.getDriver_voice().getDriver_out());
-        SpUtils.put(getApplicationContext(), "driver_remind", results.getDriver_voice().getDriver_remind());
-        SpUtils.put(getApplicationContext(), "driver_collect", results.getDriver_voice().getDriver_collect());
-        SpUtils.put(getApplicationContext(), "driver_get_on", results.getDriver_voice().getDriver_get_on());
+        SPUtils.put(getApplicationContext(), "withdrawClose", results.getWithdrawClose());
+        SPUtils.put(getApplicationContext(), "Service_phone", results.getPhone());
+        SPUtils.put(getApplicationContext(), "customer_service_site", results.getCustomer_service_site());
+        SPUtils.put(getApplicationContext(), "driver_destination", results.getDriver_voice().getDriver_destination());
+        SPUtils.put(getApplicationContext(), "driver_out", results.getDriver_voice().getDriver_out());
+        SPUtils.put(getApplicationContext(), "driver_remind", results.getDriver_voice().getDriver_remind());
+        SPUtils.put(getApplicationContext(), "driver_collect", results.getDriver_voice().getDriver_collect());
+        SPUtils.put(getApplicationContext(), "driver_get_on", results.getDriver_voice().getDriver_get_on());
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.base.App;
@@ -87,14 +87,14 @@ public class UnRegisterUserActivity extends BaseActivity {
     }
 
     public void signOut() {
-        ToastUtils.show(getBaseContext(), getString(R.string.unRegisterSuccessed));
-        SpUtils.put(getBaseContext(), "uid", 0);
-        SpUtils.put(getBaseContext(), "", "");
-        SpUtils.put(getBaseContext(), "nickname", "");
-        SpUtils.put(getBaseContext(), "isLogin", false);
-        SpUtils.put(getBaseContext(), "mobile_phone", "");
-        SpUtils.put(getBaseContext(), "avator", "");
-        App.getInstance().removeAlias((String) SpUtils.get(getBaseContext(), "DeviceId", (Object) ""));
+        ToastSingleUtil.showShort(getBaseContext(), getString(R.string.unRegisterSuccessed));
+        SPUtils.put(getBaseContext(), "uid", 0);
+        SPUtils.put(getBaseContext(), "", "");
+        SPUtils.put(getBaseContext(), "nickname", "");
+        SPUtils.put(getBaseContext(), "isLogin", false);
+        SPUtils.put(getBaseContext(), "mobile_phone", "");
+        SPUtils.put(getBaseContext(), "avator", "");
+        App.getInstance().removeAlias((String) SPUtils.get(getBaseContext(), "DeviceId", (Object) ""));
         Log.i("SignOutSuccess", "SignOutSuccess: ");
         startActivity(new Intent(this, NewloginAty.class));
         ActivityHolder.finishAllExcept(new String[]{});

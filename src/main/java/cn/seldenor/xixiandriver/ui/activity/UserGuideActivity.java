@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 public class UserGuideActivity extends BaseActivity{
     @Bind(2131297078)
@@ -27,7 +27,7 @@ public class UserGuideActivity extends BaseActivity{
     @Override
     protected void disableRefresh() {
         super.disableRefresh();
-        String serviceTypeId = (String) SpUtils.get(getApplicationContext(), "serviceTypeId", "");
+        String serviceTypeId = (String) SPUtils.get(getApplicationContext(), "serviceTypeId", "");
         if (serviceTypeId.contains("2")) {
             mTvCarrental.setVisibility(View.VISIBLE);
         }

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.WithdrawPresenter;
@@ -68,7 +68,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> {
     @Override
     protected void disableRefresh() {
         super.disableRefresh();
-        withdrawMode = (String) SpUtils.get((Context) this, "withdrawClose", (Object) "close");
+        withdrawMode = (String) SPUtils.get((Context) this, "withdrawClose", (Object) "close");
         if (!("close").equals(withdrawMode)) {
             withpay_close.setVisibility(View.GONE);
         } else {
@@ -156,11 +156,11 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> {
         if (!StringUtil.isEmpty(mEtmoney.getText().toString())) {
             withdrawAmount = Double.parseDouble(mEtmoney.getText().toString());
             if (availableAmount <= 0) {
-                ToastUtils.showToast(this, getString(R.string.aty_balance_hint));
+                ToastSingleUtil.showShort(this, getString(R.string.aty_balance_hint));
                 return;
             }
             if (withdrawAmount <= 0) {
-                ToastUtils.showToast(this, getString(R.string.aty_balance_hint1));
+                ToastSingleUtil.showShort(this, getString(R.string.aty_balance_hint1));
                 return;
             }
             if (!("close").equals(withdrawMode)) {
@@ -171,7 +171,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> {
                 presenter.withdrawToBankCard(withdrawAmount, bankCardId + "");
             }
         } else {
-            ToastUtils.showToast(this, getString(R.string.aty_balance_hint));
+            ToastSingleUtil.showShort(this, getString(R.string.aty_balance_hint));
         }
     }
 

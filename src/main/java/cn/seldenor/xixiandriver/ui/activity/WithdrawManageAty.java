@@ -19,13 +19,13 @@ import butterknife.OnClick;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
-import cn.seldenor.ezcx.client.apublic.common.listener.AuthCallback;
+import cn.seldenor.ezcx.client.apublic.common.listener.AccreditSuccessListener;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.AuthParamUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
-import cn.seldenor.ezcx.client.apublic.utils.WechatAuthUtil;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
+import cn.seldenor.ezcx.client.apublic.utils.UmengUtil;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.WithdrawManagePresenter;
@@ -132,7 +132,7 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
         ButterKnife.bind(this);
         // bankCardId must be read before refreshBindInfo, which uses it for the bank row.
         bankCardId = getIntent().getIntExtra("BankCardId", 0);
-        withdrawMode = (String) SpUtils.get((Context) this, "withdrawClose", (Object) "close");
+        withdrawMode = (String) SPUtils.get((Context) this, "withdrawClose", (Object) "close");
         fromPage = getIntent().getStringExtra("from");
         // The same mode rules apply as in WithdrawAty's dialog. Any other value leaves the
         // layout's own visibility.
@@ -172,9 +172,9 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
                 break;
             case R.id.band_wx:
                 if (TextUtils.isEmpty(wxOpenId)) {
-                    WechatAuthUtil.authorize(this, SHARE_MEDIA.WEIXIN, new AuthCallback() {
+                    UmengUtil.auth(this, SHARE_MEDIA.WEIXIN, new AccreditSuccessListener() {
                         @Override
-                        public void onSuccess(Map<String, String> wxInfo) {
+                        public void accreditSuccess(Map<String, String> wxInfo) {
                             String wxResult = AuthParamUtil.parseResult(wxInfo);
                             // This local wxOpenId shadows the field. The field only changes later,
                             // through saveBindInfo and refreshBindInfo.
@@ -189,7 +189,7 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
                     if ("BalenceAty".equals(fromPage)) {
                         showUnbindDialog(2);
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.wx_bound_hint));
+                        ToastSingleUtil.showShort(this, getString(R.string.wx_bound_hint));
                     }
                 }
                 break;
@@ -267,13 +267,13 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
     }
 
     /**
-     * WechatAuthUtil.logout is called for both types. The cached id is cleared only in its
-     * onSuccess, after which the rows are redrawn.
+     * UmengUtil.deleteauth is called for both types. The cached id is cleared only in its
+     * accreditSuccess, after which the rows are redrawn.
      */
     public void unbindAccount(final String type) {
-        WechatAuthUtil.logout(this, SHARE_MEDIA.WEIXIN, new AuthCallback() {
+        UmengUtil.deleteauth(this, SHARE_MEDIA.WEIXIN, new AccreditSuccessListener() {
             @Override
-            public void onSuccess(Map<String, String> data) {
+            public void accreditSuccess(Map<String, String> data) {
                 if ("ali".equals(type)) {
                     user.setAli_userid("");
                 } else if ("wx".equals(type)) {

@@ -26,21 +26,21 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.seldenor.ezcx.client.apublic.R;
-import cn.seldenor.ezcx.client.apublic.liveness.AccessToken;
-import cn.seldenor.ezcx.client.apublic.liveness.ApiConfig;
-import cn.seldenor.ezcx.client.apublic.liveness.ApiException;
-import cn.seldenor.ezcx.client.apublic.liveness.ApiCallback;
+import cn.seldenor.ezcx.client.apublic.faceUtils.AccessToken;
+import cn.seldenor.ezcx.client.apublic.faceUtils.Config;
+import cn.seldenor.ezcx.client.apublic.faceUtils.FaceException;
+import cn.seldenor.ezcx.client.apublic.faceUtils.OnResultListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnConfirmListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnIndexChangedListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnIndexSelectedListener;
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.LivenessVsIdcardResult;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry.DataBean.UserBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.CallUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LocaleUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.LoadingDialog;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
 import cn.seldenor.ezcx.thirdlibrary.permissionlib.PermissionActivity;
@@ -53,7 +53,7 @@ import java.io.File;
  * setContentView, and the presenter, where null is allowed and skips attach and detach.
  */
 public abstract class BaseActivity<V, T extends BasePresenter<V>> extends PermissionActivity implements BaseView {
-    protected T mPresenter;
+    protected T presenter;
     /**
      * 是否允许刷新
      */
@@ -165,25 +165,25 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
         if (getLayoutId() != 0)
             setContentView(getLayoutId());
         //获取presenter
-        mPresenter = createPresenter();
-        if (mPresenter != null)
-            mPresenter.attachView(this);
+        presenter = createPresenter();
+        if (presenter != null)
+            presenter.attachView((V) this);
         // Read after setContentView, so the stored scale only affects resource lookups from this
         // point on. The default 0.0f means no override.
-        currentFontSize = (Float) SpUtils.get(this, "字体大小调整", 0.0f);
+        currentFontSize = (Float) SPUtils.get(this, "字体大小调整", 0.0f);
         // Created before initData so subclasses can call showLoading from it.
         loadingDialog = new LoadingDialog(this);
         initData();
         // Loaded after initData, so inside initData mUser still holds whatever an earlier onCreate
         // loaded, or null on the first one.
-        mUser = (UserBean) SpUtils.get(this.getApplicationContext(), "user");
+        mUser = (UserBean) SPUtils.get(this.getApplicationContext(), "user");
     }
 
     @Override
     protected void onDestroy() {
         // 销毁presenter中的生命周期相关对象
-        if (mPresenter != null)
-            mPresenter.detachView();
+        if (presenter != null)
+            presenter.detachView();
         // Dismissed and cleared so the dialog window does not outlive the activity. Later
         // showLoading and hideLoading calls become no-ops.
         if (loadingDialog != null) {
@@ -240,9 +240,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
         }
     }
 
-    public void showNetworkError() {
+    public void onError() {
         hideLoading();
-        ToastUtils.showToast(this, getString(R.string.network_error));
+        ToastSingleUtil.showShort(this, getString(R.string.network_error));
     }
 
     protected LoadingDialog loadingDialog;
@@ -265,12 +265,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
         lowMemoryListener = listener;
     }
 
-    public void onRequestFinished() {
+    public void onSucceed() {
         hideLoading();
-    }
-
-    public void showDefaultLoading() {
-        showLoading("");
     }
 
     //初始化标题栏
@@ -317,7 +313,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
         }
     }
 
-    public void showLoading(String msg) {
+    public void showLoading() {
         if (loadingDialog != null)
             loadingDialog.show();
     }
@@ -352,10 +348,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
      * the old arguments is shown again.
      */
     public void showCarModeMenu(String serviceType, int funtionFlag) {
-        final Activity currentActivity = ActivityHolder.getTopActivity();
+        final Activity currentActivity = ActivityHolder.getCurrentActivity();
         if (carModePopup == null) {
             carModePopup = new PopupDialog(currentActivity)
-                    .setContentView(R.layout.pop_carmode).build();
+                    .setLayout(R.layout.pop_carmode).build();
             RelativeLayout expressLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_express);
             RelativeLayout specialLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_special);
             RelativeLayout substitutedLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_substituted);
@@ -393,8 +389,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(2);
                     } else if (funtionFlag != 2) {
                         mUser.getCar_status().setService_type(2);
-                        SpUtils.put(getBaseContext(), "user", mUser);
-                        Intent intent = (Intent) ActivityRouter.buildIntent(BaseActivity.this.getBaseContext(), "activity://app.MainActivity");
+                        SPUtils.put(getBaseContext(), "user", mUser);
+                        Intent intent = (Intent) ActivityRouter.route(BaseActivity.this.getBaseContext(), "activity://app.MainActivity");
                         startActivity(intent);
                         finish();
                     }
@@ -417,8 +413,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(3);
                     } else if (funtionFlag != 3) {
                         mUser.getCar_status().setService_type(3);
-                        SpUtils.put(getBaseContext(), "user", mUser);
-                        Intent intent = (Intent) ActivityRouter.buildIntent(BaseActivity.this.getBaseContext(), "activity://app.SpecialActivity");
+                        SPUtils.put(getBaseContext(), "user", mUser);
+                        Intent intent = (Intent) ActivityRouter.route(BaseActivity.this.getBaseContext(), "activity://app.SpecialActivity");
                         startActivity(intent);
                         finish();
                     }
@@ -439,8 +435,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(4);
                     } else if (funtionFlag != 4) {
                         mUser.getCar_status().setService_type(4);
-                        SpUtils.put(getBaseContext(), "user", mUser);
-                        Intent intent = (Intent) ActivityRouter.buildIntent(BaseActivity.this.getBaseContext(), "activity://app.SubstituteActivity");
+                        SPUtils.put(getBaseContext(), "user", mUser);
+                        Intent intent = (Intent) ActivityRouter.route(BaseActivity.this.getBaseContext(), "activity://app.SubstituteActivity");
                         startActivity(intent);
                         finish();
                     }
@@ -461,8 +457,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(12);
                     } else if (funtionFlag != 12) {
                         mUser.getCar_status().setService_type(12);
-                        SpUtils.put(getBaseContext(), "user", mUser);
-                        Intent intent = (Intent) ActivityRouter.buildIntent(BaseActivity.this.getBaseContext(), "activity://app.TaxiActivity");
+                        SPUtils.put(getBaseContext(), "user", mUser);
+                        Intent intent = (Intent) ActivityRouter.route(BaseActivity.this.getBaseContext(), "activity://app.TaxiActivity");
                         startActivity(intent);
                         finish();
                     }
@@ -483,8 +479,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(16);
                     } else if (funtionFlag != 16) {
                         mUser.getCar_status().setService_type(16);
-                        SpUtils.put(getBaseContext(), "user", mUser);
-                        Intent intent = (Intent) ActivityRouter.buildIntent(BaseActivity.this.getBaseContext(), "activity://app.InterCityBusAty");
+                        SPUtils.put(getBaseContext(), "user", mUser);
+                        Intent intent = (Intent) ActivityRouter.route(BaseActivity.this.getBaseContext(), "activity://app.InterCityBusAty");
                         startActivity(intent);
                         finish();
                     }
@@ -507,7 +503,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                             lowMemoryListener.onIndexSelected(7);
                     } else if (funtionFlag != 7) {
                         mUser.getCar_status().setService_type(7);
-                        SpUtils.put(getBaseContext(), "user", mUser);
+                        SPUtils.put(getBaseContext(), "user", mUser);
                         if (lowMemoryListener != null)
                             lowMemoryListener.onIndexSelected(7);
                     }
@@ -572,7 +568,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                 intent.setData(Uri.parse("tel:" + phone));
                 // Started from the top activity, so the call still goes out if this activity is no
                 // longer in front.
-                ActivityHolder.getTopActivity().startActivity(intent);
+                ActivityHolder.getCurrentActivity().startActivity(intent);
             }
         }, R.string.permission_call, Manifest.permission.CALL_PHONE);
     }
@@ -591,7 +587,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
         }
         File file = new File(filePath);
         if (!file.exists()) return;
-        ApiClient.getInstance().verifyLivenessVsIdcard(realName, idCard, filePath, new ApiCallback<LivenessVsIdcardResult>() {
+        ApiModel.getInstance().policeVerify(realName, idCard, filePath, new OnResultListener<LivenessVsIdcardResult>() {
 
             @Override
             public void onResult(LivenessVsIdcardResult result) {
@@ -608,7 +604,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(FaceException e) {
                 deleteLocalFile(filePath);
                 showVerifyResult(context, 2, getString(R.string.police_identity_verification_failed));
             }
@@ -620,9 +616,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
      * no dialog is shown and confirmListener is never called.
      */
     public void startLivenessCheck(final Context context, final String s) {
-        ApiClient.getInstance().init(getApplicationContext());
+        ApiModel.getInstance().init(getApplicationContext());
         // 联网获取Token
-        ApiClient.getInstance().getAccessToken(new ApiCallback<AccessToken>() {
+        ApiModel.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken result) {
                 if (result == null || TextUtils.isEmpty(result.getToken())) {
@@ -638,10 +634,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(FaceException e) {
                 Log.e("accessToken", getString(R.string.online_live_token_acquisition_fails));
             }
-        }, ApiConfig.clientId, ApiConfig.clientSecret);
+        }, Config.apiKey, Config.secretKey);
     }
 
 

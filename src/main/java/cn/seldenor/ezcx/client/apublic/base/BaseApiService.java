@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.google.gson.GsonBuilder;
 
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
 
 import okhttp3.Interceptor;
@@ -46,7 +47,7 @@ public abstract class BaseApiService<T, R extends BaseApiService> {
                     Retrofit.Builder builder = new Retrofit.Builder();// 获取构造者
                     // Retrofit requires the base URL to end with "/" so that relative endpoint
                     // paths resolve under it.
-                    builder.baseUrl("https://api.ridehail.example/api/"); // 设置访问服务器的域名
+                    builder.baseUrl(ApiDefine.host("https://api.ridehail.example/api/")); // 设置访问服务器的域名
                     builder.client(httpClient); // 设置OkHttpClient
                     builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
                     // Lenient parsing accepts slightly malformed JSON instead of failing the call.
@@ -75,7 +76,7 @@ public abstract class BaseApiService<T, R extends BaseApiService> {
                 Request request = chain.request();
                 Request.Builder newReq = request.newBuilder();
                 // Needs BaseApplication.onCreate to have run before the first request.
-                newReq.addHeader("versionName", AppUtils.getVersionName(BaseApplication.getAppContext()));
+                newReq.addHeader("versionName", AppUtils.getVersionName(BaseApplication.getContext()));
                 newReq.addHeader("platform", "android");
                 // Brand and model are joined without a separator.
                 newReq.addHeader("model", Build.BRAND + Build.MODEL);

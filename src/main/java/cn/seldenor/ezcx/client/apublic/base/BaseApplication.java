@@ -4,7 +4,8 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry.DataBean.UserBean;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.Foreground;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 public class BaseApplication extends MultiDexApplication {
 
@@ -14,7 +15,7 @@ public class BaseApplication extends MultiDexApplication {
     private static Context appContext;
     private static UserBean cachedUser;
 
-    public static synchronized Context getAppContext() {
+    public static synchronized Context getContext() {
         return appContext;
     }
 
@@ -23,10 +24,10 @@ public class BaseApplication extends MultiDexApplication {
      */
     public static synchronized UserBean getCachedUser() {
         // A null read is not cached, so the preference is tried again on the next call. Writes to
-        // the "user" key made elsewhere through SpUtils do not refresh a copy that is already
+        // the "user" key made elsewhere through SPUtils do not refresh a copy that is already
         // loaded.
         if (cachedUser == null) {
-            cachedUser = (UserBean) SpUtils.get(appContext, "user");
+            cachedUser = (UserBean) SPUtils.get(appContext, "user");
         }
 
         return cachedUser;
@@ -36,6 +37,8 @@ public class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         BaseApplication.appContext = getApplicationContext();
+        // Feeds ActivityHolder and broadcasts whether the app is in front.
+        Foreground.init(this);
     }
 
     /**
@@ -45,10 +48,10 @@ public class BaseApplication extends MultiDexApplication {
     public static synchronized void setCachedUser(UserBean user) {
         if (user == null) {
             cachedUser = null;
-            SpUtils.remove(appContext, "user");
+            SPUtils.remove(appContext, "user");
         } else {
             cachedUser = user;
-            SpUtils.put(appContext, "user", user);
+            SPUtils.put(appContext, "user", user);
         }
     }
 }

@@ -5,7 +5,7 @@ import rx.subscriptions.CompositeSubscription;
 public class BasePresenter<T> {
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
     public T mView;
-    public void attach(T view) {
+    public void attachView(T view) {
         mView = view;
     }
 
@@ -13,7 +13,7 @@ public class BasePresenter<T> {
      * Once unsubscribed, the composite unsubscribes anything added later, so a detached presenter
      * cannot be reused.
      */
-    public void detach() {
+    public void detachView() {
         compositeSubscription.unsubscribe();
         mView = null;
     }

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.seldenor.ezcx.client.apublic.utils.AppUtil;
-import cn.seldenor.ezcx.client.apublic.utils.FileUtil;
+import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StorageUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 import java.io.File;
@@ -19,8 +19,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (id == downloadApkId) {
             SPUtils.remove(context, "downloadId");
             // 安装apk
-            File masterFile = new File(FileUtil.getDefaultCacheDir(), "master.apk");
-            AppUtil.installApk(context, masterFile);
+            File masterFile = new File(StorageUtils.getDownloadDir(), "master.apk");
+            AppUtils.installApk(context, masterFile);
             context.unregisterReceiver(this);
         }
     }

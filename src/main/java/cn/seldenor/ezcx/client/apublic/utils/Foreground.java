@@ -46,7 +46,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityController.addActivity(activity);
+        ActivityHolder.addActivity(activity);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
             handler.removeCallbacks(check);
         }
         Log.i(TAG, "into foreground");
-        LUtil.e("into foreground");
+        LogUtil.log("into foreground");
         Intent intent = new Intent("cn.seldenor.xixiandriverforeground_state");
         intent.setPackage(activity.getApplicationContext().getPackageName());
         intent.putExtra("cn.seldenor.xixiandriveris_foreground", true);
         activity.sendBroadcast(intent);
-        ActivityController.setCurrActivity(new WeakReference<>(activity));
+        ActivityHolder.setCurrActivity(new WeakReference<>(activity));
     }
 
     @Override
@@ -89,13 +89,13 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
                 if (foreground && paused) {
                     foreground = false;
                     Log.i(TAG, "went background");
-                    LUtil.e("went background");
+                    LogUtil.log("went background");
                     Intent intent = new Intent("cn.seldenor.xixiandriverforeground_state");
                     intent.setPackage(activity.getApplicationContext().getPackageName());
                     intent.putExtra("cn.seldenor.xixiandriveris_foreground", false);
                     activity.sendBroadcast(intent);
                 } else {
-                    LUtil.e("still background");
+                    LogUtil.log("still background");
                     Log.i(TAG, "still foreground");
                 }
             }
@@ -114,7 +114,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityController.removeActivity(activity);
+        ActivityHolder.removeActivity(activity);
     }
 
     public boolean isForeground() {

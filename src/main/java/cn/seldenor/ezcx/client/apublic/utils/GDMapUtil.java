@@ -43,7 +43,7 @@ public class GDMapUtil {
 
     // 清除服务上的位置信息
     public void clearLocation(Context context, String id) {
-        LUtil.e("clearLocation");
+        LogUtil.log("clearLocation");
         // The user ID is set first so that the clear request applies to this user.
         NearbySearch.getInstance(context).setUserID(id);
         NearbySearch.getInstance(context).clearUserInfoAsyn();

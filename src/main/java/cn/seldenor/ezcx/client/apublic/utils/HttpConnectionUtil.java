@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -70,7 +72,7 @@ public class HttpConnectionUtil {
                 fromboby.add("command_no","500071");
                 fromboby.add("content",content);
                 RequestBody boby = fromboby.build();
-                String url="https://aip.baidubce.com/rest/2.0/antispam/v1/spam";
+                String url=ApiDefine.host("https://aip.baidubce.com/rest/2.0/antispam/v1/spam");
                 Request request = new Request.Builder().url(url)
                         .addHeader("Content-Type","application/x-www-form-urlencoded")
                         .post(boby).build();
@@ -144,7 +146,7 @@ public class HttpConnectionUtil {
         }
         fromboby.add("auth_url","current.host-b.example");
         RequestBody boby = fromboby.build();
-        String url="https://auth.host-c.example/api/user/authorizetion";
+        String url=ApiDefine.host("https://auth.host-c.example/api/user/authorizetion");
         Request request = new Request.Builder().url(url)
                 .post(boby).build();
         String  json="";

@@ -166,7 +166,7 @@ public class OkhttpWebSocketUtil {
                 SystemClock.sleep(5 * 1000);
                 Log.e(TAG, "关闭了,重新连接");
                 close();
-                connect(listener);
+                OkhttpWebSocketUtil.this.connect(listener);
             }
         }
 

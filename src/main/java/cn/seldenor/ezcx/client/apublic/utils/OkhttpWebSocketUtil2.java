@@ -168,7 +168,7 @@ public class OkhttpWebSocketUtil2 {
                 SystemClock.sleep(5 * 1000);
                 Log.e(TAG, "关闭了,重新连接");
                 close();
-                connect(listener);
+                OkhttpWebSocketUtil2.this.connect(listener);
             }
         }
 

@@ -56,7 +56,7 @@ public class PayUtil {
                 PayResult payResult = new PayResult(map);
                 String resultStatus = payResult.getResultStatus();
                 String resultInfo = payResult.getResult();
-                LUtil.e("resultStatus = " + resultStatus + " ,resultInfo = " + resultInfo);
+                LogUtil.log("resultStatus = " + resultStatus + " ,resultInfo = " + resultInfo);
                 // Only status "9000" reports success; every other status reports false.
                 if (resultStatus.equals("9000")) {
                     payView.getRusult(true);

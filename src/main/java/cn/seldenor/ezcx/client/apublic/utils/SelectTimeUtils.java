@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.seldenor.ezcx.thirdlibrary.pickview.OptionsPickerView;
+import cn.seldenor.ezcx.thirdlibrary.picker.OptionsPicker;
 import cn.seldenor.ezcx.thirdlibrary.pickview.model.IPickerViewData;
 
 import java.text.ParseException;
@@ -57,13 +57,13 @@ public class SelectTimeUtils {
                     // example, on the 29th of a 30-day month, i=3 gives 29+3-30 = 2, shown as
                     // "02日".
                     if (getCurrentMonthLastDay() < day + i) {//若月底
-                        // Here month+1 is at most 9, so it needs a leading zero (month 8 gives
-                        // "09月").
-                        if (month < 9) {
+                        // Here the next month is at most 9 or January, so it needs a leading zero
+                        // (month 8 gives "09月", December "01月").
+                        if (month < 9 || month == 12) {
                             if ((day + i - getCurrentMonthLastDay()) < 10) { //日期十位
-                                dateList.add("0" + (month + 1) + "月" + "0" + (day + i - getCurrentMonthLastDay()) + "日");
+                                dateList.add("0" + (month % 12 + 1) + "月" + "0" + (day + i - getCurrentMonthLastDay()) + "日");
                             } else {
-                                dateList.add("0" + (month + 1) + "月" + (day + i - getCurrentMonthLastDay()) + "日");
+                                dateList.add("0" + (month % 12 + 1) + "月" + (day + i - getCurrentMonthLastDay()) + "日");
                             }
                         } else {
                             if ((day + i - getCurrentMonthLastDay()) < 10) { //日期十位
@@ -211,14 +211,14 @@ public class SelectTimeUtils {
         }
 
 
-        OptionsPickerView pvOptions = new OptionsPickerView(context);
+        OptionsPicker pvOptions = new OptionsPicker(context);
 
         pvOptions.setPicker(item1s, item2s, item3s, true);
 
         pvOptions.setTitle(TextUtils.isEmpty(title) ? "选择时间" : title);
         pvOptions.setCyclic(false, false, false);
         pvOptions.setSelectOptions(0, 0, 0);
-        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPicker.OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
@@ -323,9 +323,9 @@ public class SelectTimeUtils {
                 }
             }
         } else {
-            // Later days already carry "MM月dd日", so only the year and the separating space are
-            // added.
-            chooseDate = (year + "年" + chooseD + " ");
+            // Later days already carry "MM月dd日", so only the year (the next one for a January day
+            // chosen in December) and the separating space are added.
+            chooseDate = ((month == 12 && chooseD.startsWith("01") ? year + 1 : year) + "年" + chooseD + " ");
         }
         if (TextUtils.isEmpty(chooseMinute.trim())) {
             chooseMinute = (currentDate.getMinutes() + 10) + "";
@@ -337,13 +337,13 @@ public class SelectTimeUtils {
 
         Date chooseDateTime = null;
         try {
-            chooseDateTime = TimeUtil.stringToDate(chooseDate + chooseTime, "yyyy年MM月dd日 HH时mm分");
-            long chooseTimeLong = TimeUtil.dateToLong(chooseDateTime);
-            long nowTimeLong = TimeUtil.dateToLong(new Date());
+            chooseDateTime = DateUtil.parse(chooseDate + chooseTime, "yyyy年MM月dd日 HH时mm分");
+            long chooseTimeLong = DateUtil.dateToLong(chooseDateTime);
+            long nowTimeLong = DateUtil.dateToLong(new Date());
             // Equal times count as valid. Only a strictly earlier choice is refused with a toast.
             if (chooseTimeLong >= nowTimeLong) {
                 //选择时间不早于当前时间
-                String chooseTimeStr = TimeUtil.formatDateWithoutSecond(chooseDateTime);
+                String chooseTimeStr = DateUtil.formatDate(chooseTimeLong);
                 if (listener != null) {
                     listener.onTimeSelected(chooseTimeLong, chooseTimeStr);
                 }

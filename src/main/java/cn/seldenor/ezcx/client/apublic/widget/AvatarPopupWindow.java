@@ -13,7 +13,7 @@ import cn.seldenor.ezcx.thirdlibrary.permissionlib.PermissionActivity;
  * 选择头像
  */
 
-public class AvatarPopupWindow<T extends PermissionActivity> extends CustomPopupWindow implements View.OnClickListener {
+public class AvatarPopupWindow<T extends PermissionActivity> extends PopupDialog implements View.OnClickListener {
     /**
      * Request codes handed to startActivityForResult; the host activity's onActivityResult must
      * compare against these values, 1 for camera and 2 for album unless changed through the
@@ -46,6 +46,7 @@ public class AvatarPopupWindow<T extends PermissionActivity> extends CustomPopup
 
     public AvatarPopupWindow(T context, String fileName) {
         super(context);
+        setLayout(R.layout.popup_personal_avatar);
         mActivity = context;
         mFileName = fileName;
 
@@ -92,12 +93,12 @@ public class AvatarPopupWindow<T extends PermissionActivity> extends CustomPopup
      * 调用系统拍照
      */
     private void takePhoto() {
-        // The capture screen is started only from superPermission, so it depends on
-        // checkPermission invoking that callback. mFileName is read when the callback runs, not
+        // The capture screen is started only from onGranted, so it depends on
+        // requestPermission invoking that callback. mFileName is read when the callback runs, not
         // when the button is tapped.
-        mActivity.checkPermission(new PermissionActivity.CheckPermListener() {
+        mActivity.requestPermission(new PermissionActivity.PermissionCallback() {
             @Override
-            public void superPermission() {
+            public void onGranted() {
                 Intent takePhotoIntent = new Intent(mActivity, TackPictureActivity.class);
                 takePhotoIntent.putExtra("fileName", mFileName);
                 mActivity.startActivityForResult(takePhotoIntent, getTAKE_PHOTO());

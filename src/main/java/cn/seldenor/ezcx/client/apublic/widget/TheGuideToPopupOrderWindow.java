@@ -12,15 +12,15 @@ import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
  * 弹窗订单功能引导弹窗
  */
 
-public class TheGuideToPopupOrderWindow extends CustomPopupWindow {
+public class TheGuideToPopupOrderWindow extends PopupDialog {
     private OnClickListener mListener;
 
     public TheGuideToPopupOrderWindow(Activity context) {
         super(context);
-        // The layout id must be set before create(), and create() must run before initView(),
+        // The layout id must be set before build(), and build() must run before initView(),
         // which reads the content view.
-        setPopLayoutId(R.layout.pop_the_guide_to_order);
-        create();
+        setLayout(R.layout.pop_the_guide_to_order);
+        build();
         initView();
     }
 

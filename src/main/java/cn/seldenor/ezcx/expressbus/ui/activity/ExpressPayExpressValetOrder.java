@@ -22,7 +22,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.PayResult;
 import cn.seldenor.ezcx.client.apublic.model.entity.WXPayBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.expressbus.R;
@@ -184,12 +184,12 @@ public class ExpressPayExpressValetOrder extends BaseActivity<ExpressPayExpressV
 
             } else if (errCode == -1) {
                 Log.i("WxPay", " 失败");
-                ToastUtils.show(getBaseContext(), "支付失败，请检查签名或者APPID异常");
+                ToastSingleUtil.showShort(getBaseContext(), "支付失败，请检查签名或者APPID异常");
 
 
             } else if (errCode == -2) {
                 Log.i("WxPay", " 取消");
-                ToastUtils.show(getBaseContext(), "用户取消支付");
+                ToastSingleUtil.showShort(getBaseContext(), "用户取消支付");
             } else {
                 // Unknown codes are only logged, and the screen stays open.
                 Log.i("WxPay", "未知" + errCode);
@@ -212,7 +212,7 @@ public class ExpressPayExpressValetOrder extends BaseActivity<ExpressPayExpressV
         }else {
             //页面栈里面没有MainActivity,跳转到MainActivity
             ActivityHolder.getInstance().finishAll();//清空页面栈中的所有页面
-            Intent intent = (Intent) ActivityRouter.resolve(getBaseContext(), "activity://app.MainActivity");
+            Intent intent = (Intent) ActivityRouter.route(getBaseContext(), "activity://app.MainActivity");
             startActivity(intent);
 
         }
@@ -249,7 +249,7 @@ public class ExpressPayExpressValetOrder extends BaseActivity<ExpressPayExpressV
      * 支付成功回调
      */
     public void onPaySuccess() {
-        ToastUtils.show(getBaseContext(), "支付成功");
+        ToastSingleUtil.showShort(getBaseContext(), "支付成功");
         goToMainActivity();
         setResult(RESULT_OK);
         finish();

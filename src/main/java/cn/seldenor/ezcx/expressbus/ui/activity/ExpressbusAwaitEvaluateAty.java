@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
-import cn.seldenor.ezcx.client.apublic.glide.transform.CircleBitmapTransform;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
@@ -69,7 +69,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
         if (this.phonePopup == null) {
 
             this.phonePopup = new PopupDialog(topActivity)
-                    .layout(R.layout.pop_hint_phone).build();
+                    .setLayout(R.layout.pop_hint_phone).build();
 
             View view = this.phonePopup.getContentView();
 
@@ -163,7 +163,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
 
 
 
-        routePriceView.setText(SpannableUtil.a(
+        routePriceView.setText(SpannableUtil.highlight(
                 this,
                 3,
                 R.color.btn_blue_pressed,
@@ -208,7 +208,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
             } else {
                 //页面栈里面没有MainActivity,跳转到MainActivity
                 ActivityHolder.getInstance().finishAll();//清空页面栈中的所有页面
-                Intent intent = (Intent) ActivityRouter.resolve(this, "activity://app.MainActivity");
+                Intent intent = (Intent) ActivityRouter.route(this, "activity://app.MainActivity");
                 startActivity(intent);
             }
         }
@@ -241,7 +241,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
                 } else {
                     //页面栈里面没有MainActivity,跳转到MainActivity
                     ActivityHolder.getInstance().finishAll();//清空页面栈中的所有页面
-                    Intent intent = (Intent) ActivityRouter.resolve(this, "activity://app.MainActivity");
+                    Intent intent = (Intent) ActivityRouter.route(this, "activity://app.MainActivity");
                     startActivity(intent);
                 }
             }
@@ -250,7 +250,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
             showCallDialog();
         } else if (v.getId() == R.id.iv_chat) {
             //跳转聊天页面
-            Intent intent = (Intent) ActivityRouter.resolve(this, "activity://app.ChatActivity");
+            Intent intent = (Intent) ActivityRouter.route(this, "activity://app.ChatActivity");
             intent.putExtra("identify", contactPhone);
             intent.putExtra("nickName", order.getNickname());
             intent.putExtra("type", TIMConversationType.C2C);
@@ -275,7 +275,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
         evaluateLaterButton = findViewById(R.id.btn_evaluate_later);
         headLayout = findViewById(R.id.hl_head);
 
-        headLayout.setBackClickListener(new HeadLayout.BackClickListener() {
+        headLayout.setBackClickListener(new HeadLayout.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 if (hasService == 1) {
@@ -291,7 +291,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
                     } else {
                         //页面栈里面没有MainActivity,跳转到MainActivity
                         ActivityHolder.getInstance().finishAll();//清空页面栈中的所有页面
-                        Intent intent = (Intent) ActivityRouter.resolve(ExpressbusAwaitEvaluateAty.this, "activity://app.MainActivity");
+                        Intent intent = (Intent) ActivityRouter.route(ExpressbusAwaitEvaluateAty.this, "activity://app.MainActivity");
                         startActivity(intent);
                     }
                 }

@@ -12,7 +12,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.GatheringBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.expressbus.R;
 import cn.seldenor.ezcx.expressbus.presenter.ExpressbusConfirmBillPresenter;
@@ -67,7 +67,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
             }
         }
 
-        totalPriceView.setText(SpannableUtil.a(
+        totalPriceView.setText(SpannableUtil.highlight(
                 this,
                 3,
                 R.color.btn_blue_pressed,
@@ -103,7 +103,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
     public void onClick(View v) {
         if (v.getId() == R.id.tv_commit) {
             if (order == null) {
-                ToastUtils.show(getApplicationContext(), getString(R.string.please_return_to_try_again));
+                ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.please_return_to_try_again));
                 return;
             }
 
@@ -150,7 +150,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
         commitView = findViewById(R.id.tv_commit);
 
         commitView.setOnClickListener(this);
-        remarkView.setText(SpannableUtil.a(
+        remarkView.setText(SpannableUtil.highlight(
                 this,
                 1,
                 R.color.gray_333,
@@ -159,7 +159,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
         ));
         headLayout = findViewById(R.id.hl_head);
         headLayout.setBackVisibility(false);
-        headLayout.setBackClickListener(new HeadLayout.BackClickListener() {
+        headLayout.setBackClickListener(new HeadLayout.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 sendBroadcast(new Intent("REQUEST_FIRM_BILL"));

@@ -107,10 +107,10 @@ public class ExpressbusConnectNotAty extends BaseActivity<ExpressbusConnectNotAt
                 ActivityHolder.finishActivities(ExpressbusConnectNotAty.class.getName(), ExpressbusStrokeOrderActivity.class.getName());
             } else {
                 //若存在首页则关闭其他界面回到首页
-                if (ActivityHolder.isActivityExist("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
+                if (ActivityHolder.isActivityOpen("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
                     ActivityHolder.finishAllExcept(new String[]{"cn.seldenor.xixiandriver.ui.activity.MainActivity"});
                 } else {//不存在首页，则关闭所有界面后打开首页
-                    ActivityHolder.getInstance().finishAllActivity();
+                    ActivityHolder.getInstance().finishAll();
                     startActivity((Intent) ActivityRouter.route(this, "activity://app.MainActivity"));
                 }
 

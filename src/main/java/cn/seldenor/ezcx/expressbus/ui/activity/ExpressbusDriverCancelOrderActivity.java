@@ -50,7 +50,7 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
 
         // Only prefix is passed as the span target. The prompt after the line break keeps the
         // view's default style.
-        CharSequence spannableString=SpannableUtil.spanWithColorAndSize(this,3,R.color.black,14,content,new String[]{prefix});
+        CharSequence spannableString=SpannableUtil.highlight(this,3,R.color.black,14,content,new String[]{prefix});
         // descText is assigned in initData, so that must run before this method or this line
         // throws.
         descText.setText(spannableString);
@@ -135,7 +135,7 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
             TextView descriptionText = ((TextView) dialogView.findViewById(R.id.tv_desc));
             // Only message is grayed. The title and its two line breaks keep the default style.
-            CharSequence spannableString = SpannableUtil.spanWithColor(getBaseContext(), 1, R.color.gray_666, title+message, new String[]{message});
+            CharSequence spannableString = SpannableUtil.highlight(getBaseContext(), 1, R.color.gray_666, title+message, new String[]{message});
             descriptionText.setText(spannableString);
         }
         TextView ensureText = (TextView) dialogView.findViewById(R.id.tv_ensure);
@@ -174,10 +174,10 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
                 ActivityHolder.finishActivities(ExpressbusDriverCancelOrderActivity.class.getName(), ExpressbusStrokeOrderActivity.class.getName());
             } else {
                 //若存在首页则关闭其他界面回到首页
-                if (ActivityHolder.isActivityExist("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
+                if (ActivityHolder.isActivityOpen("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
                     ActivityHolder.finishAllExcept(new String[]{"cn.seldenor.xixiandriver.ui.activity.MainActivity"});
                 } else {//不存在首页，则关闭所有界面后打开首页
-                    ActivityHolder.getInstance().finishAllActivity();
+                    ActivityHolder.getInstance().finishAll();
                     startActivity((Intent) ActivityRouter.route(this, "activity://app.MainActivity"));
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
-import cn.seldenor.ezcx.client.apublic.image.transform.AvatarTransformation;
+import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
 import cn.seldenor.ezcx.client.apublic.keepliving.ExitIntentFactory;
 import cn.seldenor.ezcx.client.apublic.model.entity.ConnectionBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
@@ -33,16 +33,16 @@ import cn.seldenor.ezcx.client.apublic.ui.NavigateActivity;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.AuthParamUtil;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
-import cn.seldenor.ezcx.client.apublic.utils.GeoFenceManager;
+import cn.seldenor.ezcx.client.apublic.utils.GDGeoFenceUtil;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
 import cn.seldenor.ezcx.client.apublic.utils.NumberUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.mileage.MileageListener;
-import cn.seldenor.ezcx.client.apublic.utils.mileage.NavigationHelper;
+import cn.seldenor.ezcx.client.apublic.utils.mileageutil.OnMileageInfoListener;
+import cn.seldenor.ezcx.client.apublic.utils.mileageutil.MileageCalculationCoreManager;
 import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.client.apublic.widget.SlideLockView;
@@ -87,7 +87,7 @@ import redis.clients.jedis.Jedis;
  * 快巴司机端--订单详情
  */
 public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderDetailActivity, ExpressbusOrderDetailPresenter> implements
-        View.OnClickListener, MileageListener,
+        View.OnClickListener, OnMileageInfoListener,
         AMapLocationListener, AMap.OnMapLoadedListener,
         AMap.OnMapClickListener  {
 
@@ -138,7 +138,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     public double latitude;
     public double longitude;
     public String address;
-    private NavigationHelper navigationHelper;
+    private MileageCalculationCoreManager navigationHelper;
     private Timer refreshTimer;
     private Gson gson;
     private Marker locationMarker;
@@ -165,7 +165,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     protected void disableRefresh() {
         super.disableRefresh();
         presenter.init();
-        orderType = (int) SpUtils.get(getBaseContext(), "morderType", 0);
+        orderType = (int) SPUtils.get(getBaseContext(), "morderType", 0);
         DialogUtils.setActive(this,true);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -190,20 +190,20 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         filter1.addAction("com.location.apis.geofencedemo.broadcast");
         filter1.addAction("cn.seldenor.xixiandriver.EXPRESSNUS_CONTINUE");
         registerReceiver(geoFenceReceiver, filter1);
-        GeoFenceManager.getInstance().init(getApplicationContext());
+        GDGeoFenceUtil.getInstance().initGeoFenceClient(getApplicationContext());
         presenter.clearRoute();
         presenter.startLocation();
         smoothMarker = new SmoothMoveMarker(aMap);
 
         //导航配置
-        navigationHelper = new NavigationHelper(getApplicationContext(), NavigationHelper.Mode.MODE_ORIGIN, this);
-        navigationHelper.setAutoStart(false);
-        navigationHelper.start();
+        navigationHelper = new MileageCalculationCoreManager(getApplicationContext(), MileageCalculationCoreManager.MODE.MODE_ORIGIN, this);
+        navigationHelper.setForceOpenWifi(false);
+        navigationHelper.startService();
 
         orders = new ArrayList<>();
         strokeId = getIntent().getIntExtra("strokeId", 0);
         if (strokeId != 0) {
-            SpUtils.put(getBaseContext(), "mStrokeId", strokeId);
+            SPUtils.put(getBaseContext(), "mStrokeId", strokeId);
         }
         boolean inactive = ensureGpsEnabled();
     }
@@ -247,7 +247,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         bottomLayoutTop = (LinearLayout) findViewById(R.id.express_orderdetail_top);
 
         //判断客服功能是否开启
-        Boolean isTim = (Boolean) SpUtils.get(getApplicationContext(), "timconfig", false);
+        Boolean isTim = (Boolean) SPUtils.get(getApplicationContext(), "timconfig", false);
         if (!isTim) {
             privateMsgButton.setVisibility(View.GONE);
         }
@@ -260,7 +260,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             @Override
             public void onReleased(int id, int keepLength, int curLeft, int direction) {
                 if (getString(R.string.arrive_passenger_location).equals(arriveStartText.getText().toString())) {
-                    if (SocketStateHolder.getInstance().getSocketState() == 1) {
+                    if (SocketStateHolder.getInstance().getState() == 1) {
                         submitArriveStart();
                     } else {
                         presenter.loadStroke(strokeId);
@@ -277,7 +277,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         confirmAboardSlider.setOnReleasedListener(new SlideLockView.OnReleasedListener() {
             @Override
             public void onReleased(int id, int keepLength, int curLeft, int direction) {
-                if (SocketStateHolder.getInstance().getSocketState() == 1) {
+                if (SocketStateHolder.getInstance().getState() == 1) {
                     submitConfirmAboard();
                 } else {
                     presenter.loadStroke(strokeId);
@@ -287,7 +287,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         arriveDestinationSlider.setOnReleasedListener(new SlideLockView.OnReleasedListener() {
             @Override
             public void onReleased(int id, int keepLength, int curLeft, int direction) {
-                if (SocketStateHolder.getInstance().getSocketState() == 1) {
+                if (SocketStateHolder.getInstance().getState() == 1) {
                     submitDestinationArrival();
                 } else {
                     presenter.loadStroke(strokeId);
@@ -300,7 +300,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        strokeId = (int) SpUtils.get(getBaseContext(), "mStrokeId", 0);
+        strokeId = (int) SPUtils.get(getBaseContext(), "mStrokeId", 0);
         if (strokeId != 0){
             presenter.loadStroke(strokeId);
         }
@@ -356,8 +356,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     protected void onDestroy() {
         super.onDestroy();
         if (navigationHelper != null) {
-            navigationHelper.stop();
-            navigationHelper.destroy();
+            navigationHelper.stopService();
+            navigationHelper.onDestroy();
             navigationHelper = null;
         }
         if (orderStatusReceiver != null) {
@@ -374,7 +374,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         stopRefreshTimer();
         sendStopBroadcast();
         //清空围栏
-        GeoFenceManager.getInstance().clear();
+        GDGeoFenceUtil.getInstance().removeGeoFence();
         mapView.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -424,11 +424,11 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      * 通知Socket上线
      */
     private void sendDriverSocketUpdate() {
-        String lat = (String) SpUtils.get(getApplicationContext(), "lat", "0");
-        String lon = (String) SpUtils.get(getApplicationContext(), "lon", "0");
+        String lat = (String) SPUtils.get(getApplicationContext(), "lat", "0");
+        String lon = (String) SPUtils.get(getApplicationContext(), "lon", "0");
         if ("0".equals(lat) && "0".equals(lon)) {
             hideLoading();
-            ToastUtils.show(getApplicationContext(), getString(R.string.failed_to_get_current_location));
+            ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.failed_to_get_current_location));
             return;
         }
 
@@ -436,8 +436,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         GetPriceBean.ContentBean initContent = new GetPriceBean.ContentBean();
         initContent.setLat(Double.parseDouble(lat));
         initContent.setLon(Double.parseDouble(lon));
-        initContent.setToken((String) SpUtils.get(getBaseContext(), "token", ""));
-        initContent.setUid((Integer) SpUtils.get(getBaseContext(), "uid", 0));
+        initContent.setToken((String) SPUtils.get(getBaseContext(), "token", ""));
+        initContent.setUid((Integer) SPUtils.get(getBaseContext(), "uid", 0));
         initBean.setContent(initContent);
         initBean.setMethod("DriverSocket");
         Intent intent = new Intent("cn.seldenor.xixiandriversocket_update");
@@ -455,14 +455,14 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         if (currentOrder != null && currentOrder.getStroke_status() < 110) {
             GetPriceBean getPriceBean = new GetPriceBean();
             GetPriceBean.ContentBean contentBean = new GetPriceBean.ContentBean();
-            contentBean.setUid((Integer) SpUtils.get(this, "uid", 0));
+            contentBean.setUid((Integer) SPUtils.get(this, "uid", 0));
             contentBean.setOrder_id(currentOrder.getOrder_id());
-            contentBean.setToken((String) SpUtils.get(this, "token", ""));
+            contentBean.setToken((String) SPUtils.get(this, "token", ""));
             getPriceBean.setContent(contentBean);
-            getPriceBean.setDeviceno((String) SpUtils.get(this, "DeviceId", ""));
+            getPriceBean.setDeviceno((String) SPUtils.get(this, "DeviceId", ""));
             getPriceBean.setMethod("isReceiving");
             getPriceBean.setType("orderstatus");
-            getPriceBean.setUid((Integer) SpUtils.get(this, "uid", 0));
+            getPriceBean.setUid((Integer) SPUtils.get(this, "uid", 0));
 
             Intent intent = new Intent("cn.seldenor.xixiandriversocket_update");
             intent.setPackage(getPackageName());
@@ -484,7 +484,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      * 状态就绪后通知Socket上线，否则每秒重试
      */
     private void checkLocationReady() {
-        if (SocketStateHolder.getInstance().getServiceState() == 1) {
+        if (SocketStateHolder.getInstance().getStateTwo() == 1) {
             handler.removeCallbacks(retryRunnable);
             sendDriverSocketUpdate();
         } else {
@@ -533,7 +533,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     arriveState = 2;
                     presenter.playVoice(getString(R.string.aboutToArriveDestination));
                 }
-                GeoFenceManager.getInstance().handleFence(fence);
+                GDGeoFenceUtil.getInstance().removeGeoFence(fence);
             } else if (intent.getAction().equals("cn.seldenor.xixiandriver.EXPRESSNUS_CONTINUE")) {
                 if (orders.size() == 1) {
                     ExpressbusOrderCompleteActivity.start(ExpressbusOrderDetailActivity.this, strokeId);
@@ -585,19 +585,19 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     }
 
     @Override
-    public void onRouteLoaded(List<LatLng> latLngs) {
+    public void onTraceFinished(List<LatLng> latLngs) {
 
     }
 
     public void onTripEnded() {
-        messageHelper.speak((String) SpUtils.get(getBaseContext(), "driver_destination", getString(R.string.end_of_the_trip)));
-        navigationHelper.finishTrip();
+        messageHelper.speak((String) SPUtils.get(getBaseContext(), "driver_destination", getString(R.string.end_of_the_trip)));
+        navigationHelper.resetState();
         openConfirmBill();
     }
 
     public void onPassengerArrivedOrigin() {
-        navigationHelper.reset();
-        SpUtils.put(getApplicationContext(), Integer.toString(strokeId), 100);
+        navigationHelper.updateTraceStartTimeCursor();
+        SPUtils.put(getApplicationContext(), Integer.toString(strokeId), 100);
         currentOrder.setStroke_status(100);
         orders.get(orders.indexOf(currentOrder)).setStroke_status(100);
         updateOrderView();
@@ -652,7 +652,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      */
     private void submitArriveStart() {
         if (latitude == 0 || longitude == 0) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.locate_abnormal));
+            ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.locate_abnormal));
             arriveStartLayout.removeView(arriveStartSlider);
             arriveStartLayout.addView(arriveStartSlider);
             arriveStartSlider.reset();
@@ -668,7 +668,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      */
     private void submitConfirmAboard() {
         if (latitude == 0 || longitude == 0) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.locate_abnormal));
+            ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.locate_abnormal));
             confirmAboardLayout.removeView(confirmAboardSlider);
             confirmAboardLayout.addView(confirmAboardSlider);
             confirmAboardSlider.reset();
@@ -684,20 +684,20 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      */
     private void submitDestinationArrival() {
         if (latitude == 0 || longitude == 0) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.getting_location));
+            ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.getting_location));
             arriveDestinationLayout.removeView(arriveDestinationSlider);
             arriveDestinationLayout.addView(arriveDestinationSlider);
             arriveDestinationSlider.reset();
             return;
         } else if (TextUtils.isEmpty(priceText.getText().toString())) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.getting_the_price));
+            ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.getting_the_price));
             arriveDestinationLayout.removeView(arriveDestinationSlider);
             arriveDestinationLayout.addView(arriveDestinationSlider);
             arriveDestinationSlider.reset();
             return;
         }
         if (currentOrder != null) {
-            distance = navigationHelper.getTotalDistance();
+            distance = navigationHelper.calcuteTotalMileage();
             reportDistance((int) distance);
             if (currentOrder.getIs_pooling() == 0) {
                 presenter.arriveDestination(latitude, longitude, currentOrder.getOrder_id(), address);
@@ -713,9 +713,9 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      */
     private void loadTrackFromRedis() {
         if (jedis == null){
-            String host = (String) SpUtils.get(getApplicationContext(), "redis_host", "");
-            String port = (String) SpUtils.get(getApplicationContext(), "redis_port", "");
-            String password = (String) SpUtils.get(getApplicationContext(), "redis_password", "");
+            String host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
+            String port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
+            String password = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
             if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) {
                 jedis = new Jedis(host, Integer.parseInt(port));
                 jedis.auth(password);
@@ -724,7 +724,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         }
 
         if (jedis != null && jedis.isConnected()) {
-            String perfix = (String) SpUtils.get(getApplicationContext(), "redis_perfix", "");
+            String perfix = (String) SPUtils.get(getApplicationContext(), "redis_perfix", "");
             String locationKey = perfix + "stroke_location_" + strokeId;
             List<String> list = jedis.lrange(locationKey, 0, -1);
 
@@ -774,18 +774,18 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         if (currentOrder != null && (currentOrder.getStroke_status() >= 110 && currentOrder.getStroke_status() < 130)) {
             GetPriceBean getPriceBean = new GetPriceBean();
             GetPriceBean.ContentBean contentBean = new GetPriceBean.ContentBean();
-            contentBean.setUid((Integer) SpUtils.get(this, "uid", 0));
+            contentBean.setUid((Integer) SPUtils.get(this, "uid", 0));
             contentBean.setDistance(distance);
             contentBean.setLat(latitude);
             contentBean.setLon(longitude);
             contentBean.setOrder_id(currentOrder.getOrder_id());
-            contentBean.setToken((String) SpUtils.get(this, "token", ""));
+            contentBean.setToken((String) SPUtils.get(this, "token", ""));
             getPriceBean.setContent(contentBean);
-            getPriceBean.setDeviceno((String) SpUtils.get(this, "DeviceId", ""));
+            getPriceBean.setDeviceno((String) SPUtils.get(this, "DeviceId", ""));
             getPriceBean.setMethod("reportedLocationTwo");
 
             getPriceBean.setType("orderstatus");
-            getPriceBean.setUid((Integer) SpUtils.get(this, "uid", 0));
+            getPriceBean.setUid((Integer) SPUtils.get(this, "uid", 0));
 
             Intent intent = new Intent("cn.seldenor.xixiandriversocket_update");
             intent.setPackage(getPackageName());
@@ -800,10 +800,10 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
      * 确认乘客已上车。
      */
     public void confirmPassengerBoard() {
-        messageHelper.speak((String) SpUtils.get(getBaseContext(), "driver_get_on", getString(R.string.confirm_passenger_is_on_board)));
-        navigationHelper.setMileageEnabled(true);
-        navigationHelper.reset();
-        SpUtils.put(getApplicationContext(), Integer.toString(strokeId), 110);
+        messageHelper.speak((String) SPUtils.get(getBaseContext(), "driver_get_on", getString(R.string.confirm_passenger_is_on_board)));
+        navigationHelper.setSaveMileage(true);
+        navigationHelper.updateTraceStartTimeCursor();
+        SPUtils.put(getApplicationContext(), Integer.toString(strokeId), 110);
         cameraPending = true;
         if (currentOrder.getIs_friendshake() == 1) {
             presenter.loadStroke(strokeId);
@@ -865,7 +865,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     }
 
     @Override
-    public void setDistance(float distance) {
+    public void onMileageChanged(float distance) {
         this.distance = distance;
     }
 
@@ -884,22 +884,22 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                 currentOrder = this.orders.get(0);
             }
         }
-        distance = navigationHelper.getOrderDistance(Integer.toString(currentOrder.getOrder_id()));
-        navigationHelper.setCalculating(true);
+        distance = navigationHelper.getMileage(Integer.toString(currentOrder.getOrder_id()));
+        navigationHelper.setDealWithLocationPoint(true);
         if (currentOrder.getStroke_status() < 130) {
-            navigationHelper.setOrderTracking(true, Integer.toString(currentOrder.getOrder_id()));
-            String host = (String) SpUtils.get(getApplicationContext(), "redis_host", "");
-            String port = (String) SpUtils.get(getApplicationContext(), "redis_port", "");
+            navigationHelper.setSaveLocationPoint(true, Integer.toString(currentOrder.getOrder_id()));
+            String host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
+            String port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
             int redisPort = 0;
             if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) {
                 redisPort = Integer.parseInt(port);
             }
-            String password = (String) SpUtils.get(getApplicationContext(), "redis_password", "");
-            String perfix = (String) SpUtils.get(getApplicationContext(), "redis_perfix", "");
+            String password = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
+            String perfix = (String) SPUtils.get(getApplicationContext(), "redis_perfix", "");
             String locationKey = perfix + "stroke_location_" + strokeId;
-            navigationHelper.configureRedis(true, host, redisPort, password, 3, locationKey);
+            navigationHelper.setUploadRedis(true, host, redisPort, password, 3, locationKey);
             if (currentOrder.getStroke_status() >= 110) {
-                navigationHelper.setMileageEnabled(true);
+                navigationHelper.setSaveMileage(true);
             }
         }
 
@@ -934,7 +934,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     private void updateOrderView() {
         Glide.with(this).load(currentOrder.getAvatar())
                 .skipMemoryCache(true)
-                .transform(new AvatarTransformation(this)).into(avatarView);
+                .transform(new CircleBitmapTransform(this)).into(avatarView);
         nicknameText.setText(currentOrder.getNickname());
         startText.setText(currentOrder.getOrigin());
         if (currentOrder.getIs_friendshake() == 1) {
@@ -964,7 +964,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                 arriveTimeText.setVisibility(View.GONE);
             } else {
                 arriveTimeText.setVisibility(View.VISIBLE);
-                arriveTimeText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, getString(R.string.please) + DateUtil.format(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm") + getString(R.string.arrive_at_the_appointed_place), new String[]{DateUtil.format(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm")}));
+                arriveTimeText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, getString(R.string.please) + DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm") + getString(R.string.arrive_at_the_appointed_place), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm")}));
             }
             arriveStartLayout.setVisibility(View.VISIBLE);
             arriveStartLayout.removeView(arriveStartSlider);
@@ -978,8 +978,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             if (currentOrder.getOrder_type() == 7) {
                 presenter.clearOverlays();
                 presenter.clearMarkers();
-                double lat = Double.parseDouble((String) SpUtils.get(getApplicationContext(), "lat", ""));
-                double lng = Double.parseDouble((String) SpUtils.get(getApplicationContext(), "lon", ""));
+                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", ""));
+                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", ""));
                 LatLng currentLatLng = new LatLng(lat, lng);
                 updateMarker(currentLatLng);
                 headLayout.setTitle(getString(R.string.the_passengers));
@@ -1016,8 +1016,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             if (currentOrder.getOrder_type() == 7) {
                 presenter.clearOverlays();
                 presenter.clearMarkers();
-                double lat = Double.parseDouble((String) SpUtils.get(getApplicationContext(), "lat", ""));
-                double lng = Double.parseDouble((String) SpUtils.get(getApplicationContext(), "lon", ""));
+                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", ""));
+                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", ""));
                 LatLng currentLatLng = new LatLng(lat, lng);
                 updateMarker(currentLatLng);
                 bottomLayoutTop.setVisibility(View.GONE);
@@ -1104,7 +1104,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
 
             if (currentOrder.getOrder_status() < 4) {
                 phoneButton.setVisibility(View.VISIBLE);
-                boolean isTim = (Boolean) SpUtils.get(getApplicationContext(), "timconfig", false);
+                boolean isTim = (Boolean) SPUtils.get(getApplicationContext(), "timconfig", false);
                 privateMsgButton.setVisibility(isTim && currentOrder.getIs_change() != 1 ? View.VISIBLE : View.GONE);
             } else {
                 phoneButton.setVisibility(View.GONE);
@@ -1284,7 +1284,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (NavigationHelper.isNetworkConnected()) {
+                if (MileageCalculationCoreManager.dealNetwork()) {
                     presenter.loadStroke(strokeId);
                 }
             } else if (intent.getAction().equals("cn.seldenor.xixiandriver.ACTION_NAVIGATE_INFO_UPDATE")) { //接收navigation的更新广播
@@ -1292,7 +1292,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                 String duration = intent.getStringExtra("duration");
                 distanceValue = distance;
                 durationValue = duration;
-                navigationHelper.updateNavigationInfo(distanceValue, durationValue);
+                navigationHelper.setDistanceAndDuration(distanceValue, durationValue);
             } else if (intent.getAction().equals("REQUEST_FIRM_BILL")) {
                 arriveStartLayout.removeView(arriveStartSlider);
                 arriveStartLayout.addView(arriveStartSlider);
@@ -1371,7 +1371,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             arriveDestinationSlider.reset();
         }
 
-        dismissProgress();
+        hideLoading();
     }
 
     public void updateDistanceTime(float distance, int duration) {
@@ -1404,11 +1404,11 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         durationText.setText(durationBuilder.append(getString(R.string.is_expected_to_drive)).append(durationVal).toString());
         distanceValue = distanceVal;
         durationValue = durationVal;
-        navigationHelper.updateNavigationInfo(distanceValue, durationValue);
+        navigationHelper.setDistanceAndDuration(distanceValue, durationValue);
 
         if (cameraPending) {
             cameraPending = false;
-            navigationHelper.focusOn(new LatLng(latitude, longitude));
+            navigationHelper.uploadRedisData(new LatLng(latitude, longitude));
         }
     }
 
@@ -1429,7 +1429,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             arriveDestinationLayout.addView(arriveDestinationSlider);
             arriveDestinationSlider.reset();
         }
-        ToastUtils.show(getBaseContext(), error);
+        ToastSingleUtil.showShort(getBaseContext(), error);
     }
     private void handleLocation(AMapLocation location) {
         if (currentOrder != null){
@@ -1472,8 +1472,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             public void onClick(View view) {
                 dialog.dismiss();
                 if (!isMulti) {
-                    if (ActivityHolder.contains("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
-                        ActivityHolder.finishOthers(new String[]{"cn.seldenor.xixiandriver.ui.activity.MainActivity"});
+                    if (ActivityHolder.isActivityOpen("cn.seldenor.xixiandriver.ui.activity.MainActivity")) {
+                        ActivityHolder.finishAllExcept(new String[]{"cn.seldenor.xixiandriver.ui.activity.MainActivity"});
                     } else {
                         ActivityHolder.getInstance().finishAll();
                         Intent intentMain = (Intent) ActivityRouter.route(getBaseContext(), "activity://app.MainActivity");
@@ -1516,17 +1516,17 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             presenter.clearRoute();
             double originLat = Double.parseDouble(currentOrder.getOrigin_lat());
             double originLon = Double.parseDouble(currentOrder.getOrigin_lon());
-            GeoFenceManager.getInstance().removeFence(currentOrder.getOrder_id() + "0");
-            GeoFenceManager.getInstance().addFence(originLat, originLon, 1500, currentOrder.getOrder_id() + "0");
+            GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getOrder_id() + "0");
+            GDGeoFenceUtil.getInstance().addGeoFence(originLat, originLon, 1500, currentOrder.getOrder_id() + "0");
             presenter.calculateRoute(latitude, longitude, originLat, originLon);
         } else {
             if (!StringUtil.isEmpty(currentOrder.getDestination())) {   //地址不能为空
                 presenter.clearRoute();
                 double destinationLat = Double.parseDouble(currentOrder.getDestination_lat());
                 double destinationLon = Double.parseDouble(currentOrder.getDestination_lon());
-                GeoFenceManager.getInstance().removeFence(currentOrder.getOrder_id() + "0");
-                GeoFenceManager.getInstance().removeFence(currentOrder.getOrder_id() + "1");
-                GeoFenceManager.getInstance().addFence(destinationLat, destinationLon, 1500, currentOrder.getOrder_id() + "1");
+                GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getOrder_id() + "0");
+                GDGeoFenceUtil.getInstance().removeGeoFence(currentOrder.getOrder_id() + "1");
+                GDGeoFenceUtil.getInstance().addGeoFence(destinationLat, destinationLon, 1500, currentOrder.getOrder_id() + "1");
                 presenter.calculateRoute(latitude, longitude, destinationLat, destinationLon);
             }
         }

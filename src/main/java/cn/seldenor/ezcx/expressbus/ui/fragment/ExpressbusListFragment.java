@@ -23,9 +23,9 @@ import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
 import cn.seldenor.ezcx.client.apublic.utils.NetworkUtils;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
 import cn.seldenor.ezcx.client.apublic.widget.LoadingDialog;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
@@ -101,7 +101,7 @@ public class ExpressbusListFragment extends Fragment {
         loadingDialog = new LoadingDialog(getActivity());
         orders = new ArrayList<>();
         // Enabled here and disabled again in onDestroy.
-        DialogUtils.setEnabled(getActivity(), true);
+        DialogUtils.setActive(getActivity(), true);
 
         voiceBroadcaster = MessageHelper.getInstance(getActivity().getApplicationContext());
 
@@ -115,7 +115,7 @@ public class ExpressbusListFragment extends Fragment {
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.mrl_refresh);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_expressbus);
 
-        orderType = (int) SpUtils.get(getActivity(), "morderType", 0);
+        orderType = (int) SPUtils.get(getActivity(), "morderType", 0);
         refreshReceiver = new RefreshReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh");
@@ -143,7 +143,7 @@ public class ExpressbusListFragment extends Fragment {
                     loadOrders();
                 } else {
                     finishRefresh();
-                    ToastUtils.show(getActivity().getApplicationContext(), getString(R.string.the_end));
+                    ToastSingleUtil.showShort(getActivity().getApplicationContext(), getString(R.string.the_end));
                 }
             }
 
@@ -171,7 +171,7 @@ public class ExpressbusListFragment extends Fragment {
             orders = null;
         }
         stopTimers();
-        DialogUtils.setEnabled(getActivity(), false);
+        DialogUtils.setActive(getActivity(), false);
         super.onDestroy();
     }
 
@@ -264,7 +264,7 @@ public class ExpressbusListFragment extends Fragment {
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -294,7 +294,7 @@ public class ExpressbusListFragment extends Fragment {
 
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
@@ -326,9 +326,9 @@ public class ExpressbusListFragment extends Fragment {
             adapter.setOnGrabOrderListener(new ExpressbusListAdapter.GrabOrderListener() {
                 @Override
                 public void onGrabOrder(int position, String order_id) {
-                    String address = (String) SpUtils.get(getActivity().getApplicationContext(), "address", "0");
-                    String lat = (String) SpUtils.get(getActivity().getApplicationContext(), "lat", "0");
-                    String lon = (String) SpUtils.get(getActivity().getApplicationContext(), "lon", "0");
+                    String address = (String) SPUtils.get(getActivity().getApplicationContext(), "address", "0");
+                    String lat = (String) SPUtils.get(getActivity().getApplicationContext(), "lat", "0");
+                    String lon = (String) SPUtils.get(getActivity().getApplicationContext(), "lon", "0");
                     // The list is emptied and redrawn before the grab request goes out. Location
                     // values default to "0" when nothing is stored.
                     orders.clear();
@@ -345,7 +345,7 @@ public class ExpressbusListFragment extends Fragment {
 
             // firstLoad limits the "no order nearby" toast to one per resume or pull-to-refresh.
             if (firstLoad) {
-                ToastUtils.show(getActivity().getApplicationContext(), getString(R.string.no_order_in_near));
+                ToastSingleUtil.showShort(getActivity().getApplicationContext(), getString(R.string.no_order_in_near));
                 firstLoad = false;
 
             }
@@ -359,7 +359,7 @@ public class ExpressbusListFragment extends Fragment {
     public void showGrabFailure(String desc) {
         // The dialog is built lazily and cached. Closing it drops the cache and reloads page 1.
         if (grabFailureDialog == null) {
-            grabFailureDialog = new PopupDialog(getActivity()).setContentLayout(R.layout.expressbus_dialog_eb_grab_order_failure).setGravity(Gravity.CENTER).create();
+            grabFailureDialog = new PopupDialog(getActivity()).setLayout(R.layout.expressbus_dialog_eb_grab_order_failure).setGravity(Gravity.CENTER).build();
             View dialogView = grabFailureDialog.getContentView();
             dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -394,21 +394,21 @@ public class ExpressbusListFragment extends Fragment {
 
     private void sendLocationUpdate() {
         if (getActivity() != null) {
-            String lat1 = (String) SpUtils.get(getActivity().getApplicationContext(), "lat", (Object) "0");
-            String lon1 = (String) SpUtils.get(getActivity().getApplicationContext(), "lon", (Object) "0");
+            String lat1 = (String) SPUtils.get(getActivity().getApplicationContext(), "lat", (Object) "0");
+            String lon1 = (String) SPUtils.get(getActivity().getApplicationContext(), "lon", (Object) "0");
             // The toast only appears when both lat and lon are empty. If only one is empty,
             // parseDouble is still reached.
             if (StringUtil.isEmpty(lat1) && StringUtil.isEmpty(lon1)) {
                 hideLoading();
-                ToastUtils.show(getActivity().getApplicationContext(), getString(R.string.failed_to_get_current_location));
+                ToastSingleUtil.showShort(getActivity().getApplicationContext(), getString(R.string.failed_to_get_current_location));
             } else {
                 GetPriceBean priceBean = new GetPriceBean();
 
                 GetPriceBean.ContentBean contentBean = new GetPriceBean.ContentBean();
                 contentBean.setLat(Double.parseDouble(lat1));
                 contentBean.setLon(Double.parseDouble(lon1));
-                contentBean.setToken((String) SpUtils.get(ExpressbusListFragment.this.getActivity(), "token", ""));
-                contentBean.setUid((int) SpUtils.get(ExpressbusListFragment.this.getActivity(), "uid", 0));
+                contentBean.setToken((String) SPUtils.get(ExpressbusListFragment.this.getActivity(), "token", ""));
+                contentBean.setUid((int) SPUtils.get(ExpressbusListFragment.this.getActivity(), "uid", 0));
 
                 priceBean.setContent(contentBean);
                 priceBean.setMethod("DriverSocket");
@@ -516,7 +516,7 @@ public class ExpressbusListFragment extends Fragment {
                                     : getString(R.string.appointment)) +
                             getString(R.string.order) + getString(R.string.comma) + getString(R.string.from) + currentOrder.getOrigin()
                             + getString(R.string.comma) + getString(R.string.to) + currentOrder.getDestination() + getString(R.string.away_from_you)
-                            + StringUtil.formatDecimal((double) (currentOrder.getDistance() / 1000.0)) +
+                            + StringUtil.formatNumber((double) (currentOrder.getDistance() / 1000.0)) +
                             getString(R.string.kilometer);
 
                     announceTexts.add(tips);

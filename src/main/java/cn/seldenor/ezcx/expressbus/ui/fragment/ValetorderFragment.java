@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.model.entity.ValetOrderBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.widget.ProgressDialogs;
+import cn.seldenor.ezcx.client.apublic.widget.LoadingDialog;
 import cn.seldenor.ezcx.expressbus.R;
 import cn.seldenor.ezcx.expressbus.presenter.ValetorderPresenter;
 
@@ -53,7 +53,7 @@ public class ValetorderFragment extends DialogFragment  implements View.OnClickL
         }
     };
 
-    private ProgressDialogs mProgressDialogs;
+    private LoadingDialog mProgressDialogs;
     protected ValetorderPresenter valetorderPresenter;
     private AMapLocation aMap;
 
@@ -62,7 +62,7 @@ public class ValetorderFragment extends DialogFragment  implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         valetorderPresenter = new ValetorderPresenter();
-        mProgressDialogs = new ProgressDialogs(getActivity());
+        mProgressDialogs = new LoadingDialog(getActivity());
     }
 
 
@@ -230,13 +230,13 @@ public class ValetorderFragment extends DialogFragment  implements View.OnClickL
     public void showLoading() {
         // mProgressDialogs is created in onCreate. The check covers calls made before that.
         if (mProgressDialogs != null) {
-            mProgressDialogs.showDialog();
+            mProgressDialogs.show();
         }
     }
 
     public void hideLoading() {
         if (mProgressDialogs != null) {
-            mProgressDialogs.closeDialog();
+            mProgressDialogs.dismiss();
         }
     }
 }

@@ -20,7 +20,7 @@ import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.DialogUtils;
-import cn.seldenor.ezcx.client.apublic.utils.GeoFenceManager;
+import cn.seldenor.ezcx.client.apublic.utils.GDGeoFenceUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.intercitybus.R;
 import cn.seldenor.ezcx.intercitybus.presenter.BusDetailedPresenter;
@@ -92,7 +92,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
             map = mapView.getMap();
         }
         presenter.prepare();
-        DialogUtils.init(this, true);
+        DialogUtils.setActive(this, true);
         map.getUiSettings().setScrollGesturesEnabled(true);
         map.getUiSettings().setLogoBottomMargin(-50);//隐藏
         map.getUiSettings().setZoomControlsEnabled(true);//设置放大按钮显示
@@ -106,7 +106,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         // This receiver is unregistered in onDestroy, so it stays active for the whole life of the
         // screen.
         registerReceiver(receiver, filter);
-        GeoFenceManager.getInstance().init(getApplicationContext());
+        GDGeoFenceUtil.getInstance().initGeoFenceClient(getApplicationContext());
         presenter.initNavi();
         presenter.initVoice();
         presenter.configureVoice();
@@ -346,7 +346,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
                 } else if (orderInfo.getOrderStatus() == 2) {
                     presenter.speak(getString(R.string.aboutToArriveDestination));
                 }
-                GeoFenceManager.getInstance().onFenceTriggered(fence);
+                GDGeoFenceUtil.getInstance().removeGeoFence(fence);
             }
             // Background location results carry an AMapLocation under "result".
             if ("cn.seldenor.xixiandriverlocation_in_background".equals(intent.getAction())) {
@@ -394,8 +394,8 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
                 // Fence ids are the order id plus a suffix: "0" for pickup and "1" for drop-off.
                 // For example, order 57 uses "570" and "571". Removing before adding keeps at most
                 // one fence per id.
-                GeoFenceManager.getInstance().removeFence(orderInfo.getOrderId() + "0");
-                GeoFenceManager.getInstance().addFence(endLatitude, endLongitude, 100, orderInfo.getOrderId() + "0");
+                GDGeoFenceUtil.getInstance().removeGeoFence(orderInfo.getOrderId() + "0");
+                GDGeoFenceUtil.getInstance().addGeoFence(endLatitude, endLongitude, 100, orderInfo.getOrderId() + "0");
                 presenter.planDriveRoute(startLatitude, startLongitude, endLatitude, endLongitude);
             } else if (orderInfo.getOrderStatus() == 2) {
                 presenter.initNavi();
@@ -403,9 +403,9 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
                 double endLongitude = Double.parseDouble(orderInfo.getEndShuttleLon());
 
                 // Entering the drop-off leg drops both fences, then adds only the drop-off fence.
-                GeoFenceManager.getInstance().removeFence(orderInfo.getOrderId() + "0");//注销上车点电子围栏
-                GeoFenceManager.getInstance().removeFence(orderInfo.getOrderId() + "1");//注销下车点电子围栏
-                GeoFenceManager.getInstance().addFence(endLatitude, endLongitude, 100, orderInfo.getOrderId() + "1");
+                GDGeoFenceUtil.getInstance().removeGeoFence(orderInfo.getOrderId() + "0");//注销上车点电子围栏
+                GDGeoFenceUtil.getInstance().removeGeoFence(orderInfo.getOrderId() + "1");//注销下车点电子围栏
+                GDGeoFenceUtil.getInstance().addGeoFence(endLatitude, endLongitude, 100, orderInfo.getOrderId() + "1");
                 presenter.planDriveRoute(startLatitude, startLongitude, endLatitude, endLongitude);
             } else {
                 double endLatitude = Double.parseDouble(orderInfo.getStartShuttleLat());

@@ -18,7 +18,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.IntercityBusOrderBean;
 import cn.seldenor.ezcx.client.apublic.utils.MessageHelper;
 import cn.seldenor.ezcx.client.apublic.utils.NumberUtil;
 import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.MapLinearLayout;
 import cn.seldenor.ezcx.intercitybus.R;
 import cn.seldenor.ezcx.intercitybus.adapter.IntercityBusOrderAdapter;
@@ -103,9 +103,9 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
         startAddressView.setText(startAddress);
         endAddressView.setText(endAddress);
         licenseView.setText(licensePlate);
-        mileageView.setText(getString(R.string.about) + StringUtil.formatDistance(estimatedMileage / 1000) + getString(R.string.kilometer));
+        mileageView.setText(getString(R.string.about) + StringUtil.formatNumber(estimatedMileage / 1000) + getString(R.string.kilometer));
         moreThanView.setText(getString(R.string.intercitybus_more_than) + getIntent().getIntExtra("surplusSeatNum", 0));
-        carpoolingView.setText(getString(R.string.intercitybus_carpooling_single) + ((int) NumberUtil.ratio(getIntent().getIntExtra("SeatNum", 0), getIntent().getIntExtra("surplusSeatNum", 0)) - 1));
+        carpoolingView.setText(getString(R.string.intercitybus_carpooling_single) + ((int) NumberUtil.subtract(getIntent().getIntExtra("SeatNum", 0), getIntent().getIntExtra("surplusSeatNum", 0)) - 1));
         charterView.setText(getString(R.string.intercitybus_charter_all) + getIntent().getIntExtra("SeatNum", 0));
         orderState = getIntent().getIntExtra("state", 0);
         updateCommitButton(orderState);
@@ -225,7 +225,7 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
                     //完成行程前要保证乘客都已下车
                     for (IntercityBusOrderBean.DataBean.ListInfoBean item : orderList) {
                         if (item.getOrderStatus() < 3) {
-                            ToastUtils.showToast(IntercityBusCenterAty.this, "当前还有乘客未下车，请先将乘客送达目的站点！");
+                            ToastSingleUtil.showShort(IntercityBusCenterAty.this, "当前还有乘客未下车，请先将乘客送达目的站点！");
                             return;
                         }
                     }
@@ -377,7 +377,7 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
             orderAdapter.setOnClickListener(new IntercityBusOrderAdapter.OnOrderActionListener() {
                 @Override
                 public void onCallClick(String phone, int position) {
-                    callPhone(phone, position);
+                    dialNumber(phone, position);
                 }
 
                 @Override
@@ -433,7 +433,7 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("intercitybus")) {
-                toaster.show("验票成功");
+                toaster.speak("验票成功");
                 // 验票成功：跳到已完成标签栏
                 tabLayout.getTabAt(1).select();
                 presenter.loadIntercityOrder(frequencyId, 2);

@@ -13,7 +13,7 @@ import rx.functions.Func1;
  *
  */
 
-public class AuthiFailtureFunction<T> implements Func1<T, cn.seldenor.ezcx.client.apublic.R> {
+public class AuthiFailtureFunction<T, R> implements Func1<T, R> {
     private Context context;
 
     public AuthiFailtureFunction(Context context) {
@@ -21,7 +21,7 @@ public class AuthiFailtureFunction<T> implements Func1<T, cn.seldenor.ezcx.clien
     }
 
     @Override
-    public cn.seldenor.ezcx.client.apublic.R call(T t) {
+    public R call(T t) {
         // t must be a BaseBean, or this cast throws ClassCastException.
         BaseBean baseBean = (BaseBean) t;
         int status = baseBean.getStatus();
@@ -33,6 +33,6 @@ public class AuthiFailtureFunction<T> implements Func1<T, cn.seldenor.ezcx.clien
             intent.setComponent(new ComponentName("cn.seldenor.xixiandriver", "cn.seldenor.xixiandriver.receiver.ForceOfflineReceiver"));
             context.sendBroadcast(intent);
         }
-        return (cn.seldenor.ezcx.client.apublic.R) t;
+        return (R) t;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.seldenor.ezcx.client.apublic.common.constant.StatusCons;
-import cn.seldenor.ezcx.client.apublic.jiami.AES;
+import cn.seldenor.ezcx.client.apublic.crypto.AesCipher;
 import cn.seldenor.ezcx.client.apublic.model.entity.BaseBean;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 
@@ -42,7 +42,7 @@ public class SchedulerMapTransformer<T extends BaseBean> implements Observable.T
                         // An encrypted payload replaces the whole bean with a new one parsed from
                         // the decrypted JSON into t's runtime class.
                         if (!TextUtils.isEmpty(p)) {
-                            String decrypt = AES.getInstance().decrypt(p, "AES_KEY_PLACEHOLDER".getBytes());
+                            String decrypt = AesCipher.getInstance().decrypt(p, "AES_KEY_PLACEHOLDER".getBytes());
                             baseBean = (T) new Gson().fromJson(decrypt, t.getClass());
                         }
 

@@ -5,8 +5,9 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import cn.seldenor.ezcx.client.apublic.base.BaseModel;
+import cn.seldenor.ezcx.client.apublic.base.BaseApiService;
 import cn.seldenor.ezcx.client.apublic.faceUtils.AccessToken;
+import cn.seldenor.ezcx.client.apublic.faceUtils.FaceException;
 import cn.seldenor.ezcx.client.apublic.faceUtils.FaceHttpUtils;
 import cn.seldenor.ezcx.client.apublic.faceUtils.OnResultListener;
 import cn.seldenor.ezcx.client.apublic.faceUtils.PoliceCheckResultParser;
@@ -65,7 +66,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.model.entity.rdersModeBean;
 import cn.seldenor.ezcx.client.apublic.utils.JsonUtils;
-import cn.seldenor.ezcx.client.apublic.utils.StringUtils;
+import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +79,7 @@ import okhttp3.RequestBody;
 
 import rx.Observable;
 
-public class ApiModel extends BaseModel<ApiService, ApiModel> {
+public class ApiModel extends BaseApiService<ApiService, ApiModel> {
     /**
      * Private so that getInstance is the only way to obtain an ApiModel.
      */
@@ -163,7 +164,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
         map.put("is_driver",1);
         // Location fields are sent only as a group. When either lat or lon is empty, city_code and
         // adcode are dropped too, even if they were given.
-        if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lon)) {
+        if (!StringUtil.isEmpty(lat) && !StringUtil.isEmpty(lon)) {
             map.put("lat", lat);
             map.put("lon", lon);
             map.put("city_code", city_code);
@@ -182,7 +183,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
         map.put("mobile_phone",mobile_phone);
         map.put("password",password);
         // Same rule as in Register: city_code and adcode travel only with a complete lat/lon pair.
-        if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lon)) {
+        if (!StringUtil.isEmpty(lat) && !StringUtil.isEmpty(lon)) {
             map.put("lat", lat);
             map.put("lon", lon);
             map.put("city_code", city_code);
@@ -212,7 +213,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
         map.put("new_password",new_password);
         map.put("confirm_password",confirm_password);
         // Same grouping as in Register and Login.
-        if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lon)) {
+        if (!StringUtil.isEmpty(lat) && !StringUtil.isEmpty(lon)) {
             map.put("lat", lat);
             map.put("lon", lon);
             map.put("city_code", city_code);
@@ -753,7 +754,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
             // An empty nickname leaves the key out instead of sending a blank value. The avatar
             // part below is likewise added only for a non-empty path, so either change can be sent
             // alone.
-            if (!StringUtils.isEmpty(nickname)) {
+            if (!StringUtil.isEmpty(nickname)) {
                 map.put("nickname", nickname);
             }
             String enryData = RequestJsonUtil.getEncryData(map);
@@ -762,7 +763,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
             builder.addFormDataPart("uid", uid+"");
             builder.addFormDataPart("token", token);
             builder.addFormDataPart("is_driver", "1");
-            if (!StringUtils.isEmpty(nickname)) {
+            if (!StringUtil.isEmpty(nickname)) {
                 builder.addFormDataPart("nickname", nickname);
             }
         }
@@ -1327,7 +1328,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
     public Observable<BaseBean> cancelOrder(int uid, String sid, int orderId, String note) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("uid",uid);
-        map.put("sid",sid);
+        map.put("token",sid);
         map.put("order_id",orderId);
         map.put("note",note);
         map.put("is_driver", 1);
@@ -1551,10 +1552,22 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
     /**
      * Requests an access token with the client-credentials grant. ak and sk are joined into the
      * query without URL encoding, so they must not contain '&', '=' or other reserved characters.
-     * Nothing here stores the result: setAccessToken has to be called with it before policeVerify.
+     * The token received is stored (setAccessToken) before listener hears of it, so that
+     * policeVerify can use it.
      */
-    public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, String ak, String sk) {
-        FaceHttpUtils.getInstance().getAccessToken(listener, ACCESS_TOEKN_URL,
+    public void initAccessTokenWithAkSk(final OnResultListener<AccessToken> listener, String ak, String sk) {
+        FaceHttpUtils.getInstance().getAccessToken(new OnResultListener<AccessToken>() {
+            @Override
+            public void onResult(AccessToken result) {
+                if (result != null) setAccessToken(result.getToken());
+                listener.onResult(result);
+            }
+
+            @Override
+            public void onError(FaceException error) {
+                listener.onError(error);
+            }
+        }, ApiDefine.host(ACCESS_TOEKN_URL),
                 "client_id=" + ak + "&client_secret=" + sk + "&grant_type=client_credentials");
     }
 
@@ -1584,7 +1597,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
         params.setQualityControl("NONE");
         params.setLivenessControl("NORMAL");
         PoliceCheckResultParser parser = new PoliceCheckResultParser();
-        FaceHttpUtils.getInstance().post(urlAppendCommonParams(LIVENESS_VS_IDCARD_URL),
+        FaceHttpUtils.getInstance().post(urlAppendCommonParams(ApiDefine.host(LIVENESS_VS_IDCARD_URL)),
                 "image", params,parser,listener);
     }
 
@@ -1732,7 +1745,7 @@ public class ApiModel extends BaseModel<ApiService, ApiModel> {
         map.put("confirm_password", new_password);
         // Same location grouping as Register: without both lat and lon, city_code and adcode are
         // not sent.
-        if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lon)) {
+        if (!StringUtil.isEmpty(lat) && !StringUtil.isEmpty(lon)) {
             map.put("lat", lat);
             map.put("lon", lon);
             map.put("city_code", city_code);

@@ -130,6 +130,14 @@ public interface ApiService {
     @POST("user/changemobile")
     Observable<BaseBean> modifyPhoneNumber(@Body RequestBody requestBody);
 
+    //退出登录
+    @POST("user/signout")
+    Observable<BaseBean> signout(@Body RequestBody requestBody);
+
+    //修改登录密码
+    @POST("user/changepassword")
+    Observable<BaseBean> changeLoginPassword(@Body RequestBody requestBody);
+
     //获取所有消息列表
     @POST("message/messagelists")
     Observable<MessagessBean> Message(@Body RequestBody requestBody);
@@ -163,6 +171,14 @@ public interface ApiService {
     //补充提交行驶证，完成认证
     @POST("car/addCar")
     Observable<AuthBean> Drivinglicensecertify2(@Body RequestBody requestBody);
+
+    //专车（定制出租）认证第一步：驾驶证
+    @POST("tailoredTaxi/tailoredTaxiCertifyOne")
+    Observable<AuthBean> specialDrivinglicencecertify(@Body RequestBody requestBody);
+
+    //专车（定制出租）认证第二步：行驶证
+    @POST("tailoredTaxi/tailoredTaxiCertifyTwo")
+    Observable<AuthBean> specialDrivinglicensecertify(@Body RequestBody requestBody);
 
     //出租车司机认证
     @POST("taxi/taxiCertifyStatus")

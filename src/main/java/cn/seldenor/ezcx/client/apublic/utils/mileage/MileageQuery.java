@@ -7,7 +7,8 @@ import android.widget.Toast;
 import cn.seldenor.ezcx.client.apublic.database.GreenDaoManager;
 import cn.seldenor.ezcx.client.apublic.keepliving.ExitIntentFactory;
 import cn.seldenor.ezcx.client.apublic.keepliving.SimpleOnTrackListener;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
+import cn.seldenor.ezcx.client.apublic.utils.mileageutil.OnMileageInfoListener;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.track.j.a.f_2;
@@ -25,7 +26,7 @@ public class MileageQuery {
     private long endTime;//结束时间
     private String carNo;
     private StringBuilder logBuilder = new StringBuilder();
-    private MileageInfoListener mileageListener;
+    private OnMileageInfoListener mileageListener;
 
     public MileageQuery(Context context) {
         this.context = context;
@@ -67,7 +68,7 @@ public class MileageQuery {
                         //里程返回的是double类型
                         double meters = response.e();
                         if (mileageListener != null) {
-                            mileageListener.onMileage((float) meters);
+                            mileageListener.onMileageChanged((float) meters);
                         }
                         logBuilder.delete(0, logBuilder.length());
                         logBuilder.append("\n--------------回调--------------")
@@ -139,14 +140,14 @@ public class MileageQuery {
                         }
 
                         if (mileageListener != null) {
-                            mileageListener.onMileage((float) queryTrack.b());
-                            mileageListener.onTrackPoints(mListLatlng);
+                            mileageListener.onMileageChanged((float) queryTrack.b());
+                            mileageListener.onTraceFinished(mListLatlng);
                         }
                         logBuilder.append("\nmeters = ").append(queryTrack.b())
                                 .append("\nsize = " + arrayList.size())
                                 .append("\ncount = " + queryTrack.a());
                     } else {
-                        ToastUtils.show(context.getApplicationContext(), "查询失败");
+                        ToastSingleUtil.showShort(context.getApplicationContext(), "查询失败");
                     }
 
                 }
@@ -156,7 +157,7 @@ public class MileageQuery {
     }
 
     //设置里程监听
-    public void setMileageInfoListener(MileageInfoListener mileageListener) {
+    public void setMileageInfoListener(OnMileageInfoListener mileageListener) {
         this.mileageListener = mileageListener;
     }
 

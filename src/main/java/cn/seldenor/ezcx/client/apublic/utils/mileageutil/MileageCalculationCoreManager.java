@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import cn.seldenor.ezcx.client.apublic.BuildConfig;
 import cn.seldenor.ezcx.client.apublic.greendao.DBManager;
 import cn.seldenor.ezcx.client.apublic.greendao.entity.GDLocationLatLng;
-import cn.seldenor.ezcx.client.apublic.keepliving.Utils;
+import cn.seldenor.ezcx.client.apublic.keepliving.ExitIntentFactory;
 import cn.seldenor.ezcx.client.apublic.model.entity.JedisBean;
 import cn.seldenor.ezcx.client.apublic.utils.BigDecimalUtil;
-import cn.seldenor.ezcx.client.apublic.utils.LUtil;
+import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -160,10 +160,12 @@ public class MileageCalculationCoreManager {
         this.enableSaveLocationPoint = able;
         mDbUniqueKey = uniqueKey;
 
-        SP_TRACE_CURSOR_TIME += uniqueKey;
-        SP_REDIS_CURSOR_INDEX += uniqueKey;
-        SP_TRACE_LAST_SUCCESS_TIME += uniqueKey;
-        SP_REDIS_CURSOR_TIME += uniqueKey;
+        // The keys are rebuilt from their base names, so a second call (each order-list update
+        // makes one) names the same keys instead of appending the key again.
+        SP_TRACE_CURSOR_TIME = "trace_cursor_time" + uniqueKey;
+        SP_REDIS_CURSOR_INDEX = "redis_cursor_index" + uniqueKey;
+        SP_TRACE_LAST_SUCCESS_TIME = "trace_last_success_time" + uniqueKey;
+        SP_REDIS_CURSOR_TIME = "redis_cursor_time" + uniqueKey;
     }
 
     /**
@@ -332,9 +334,9 @@ public class MileageCalculationCoreManager {
                     if (BuildConfig.DEBUG) {
                         stringBuilder.delete(0, stringBuilder.length());
                         stringBuilder.append("\n").append("********开始纠偏**************")
-                                .append("\n").append("纠偏时间：").append(Utils.formatUTC(System.currentTimeMillis(), null))
-                                .append("\n").append("time: ").append(Utils.formatUTC(mTraceStartTimeCursor, null)).append(" -- ")
-                                .append(Utils.formatUTC(latLngPointList.get(latLngPointList.size() - 1).getLocationTime(), null))
+                                .append("\n").append("纠偏时间：").append(ExitIntentFactory.formatTime(System.currentTimeMillis(), null))
+                                .append("\n").append("time: ").append(ExitIntentFactory.formatTime(mTraceStartTimeCursor, null)).append(" -- ")
+                                .append(ExitIntentFactory.formatTime(latLngPointList.get(latLngPointList.size() - 1).getLocationTime(), null))
                                 .append("\n").append("size: ").append(latLngPointList.size()).append(" ,seqId: ").append(mLocationTotalTimes)
                                 .append("\n").append("start lat: ").append(latLngPointList.get(0).getLatitude()).append(" ,lng: ").append(latLngPointList.get(0).getLongitude())
                                 .append("\n").append("end lat: ").append(latLngPointList.get(latLngPointList.size() - 1).getLatitude())
@@ -713,7 +715,7 @@ public class MileageCalculationCoreManager {
          */
         @Override
         public void onRequestFailed(int lineID, String errorInfo) {
-            LUtil.e("trace", "lineID = " + lineID + " ,errorInfo = " + errorInfo);
+            LogUtil.log("trace", "lineID = " + lineID + " ,errorInfo = " + errorInfo);
         }
 
         /**
@@ -736,7 +738,7 @@ public class MileageCalculationCoreManager {
          */
         @Override
         public void onFinished(int lineID, List<LatLng> linepoints, int distance, int waitingtime) {
-            LUtil.e("trace", "lineID = " + lineID + " ,distance = " + distance + " ,waitingtime = " + waitingtime);
+            LogUtil.log("trace", "lineID = " + lineID + " ,distance = " + distance + " ,waitingtime = " + waitingtime);
 
             if (mCurrentTraceSuccessLineId != -1 && mCurrentTraceSuccessLineId < lineID) {
                 mCurrentTraceSuccessLineId = lineID;

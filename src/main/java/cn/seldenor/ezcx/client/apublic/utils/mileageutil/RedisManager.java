@@ -3,8 +3,8 @@ package cn.seldenor.ezcx.client.apublic.utils.mileageutil;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.seldenor.ezcx.client.apublic.keepliving.Utils;
-import cn.seldenor.ezcx.client.apublic.utils.LUtil;
+import cn.seldenor.ezcx.client.apublic.keepliving.ExitIntentFactory;
+import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -69,7 +69,7 @@ public class RedisManager {
                                 close();
                             }
                         } catch (JedisException e) {
-                            LUtil.saveException("REDIS_EXCEPTION_" + mRedisKey, e);
+                            LogUtil.error("REDIS_EXCEPTION_" + mRedisKey, e);
                             close();
                         }
                     }
@@ -89,7 +89,7 @@ public class RedisManager {
             // The builder is reused, so it is cleared to keep the previous batch out of the log.
             // Each saved entry is cumulative: three items give entries listing 1, 2 and 3 items.
             stringBuilder.delete(0, stringBuilder.length());
-            stringBuilder.append("\n上传时间：").append(Utils.formatUTC(System.currentTimeMillis(), null));
+            stringBuilder.append("\n上传时间：").append(ExitIntentFactory.formatTime(System.currentTimeMillis(), null));
             int s = datas.size();
             for (int i = 0; i < s; i++) {
                 mPipeline.rpush(mRedisKey, datas.get(i));
@@ -97,7 +97,7 @@ public class RedisManager {
                 // therefore expires two days after the last upload.
                 mPipeline.expire(mRedisKey, 172800);
                 stringBuilder.append("\n数据：").append(datas.get(i));
-                LUtil.saveLog("Redis_" + mRedisKey, stringBuilder.toString(), true);
+                LogUtil.saveLog("Redis_" + mRedisKey, stringBuilder.toString(), true);
             }
             // Nothing reaches the server until sync. The listener fires only if sync returns
             // without an exception.
@@ -105,10 +105,10 @@ public class RedisManager {
             if (listener != null) {
                 listener.onSuccess();
             }
-            LUtil.e("REDIS_DATA", "sync success");
-            LUtil.saveLog("Redis_" + mRedisKey, "\nsync success\n", true);
+            LogUtil.log("REDIS_DATA", "sync success");
+            LogUtil.saveLog("Redis_" + mRedisKey, "\nsync success\n", true);
         } catch (Exception e) {
-            LUtil.saveException("REDIS_EXCEPTION_" + mRedisKey, e);
+            LogUtil.error("REDIS_EXCEPTION_" + mRedisKey, e);
             close();
         }
     }
@@ -130,7 +130,7 @@ public class RedisManager {
                         try {
                             mJedis.close();
                         } catch (Exception e) {
-                            LUtil.saveException("REDIS_EXCEPTION_" + mRedisKey, e);
+                            LogUtil.error("REDIS_EXCEPTION_" + mRedisKey, e);
                         } finally {
                             mJedis = null;
                         }

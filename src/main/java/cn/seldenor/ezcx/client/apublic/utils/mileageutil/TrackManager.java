@@ -12,7 +12,7 @@ import cn.seldenor.ezcx.client.apublic.greendao.DBManager;
 import cn.seldenor.ezcx.client.apublic.keepliving.LocationService;
 import cn.seldenor.ezcx.client.apublic.keepliving.LocationStatusManager;
 import cn.seldenor.ezcx.client.apublic.keepliving.SimpleOnTrackListener;
-import cn.seldenor.ezcx.client.apublic.keepliving.Utils;
+import cn.seldenor.ezcx.client.apublic.keepliving.ExitIntentFactory;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 
 import com.amap.api.location.AMapLocation;
@@ -57,7 +57,7 @@ public class TrackManager {
 
     public void stopService() {
         unregisterLocationChangeReciver();
-        Intent intent = Utils.getCloseBrodecastIntent();
+        Intent intent = ExitIntentFactory.create();
         // Limiting the close broadcast to this package keeps other apps from receiving it.
         intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
@@ -208,9 +208,9 @@ public class TrackManager {
             stringBuilder.append("\n***********开始请求***************")
                     .append("\nTerminalId = ").append(mTerminalId)
                     .append("\n时间：")
-                    .append(Utils.formatUTC(mPassengerUpTime, null))
+                    .append(ExitIntentFactory.formatTime(mPassengerUpTime, null))
                     .append(" -- ")
-                    .append(Utils.formatUTC(System.currentTimeMillis(), null));
+                    .append(ExitIntentFactory.formatTime(System.currentTimeMillis(), null));
             aMapTrackClient.queryDistance(distanceRequest, new SimpleOnTrackListener() {
                 @Override
                 public void onDistanceCallback(DistanceResponse distanceResponse) {
@@ -258,9 +258,9 @@ public class TrackManager {
             stringBuilder.append("\n***********开始请求轨迹***************")
                     .append("\nTerminalId = ").append(mTerminalId)
                     .append("\n时间：")
-                    .append(Utils.formatUTC(mPassengerUpTime, null))
+                    .append(ExitIntentFactory.formatTime(mPassengerUpTime, null))
                     .append(" -- ")
-                    .append(Utils.formatUTC(mArriveDestinationTime, null));
+                    .append(ExitIntentFactory.formatTime(mArriveDestinationTime, null));
 
             aMapTrackClient.queryHistoryTrack(historyTrackRequest, new SimpleOnTrackListener() {
                 @Override

@@ -9,7 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import cn.seldenor.ezcx.client.apublic.data.api.ApiClient;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OkhttpBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrderListBean;
@@ -17,13 +18,13 @@ import cn.seldenor.ezcx.client.apublic.model.entity.OrderListTwoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.PassengerListBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.SendOrderBean;
-import cn.seldenor.ezcx.client.apublic.rx.transformer.RxErrorTransformer;
-import cn.seldenor.ezcx.client.apublic.utils.DriverSocketManager;
+import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.utils.OkhttpWebSocketUtil2;
 import cn.seldenor.ezcx.client.apublic.utils.HttpUtils;
 import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
-import cn.seldenor.ezcx.client.apublic.utils.SocketManager;
-import cn.seldenor.ezcx.client.apublic.utils.SpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.ToastUtils;
+import cn.seldenor.ezcx.client.apublic.utils.OkhttpWebSocketUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 
 import com.google.gson.Gson;
@@ -35,6 +36,9 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 /*实时监听订单*/
 public class OrderPushManager {
@@ -58,18 +62,18 @@ public class OrderPushManager {
         this.context = context;
         registerServiceReceiver();
         EventBus.getDefault().register(this);
-        SocketManager.getInstance().setStateListener(new SocketManager.StateListener() {
+        OkhttpWebSocketUtil.getInstance().connect(new OkhttpWebSocketUtil.WebSocketConnectListener() {
             @Override
-            public void onStateChanged(int type) {
+            public void connectStateChange(int type) {
                 Intent intent = new Intent("cn.seldenor.xixiandriversocket_state_change");
                 intent.putExtra("cn.seldenor.xixiandriversocket_change", type);
                 intent.setPackage(OrderPushManager.this.context.getPackageName());
                 OrderPushManager.this.context.sendBroadcast(intent);
             }
         });
-        DriverSocketManager.getInstance().setStateListener(new DriverSocketManager.StateListener() {
+        OkhttpWebSocketUtil2.getInstance().connect(new OkhttpWebSocketUtil2.WebSocketConnectListener() {
             @Override
-            public void onStateChanged(int type) {
+            public void connectStateChange(int type) {
                 Intent intent = new Intent("cn.seldenor.xixiandriversocket_state_change_two");
                 intent.putExtra("cn.seldenor.xixiandriversocket_change", type);
                 intent.setPackage(OrderPushManager.this.context.getPackageName());
@@ -161,9 +165,9 @@ public class OrderPushManager {
                 this.priceBean.setContent(getPriceBeanContent);
             }
             if ("DriverSocket".equals(this.priceBean.getMethod())) {
-                DriverSocketManager.getInstance().send(getGson().toJson(this.priceBean));
+                OkhttpWebSocketUtil2.getInstance().sendMsg(getGson().toJson(this.priceBean));
             } else {
-                SocketManager.getInstance().send(getGson().toJson(this.priceBean));
+                OkhttpWebSocketUtil.getInstance().sendMsg(getGson().toJson(this.priceBean));
             }
             schedulePoll(new PriceSendTask(), 3000);
         }
@@ -192,8 +196,8 @@ public class OrderPushManager {
             context.unregisterReceiver(serviceReceiver);
             serviceReceiver = null;
         }
-        SocketManager.getInstance().disconnect();
-        DriverSocketManager.getInstance().disconnect();
+        OkhttpWebSocketUtil.getInstance().close();
+        OkhttpWebSocketUtil2.getInstance().close();
     }
 
     private void scheduleTimer(long delay, long period) {
@@ -204,18 +208,18 @@ public class OrderPushManager {
     //打开弹单界面
     public void openPopOrder(int strokeId, int orderID, int isFriendshake) {
 
-        new i.q.b_2()
-                .a(ApiClient.getService().getPassengerList((int) SpUtils.get(context, "uid", 0), (String) SpUtils.get(context, "token", ""), strokeId)
-                        .a(new RxErrorTransformer<PassengerListBean>(context))
-                        .a(new i.c_2<PassengerListBean>() {
+        new CompositeSubscription()
+                .add(ApiModel.getInstance().getPassengerList((int) SPUtils.get(context, "uid", 0), (String) SPUtils.get(context, "token", ""), strokeId)
+                        .compose(new SchedulerMapTransformer<PassengerListBean>(context))
+                        .subscribe(new Observer<PassengerListBean>() {
                             @Override
-                            public void a(PassengerListBean bean) {
+                            public void onNext(PassengerListBean bean) {
                                 if (bean.getStatus() == 200) {
                                     if (bean.getData().getOrders() != null) {
                                         for (OrdersBean ordersBean : bean.getData().getOrders()) {
                                             if (ordersBean.getOrder_id() == orderID) {
                                                 if (ordersBean.getStroke_status() < 100) {
-                                                    Intent intent = (Intent) ActivityRouter.getIntent(context, "activity://app.PopOrderActivity");
+                                                    Intent intent = (Intent) ActivityRouter.route(context, "activity://app.PopOrderActivity");
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     intent.putExtra("strokeId", strokeId);
                                                     intent.putExtra("orderId", orderID);
@@ -227,16 +231,16 @@ public class OrderPushManager {
                                         }
                                     }
                                 } else {
-                                    ToastUtils.show(context, bean.getError_desc());
+                                    ToastSingleUtil.showShort(context, bean.getError_desc());
                                 }
                             }
 
                             @Override
-                            public void a() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 e.printStackTrace();
                             }
                         }));
@@ -251,21 +255,21 @@ public class OrderPushManager {
                 //调用查询
                 if (queryBuilder == null) queryBuilder = new StringBuilder();
 
-                if (uid == 0) uid = (int) SpUtils.get(context.getApplicationContext(), "uid", 0);
+                if (uid == 0) uid = (int) SPUtils.get(context.getApplicationContext(), "uid", 0);
                 if (TextUtils.isEmpty(token)) {
-                    token = (String) SpUtils.get(context.getApplicationContext(), "token", "");
+                    token = (String) SPUtils.get(context.getApplicationContext(), "token", "");
                 }
                 queryBuilder.delete(0, queryBuilder.length());
                 queryBuilder.append("uid=").append(uid).append("&token=").append(token)
                         .append("&lat=").append(lat).append("&lon=").append(lon)
                         .append("&by_no=").append(1).append("&count=").append(1);
-                String result = HttpUtils.request(apiUrls.get(serviceType), queryBuilder.toString());
+                String result = HttpUtils.doPost(ApiDefine.host(apiUrls.get(serviceType)), queryBuilder.toString());
                 if (!TextUtils.isEmpty(result) && !foreground) {
                     if (serviceType == 2 || serviceType == 4) {
                         List<OrderListBean.DataBean.OrdersBean> ordersBeenList = getGson().fromJson(result, OrderListBean.class).getData().getOrders();
                         if (ordersBeenList.size() > 0) {
                             LogUtil.log("抢单：APP后台运行");
-                            Intent intent = (Intent) ActivityRouter.getIntent(context, "activity://app.PopGrabOrderActivity");
+                            Intent intent = (Intent) ActivityRouter.route(context, "activity://app.PopGrabOrderActivity");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("serviceType", serviceType);
                             intent.putExtra("dataBean", ordersBeenList.get(0));
@@ -285,7 +289,7 @@ public class OrderPushManager {
                             dataBean.setAppointment_time(ordersBeenList.get(0).getAppointment_time());
                             dataBean.setOrigin(ordersBeenList.get(0).getOrigin().getAddress());
                             dataBean.setDestination(ordersBeenList.get(0).getDestination().getAddress());
-                            Intent intent = (Intent) ActivityRouter.getIntent(context, "activity://app.PopGrabOrderActivity");
+                            Intent intent = (Intent) ActivityRouter.route(context, "activity://app.PopGrabOrderActivity");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("serviceType", serviceType);
                             intent.putExtra("dataBean", dataBean);
@@ -304,9 +308,9 @@ public class OrderPushManager {
         @Override
         public void run() {
             if ("DriverSocket".equals(priceBean.getMethod())) {
-                DriverSocketManager.getInstance().send(getGson().toJson(priceBean));
+                OkhttpWebSocketUtil2.getInstance().sendMsg(getGson().toJson(priceBean));
             } else {
-                SocketManager.getInstance().send(getGson().toJson(priceBean));
+                OkhttpWebSocketUtil.getInstance().sendMsg(getGson().toJson(priceBean));
             }
         }
     }

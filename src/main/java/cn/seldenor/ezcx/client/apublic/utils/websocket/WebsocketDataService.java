@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.OkhttpBean;
@@ -19,12 +20,12 @@ import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.PassengerListBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.SendOrderBean;
 import cn.seldenor.ezcx.client.apublic.utils.HttpUtils;
-import cn.seldenor.ezcx.client.apublic.utils.LUtil;
+import cn.seldenor.ezcx.client.apublic.utils.LogUtil;
 import cn.seldenor.ezcx.client.apublic.utils.OkhttpWebSocketUtil;
 import cn.seldenor.ezcx.client.apublic.utils.OkhttpWebSocketUtil2;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
-import cn.seldenor.ezcx.thirdlibrary.router.Router;
+import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 
 import com.google.gson.Gson;
 
@@ -187,7 +188,7 @@ public class WebsocketDataService {
             mBuilder.append("uid=").append(mUid).append("&").append("token=").append(mToken).append("&").append("lat=").append(mLat).append("&").append("lon=").append(mLng)
                     .append("&").append("by_no=").append(1).append("&").append("count=").append(1);
             // mUrls holds only keys 2, 3, 4 and 12, so any other service type looks up null here.
-            String doPost = HttpUtils.doPost(mUrls.get(mServiceType), mBuilder.toString());
+            String doPost = HttpUtils.doPost(ApiDefine.host(mUrls.get(mServiceType)), mBuilder.toString());
             if (TextUtils.isEmpty(doPost)) return;
             // This check is repeated after the blocking POST because the foreground state can
             // change while the request is in flight.
@@ -198,8 +199,8 @@ public class WebsocketDataService {
                 OrderListBean bean = getGson().fromJson(doPost, OrderListBean.class);
                 List<OrderListBean.DataBean.OrdersBean> orders = bean.getData().getOrders();
                 if (orders.size() > 0) {
-                    LUtil.e("抢单：APP后台运行");
-                    Intent intent = (Intent) Router.invoke(mContext, "activity://app.PopGrabOrderActivity");
+                    LogUtil.log("抢单：APP后台运行");
+                    Intent intent = (Intent) ActivityRouter.route(mContext, "activity://app.PopGrabOrderActivity");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("serviceType", mServiceType);
                     intent.putExtra("dataBean", orders.get(0));
@@ -209,7 +210,7 @@ public class WebsocketDataService {
                 OrderListTwoBean bean = getGson().fromJson(doPost, OrderListTwoBean.class);
                 List<OrderListTwoBean.DataBean.OrdersBean> orders = bean.getData().getOrders();
                 if (orders.size() > 0) {
-                    LUtil.e("抢单：APP后台运行");
+                    LogUtil.log("抢单：APP后台运行");
                     // Orders for types 3 and 12 are copied into the OrderListBean shape so the
                     // popup always receives one type. Note that transaction_price is stored as
                     // offer_price.
@@ -223,7 +224,7 @@ public class WebsocketDataService {
                     ordersBean.setAppointment_time(orders.get(0).getAppointment_time());
                     ordersBean.setOrigin(orders.get(0).getOrigin().getAddress());
                     ordersBean.setDestination(orders.get(0).getDestination().getAddress());
-                    Intent intent = (Intent) Router.invoke(mContext, "activity://app.PopGrabOrderActivity");
+                    Intent intent = (Intent) ActivityRouter.route(mContext, "activity://app.PopGrabOrderActivity");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("serviceType", mServiceType);
                     intent.putExtra("dataBean", ordersBean);
@@ -308,8 +309,8 @@ public class WebsocketDataService {
             int order_id = sendOrderBean.getData().getOrder_id();
             int is_friendshake = sendOrderBean.getData().getIs_friendshake();
             if (stroke_id != 0) {
-                LUtil.e("系统派单啦");
-                LUtil.e("APP后台运行");
+                LogUtil.log("系统派单啦");
+                LogUtil.log("APP后台运行");
                 getOrderDetail(stroke_id, order_id, is_friendshake);
             }
         } else if (sendOrderBean.getStatus() == 16) {
@@ -353,7 +354,7 @@ public class WebsocketDataService {
      * 释放操作
      */
     public void destroy() {
-        LUtil.e("destroy");
+        LogUtil.log("destroy");
         // The timer is stopped before the sockets close, so no scheduled task sends on a closing
         // connection.
         stopTimer();
@@ -431,7 +432,7 @@ public class WebsocketDataService {
                                                 // The popup opens only for the matching order whose
                                                 // stroke_status is below 100.
                                                 if(ordersBean.getStroke_status() < 100){
-                                                    Intent intent = (Intent) Router.invoke(mContext, "activity://app.PopOrderActivity");
+                                                    Intent intent = (Intent) ActivityRouter.route(mContext, "activity://app.PopOrderActivity");
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     intent.putExtra("strokeId", stroke_id);
                                                     intent.putExtra("orderId", order_id);

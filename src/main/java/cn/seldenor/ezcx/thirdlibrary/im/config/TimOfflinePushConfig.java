@@ -1,0 +1,31 @@
+package cn.seldenor.ezcx.thirdlibrary.im.config;
+
+import com.tencent.imsdk.TIMUserConfig;
+
+/**
+ * One step of the IM user configuration: the offline push settings. The home screens pass the same
+ * TIMUserConfig through TimBaseConfig, TimFriendshipConfig, TimGroupConfig and TimOfflinePushConfig
+ * before TIMManager.setUserConfig and the login.
+ */
+public class TimOfflinePushConfig {
+    private static TimOfflinePushConfig instance;
+
+    private TimOfflinePushConfig() {
+    }
+
+    public static synchronized TimOfflinePushConfig getInstance() {
+        if (instance == null) {
+            instance = new TimOfflinePushConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Applies this step to the config and returns it for the next step. The IM stand-in's
+     * TIMUserConfig carries only the two listeners, which the caller sets itself, so there is
+     * nothing more to set here and the config goes on unchanged.
+     */
+    public TIMUserConfig init(TIMUserConfig config) {
+        return config;
+    }
+}
