@@ -39,6 +39,12 @@ android_resource_apk=$root/$t/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=cn.seldenor.xixiandriver
 PROPS
-# R is compiled here, apart from the sources, so that the pom's excludes never touch it
-find $t/generated-sources/r -name R.java > $t/r-sources.txt
+# R is compiled here, apart from the sources, so that the pom's excludes never touch it. Its
+# numbers are copied into the classes that use them, so when R changes they are compiled anew.
+find $t/generated-sources/r -name R.java | sort > $t/r-sources.txt
+sum=$(cat $(cat $t/r-sources.txt) | md5sum)
+if [ "$sum" != "$(cat $t/r-sum.txt 2>/dev/null)" ]; then
+  rm -rf $t/classes/cn/seldenor
+  echo "$sum" > $t/r-sum.txt
+fi
 javac -nowarn -encoding UTF-8 -source 8 -target 8 -d $t/classes @$t/r-sources.txt 2>&1 | grep -v '^warning' || true
