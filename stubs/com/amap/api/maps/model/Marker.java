@@ -9,6 +9,7 @@ public final class Marker {
     private BitmapDescriptor icon;
     private final String title;
     private Object object;
+    private float rotateAngle;
 
     /** Made by AMap.addMarker; owner is the map's marker list. */
     public Marker(List<Marker> owner, MarkerOptions options) {
@@ -36,6 +37,10 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setRotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
     }
 
     public void setObject(Object object) {

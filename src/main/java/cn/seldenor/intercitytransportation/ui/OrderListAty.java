@@ -77,7 +77,6 @@ public class OrderListAty extends BaseActivity<OrderListAty, OrderListPresenter>
     public static void start(Context context, int strokeId, int requestCode) {
         Intent intent = new Intent(context, OrderListAty.class);
         intent.putExtra("mStorkeId", strokeId);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity)context).startActivityForResult(intent , requestCode);
     }
 
@@ -137,6 +136,7 @@ public class OrderListAty extends BaseActivity<OrderListAty, OrderListPresenter>
                     order.setStrokeStatus(130);
                 }
                 adapter.notifyDataSetChanged();
+                setResult(RESULT_OK, new Intent().putExtra("order", order));
                 break;
             }
         }

@@ -14,7 +14,6 @@ import cn.seldenor.ezcx.client.apublic.model.entity.CartypeBean;
 import cn.seldenor.xixiandriver.R;
 
 import com.bumptech.glide.Glide;
-import com.taobao.accs.ACCSManager;
 
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class HotCartypeAdapter extends BaseAdapter {
         carhot_name.setText(hotCitys.get(position).getName());
         Glide.with(context)
                 .load(hotCitys.get(position).getImg())
-                .transform(new CircleBitmapTransform(ACCSManager.mContext))
+                .transform(new CircleBitmapTransform(context))
                 .skipMemoryCache(true)// 不使用内存缓存
                 .into(carhot_logo);
         // The colour is set on every call from isSelect: green when selected, grey otherwise.

@@ -26,7 +26,7 @@ public class InterCityBusRouteAdapter extends BaseRecyclerAdapter<InterCityBusSh
         holder.setText(R.id.start_station_text, item.getStartStationName());
         holder.setText(R.id.end_station_text, item.getEndStationName());
         // Mileage is divided by 1000 before formatting and shown with the kilometre label.
-        holder.setText(R.id.distance_and_time_text, context.getString(R.string.closeTo) + StringUtil.formatNumber(item.getEstimatedMileage() / 1000) + context.getString(R.string.kilometer));
+        holder.setText(R.id.distance_and_time_text, context.getString(R.string.closeTo) + StringUtil.formatNumber(item.getEstimatedMileage() / 1000.0) + context.getString(R.string.kilometer));
         holder.setText(R.id.shengyu_num_text, context.getString(R.string.shengyupiaoshu) + item.getSurplusSeatNum());
         // Booked equals total seats minus remaining seats minus one, so 7 seats with 2 left shows
         // 4.

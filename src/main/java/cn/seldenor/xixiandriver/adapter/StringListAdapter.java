@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.taobao.accs.R;
+import cn.seldenor.xixiandriver.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,6 @@ public class StringListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call; the passed-in view is not reused.
         view = View.inflate(context, cn.seldenor.xixiandriver.R.layout.string_view_item, null);
-        // This id comes from the imported R class, while the layout comes from the app's own R.
         TextView text = (TextView) view.findViewById(R.id.image);
         text.setText(items.get(i));
         return view;

@@ -3,37 +3,41 @@ package cn.seldenor.xixiandriver.adapter;
 import android.content.Context;
 
 import cn.seldenor.ezcx.client.apublic.base.recycler.RecyclerMultiAdapter;
-import cn.seldenor.ezcx.client.apublic.common.listener.OnConfirmListener;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnItemClickListener;
+import cn.seldenor.ezcx.client.apublic.common.listener.OndeleteItemClickListener;
 import cn.seldenor.ezcx.client.apublic.model.entity.MessagessBean;
-import cn.seldenor.xixiandriver.adapter.delegate.HeaderItemDelegate;
-import cn.seldenor.xixiandriver.adapter.delegate.MessageItemDelegate;
+import cn.seldenor.xixiandriver.adapter.itemdelegate.HomeMessageAdapter;
+import cn.seldenor.xixiandriver.adapter.itemdelegate.SystemmessageReceiver;
 
 import java.util.List;
 
 public class SystemAdapter extends RecyclerMultiAdapter<MessagessBean.DataBean.MessagesBean> {
-    HeaderItemDelegate header;
     /**
-     * Created here so both listener setters work as soon as the adapter exists.
+     * Trip messages (types 4 and 5); messageAdapter takes every other type. Both are created here
+     * so both listener setters work as soon as the adapter exists.
      */
-    MessageItemDelegate messageAdapter = new MessageItemDelegate();
+    SystemmessageReceiver header = new SystemmessageReceiver();
+    HomeMessageAdapter messageAdapter = new HomeMessageAdapter();
 
     public SystemAdapter(Context context, List<MessagessBean.DataBean.MessagesBean> data) {
         super(context, data);
-        // header is never assigned, so it is still null here
         addItemViewDelegate(header);
         addItemViewDelegate(messageAdapter);
     }
 
     /**
-     * The two overloads differ only by listener type, and each forwards to a different setter on
-     * the message delegate.
+     * A tap on a row: the listener gets its position.
      */
     public void setOnHomeMessage(OnItemClickListener listener) {
-        messageAdapter.setOnItemClickListener(listener);
+        messageAdapter.setOnItemClickListener2(listener);
+        header.setOnItemClickListener2(listener);
     }
 
-    public void setOnHomeMessage(OnConfirmListener onItemClickListener2) {
-        messageAdapter.setOnItemClickListener2(onItemClickListener2);
+    /**
+     * A tap on a row's delete icon: the listener gets the message id and the position.
+     */
+    public void setOnHomeMessage(OndeleteItemClickListener listener) {
+        messageAdapter.setOnItemClickListener(listener);
+        header.setOnClickListener(listener);
     }
 }

@@ -39,7 +39,7 @@ public class DaiKeOrderListPresenter extends BasePresenter<DaiKeOrderListAty> {
                             if (passengerListBean.getStatus() == 200) {
                                 // Only the first order is passed on, cast to OrdersBean, so the
                                 // list must hold at least one order.
-                                mView.onGetSuccess((OrdersBean) passengerListBean.getData().getOrders().get(0));
+                                mView.showOrderDetail((OrdersBean) passengerListBean.getData().getOrders().get(0));
                             }
                         }
                     }));

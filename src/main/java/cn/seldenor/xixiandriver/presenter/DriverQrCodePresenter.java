@@ -10,7 +10,7 @@ import rx.Observer;
 
 public class DriverQrCodePresenter extends BasePresenter<DriverQrCodeAty> {
 
-    public void getDriverQrCode(int uid,String token) {
+    public void getQrCode(int uid,String token) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance().getDriveQrCode(uid,token)
                 .compose(new SchedulerMapTransformer<>(mView.getApplicationContext()))
@@ -29,7 +29,7 @@ public class DriverQrCodePresenter extends BasePresenter<DriverQrCodeAty> {
                     @Override
                     public void onNext(DriverQrCodeBean driverQrCodeBean) {
                         if (driverQrCodeBean.getStatus() == 200) {
-                            mView.DriverQrCodeOnSuccess(driverQrCodeBean.getData().getPath());
+                            mView.showQrCode(driverQrCodeBean.getData().getPath());
                         }
                     }
                 }));

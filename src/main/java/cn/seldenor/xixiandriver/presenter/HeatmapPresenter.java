@@ -15,7 +15,7 @@ public class HeatmapPresenter extends BasePresenter<HeatmapAty> {
      * The cached user and its car status must already be set, because their getters are chained to
      * read the service type. citycode and adcode each fall back to "0" when nothing is stored.
      */
-    public void loadHeatmap() {
+    public void getHeatmapData() {
         String city = (String) SPUtils.get(mView.getApplicationContext(), "citycode", "0");
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance().getHeatmap(city,

@@ -18,9 +18,9 @@ public class MyRoutePresenter extends BasePresenter<MyRouteAty> {
     }
 
     /**
-     * page is passed unchanged. Results reach getroutelistsuccess only on status 200.
+     * page is passed unchanged. Results reach showStrokes only on status 200.
      */
-    public void GetRouteList(int page) {
+    public void getStrokes(int page) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance().getRoutelist((int) SPUtils.get(mView, "uid", 0), (String) SPUtils.get(mView, "token", "")
                 , page
@@ -41,7 +41,7 @@ public class MyRoutePresenter extends BasePresenter<MyRouteAty> {
                     @Override
                     public void onNext(StrokeEntity messagessBean) {
                         if (messagessBean.getStatus() == 200) {
-                            mView.getroutelistsuccess(messagessBean.getData());
+                            mView.showStrokes(messagessBean.getData());
                         }
                     }
                 }));
@@ -50,7 +50,7 @@ public class MyRoutePresenter extends BasePresenter<MyRouteAty> {
     /**
      * 获取订单详情
      */
-    public void getOrderDetail(int stroke_id) {
+    public void getStrokeOrders(int stroke_id) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance().getPassengerList((int) SPUtils.get(mView, "uid", 0)
                 , (String) SPUtils.get(mView, "token", ""), stroke_id)
@@ -75,7 +75,7 @@ public class MyRoutePresenter extends BasePresenter<MyRouteAty> {
                         if (passengerListBean.getStatus() == 200) {
                             // stroke_id is captured from the argument and handed back, so the view
                             // can match the returned orders to the stroke it asked about.
-                            mView.onGetOrderDetailSuccess(stroke_id, passengerListBean.getData().getOrders());
+                            mView.openOrderDetail(stroke_id, passengerListBean.getData().getOrders());
                         } else {
                             // The only handler in these presenters that reports a non-200 status,
                             // by showing the server's error_desc as a toast.

@@ -19,7 +19,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoActivity> {
      * type is not sent to the server; it is only handed back to the view with the result.
      */
     public void getPersonalinformation(final int type, String nickname, String avatar) {
-        mView.hideLoading();
+        mView.showLoading();
         // uid and token fall back to 0 and "" when nothing is stored, and the request is still
         // sent.
         compositeSubscription.add(ApiModel.getInstance().getUpdatepresonnal((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""), nickname, avatar)

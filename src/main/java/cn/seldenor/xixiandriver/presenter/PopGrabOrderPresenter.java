@@ -5,7 +5,7 @@ import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransforme
 import cn.seldenor.ezcx.client.apublic.model.entity.GrabOrderBean;
 import cn.seldenor.ezcx.client.apublic.utils.MobileInfoUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
-import cn.seldenor.ezcx.client.apublic.widget.ProgressDialogs;
+import cn.seldenor.ezcx.client.apublic.widget.LoadingDialog;
 import cn.seldenor.ezcx.expressbus.model.RideModel;
 import cn.seldenor.xixiandriver.ui.activity.PopGrabOrderActivity;
 
@@ -17,8 +17,8 @@ import rx.Observer;
 public class PopGrabOrderPresenter extends BasePresenter<PopGrabOrderActivity> {
     public void grabOrder(int stroke_id, int serviceType) {
         // Final so the observer can close it; it is closed on both completion and error.
-        final ProgressDialogs mProgressDialogs = new ProgressDialogs(mView);
-        mProgressDialogs.showDialog();
+        final LoadingDialog mProgressDialogs = new LoadingDialog(mView);
+        mProgressDialogs.show();
         // Address and coordinates are sent as stored strings, each falling back to "0" when unset.
         String address = (String) SPUtils.get(mView.getApplicationContext(), "address", "0");
         String lat = (String) SPUtils.get(mView.getApplicationContext(), "lat", "0");
@@ -34,12 +34,12 @@ public class PopGrabOrderPresenter extends BasePresenter<PopGrabOrderActivity> {
                     .subscribe(new Observer<GrabOrderBean>() {
                         @Override
                         public void onCompleted() {
-                            mProgressDialogs.closeDialog();
+                            mProgressDialogs.dismiss();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            mProgressDialogs.closeDialog();
+                            mProgressDialogs.dismiss();
                             e.printStackTrace();
                         }
 

@@ -12,7 +12,7 @@ import rx.Observer;
  * Presenter for the recommend screen.
  */
 public class RecommendPresenter extends BasePresenter<RecommendActivity> {
-    public void getCommonAddress() {
+    public void requestShareData() {
         mView.showLoading();
         // This request carries no uid or token.
         compositeSubscription.add(ApiModel.getInstance().recommend()
@@ -34,7 +34,7 @@ public class RecommendPresenter extends BasePresenter<RecommendActivity> {
                         // Data reaches the view only on status 200; other statuses still end in
                         // onSucceed when the stream completes.
                         if (commonAddressEntity.getStatus() == 200) {
-                            mView.GetRecommentSuccess(commonAddressEntity.getData());
+                            mView.shareRecommend(commonAddressEntity.getData());
                         }
                     }
                 }));

@@ -16,9 +16,9 @@ import rx.Observer;
  * Presenter for settings: sign-out and update check.
  */
 public class SettingPresenter extends BasePresenter<SettingActivity> {
-    public void SignOut() {
+    public void logout() {
         mView.showLoading();
-        // Sends the stored uid and token; only status 200 calls SignOutSuccess.
+        // Sends the stored uid and token; only status 200 calls signOut.
         compositeSubscription.add(ApiModel.getInstance().signOut((int) SPUtils.get(mView, "uid", 0), (String) SPUtils.get(mView, "token", ""))
                 .compose(new SchedulerMapTransformer<BaseBean>(mView.getApplicationContext()))
                 .subscribe(new Observer<BaseBean>() {
@@ -36,14 +36,14 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
                     @Override
                     public void onNext(BaseBean messagessBean) {
                         if (messagessBean.getStatus() == 200) {
-                            mView.SignOutSuccess();
+                            mView.signOut();
                         }
 
                     }
                 }));
     }
 
-    public void checkUpdateInfo(int versionCode) {
+    public void checkUpdate(int versionCode) {
         mView.showLoading();
         // The first two arguments are always 1; only versionCode varies.
         compositeSubscription.add(ApiModel.getInstance().checkUpdateInfo(1, 1, versionCode)
@@ -65,7 +65,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
                         // Status 200 passes the update data; other statuses apart from 53 show
                         // nothing.
                         if (updateInfoBean.getStatus() == 200) {
-                            mView.onCheckUpdateInfoSuccess(updateInfoBean.getData());
+                            mView.showUpdateDialog(updateInfoBean.getData());
                         } else if (updateInfoBean.getStatus() == 53) {
                             // Shows entry 53 of R.array.status, so that array must hold at least
                             // 54 items or this throws ArrayIndexOutOfBoundsException.

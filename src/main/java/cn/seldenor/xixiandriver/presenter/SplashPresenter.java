@@ -35,7 +35,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
                     @Override
                     public void onNext(UpdateInfoBean updateInfoBean) {
                         if (updateInfoBean.getStatus() == 200) {
-                            mView.showUpdateInfo(updateInfoBean.getData());
+                            mView.showUpdateDialog(updateInfoBean.getData());
                         } else if (updateInfoBean.getStatus() == 53) {
                             mView.startNavigation();
                         }
@@ -73,7 +73,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * Sends the stored uid and token. If either was never stored, the literal defaults in the call
      * are sent as they are. Only status 200 updates the user.
      */
-    public void loadUserEntry() {
+    public void loadUserInfo() {
         compositeSubscription.add(ApiModel.getInstance().getpersonalinformation(
                 (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
@@ -93,7 +93,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
                     @Override
                     public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
-                            mView.updateUser(userEntry.getData());
+                            mView.saveUserEntry(userEntry.getData());
                         }
                     }
                 }));
@@ -103,7 +103,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
      * Status 200 saves the ad data from the response. Status 132 clears any promotion saved
      * earlier. Every other status keeps the previous promotion untouched.
      */
-    public void loadAd() {
+    public void loadPromotions() {
         compositeSubscription.add(ApiModel.getInstance().getTopromote(
                 (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
@@ -132,10 +132,10 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
     }
 
     /**
-     * Only the service ID from the response reaches the view, through checkServiceType. It is not
+     * Only the service ID from the response reaches the view, through openMainPage. It is not
      * called when the status is anything other than 200.
      */
-    public void loadServiceType() {
+    public void loadServiceTypes() {
         compositeSubscription.add(ApiModel.getInstance().serviceTypeId(
                 (int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
@@ -155,7 +155,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity>{
                     @Override
                     public void onNext(ServiceTypeIdBean serviceTypeIdBean) {
                         if (serviceTypeIdBean.getStatus() == 200) {
-                            mView.checkServiceType(serviceTypeIdBean.getData().getServiceID());
+                            mView.openMainPage(serviceTypeIdBean.getData().getServiceID());
                         }
                     }
                 })

@@ -16,7 +16,7 @@ import rx.Observer;
  * back to 0 and an empty string.
  */
 public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
-    public void getAuthInfo() {
+    public void requestAlipayAuth() {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance()
                 .getAuthInfo( (int) SPUtils.get(mView, "uid", 0),
@@ -40,14 +40,14 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
                     public void onNext(AuthinfoBean authinfoBean) {
                         // A status other than 200 reaches no success callback.
                         if (authinfoBean.getStatus() == 200) {
-                            mView.getAuthinfoSuccess(authinfoBean.getData().getAuthInfo());
+                            mView.onAlipayAuth(authinfoBean.getData().getAuthInfo());
                         }
                     }
                 }));
 
     }
     /**
-     * type and account are sent, and also captured for bindAccountSuccess. They are paired there
+     * type and account are sent, and also captured for saveBindInfo. They are paired there
      * with the name returned in data.
      */
     public void bindAccount(String type,String account,String access_token) {
@@ -71,17 +71,17 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
                     @Override
                     public void onNext(AccreditBean authinfoBean) {
                         if (authinfoBean.getStatus() == 200) {
-                            mView.bindAccountSuccess(type,account, authinfoBean.getData().getName());
+                            mView.saveBindInfo(type,account, authinfoBean.getData().getName());
                         }
                     }
                 }));
 
     }
     /**
-     * Only type is sent. The same type is handed to unbindAccountSuccess, so the view knows which
+     * Only type is sent. The same type is handed to unbindAccount, so the view knows which
      * binding was removed.
      */
-    public void unbindaccount(String type) {
+    public void unbind(String type) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance()
                 .delbindAccount( (int) SPUtils.get(mView, "uid", 0),
@@ -102,7 +102,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
                     @Override
                     public void onNext(BaseBean authinfoBean) {
                         if (authinfoBean.getStatus() == 200) {
-                            mView.unbindAccountSuccess(type);
+                            mView.unbindAccount(type);
                         }
                     }
                 }));

@@ -21,7 +21,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
      * Card withdrawal. The response is a BaseBean, so the toast uses a fixed string resource
      * rather than server text.
      */
-    public void GetWithdraw(double amount,String card_id) {
+    public void withdrawToBankCard(double amount,String card_id) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance()
                 .getWithdraw(
@@ -58,7 +58,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
      * WX withdrawal by openid. On status 200 the toast shows the code string from the response
      * data instead of a local message.
      */
-    public void GetWithdrawWX(double price,String openid) {
+    public void withdrawToWechat(double price,String openid) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance()
                 .getWithdrawWX(
@@ -88,10 +88,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
                 }));
     }
     /**
-     * Ali withdrawal by user_id. It is handled the same way as GetWithdrawWX, including the toast
+     * Ali withdrawal by user_id. It is handled the same way as withdrawToWechat, including the toast
      * built from data's code.
      */
-    public void GetWithdrawAli(double amount,String user_id) {
+    public void withdrawToAlipay(double amount,String user_id) {
         mView.showLoading();
         compositeSubscription.add(ApiModel.getInstance()
                 .getWithdrawAlipay(

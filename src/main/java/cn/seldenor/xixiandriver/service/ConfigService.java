@@ -20,7 +20,7 @@ public class ConfigService extends IntentService {
      * 保存redis配置信息
      * 心跳时间：时间为1分钟
      *******************************/
-    private boolean running = false;
+    private static boolean running = false;
     protected CompositeSubscription requestHelper;
 
     public ConfigService() {
@@ -79,6 +79,9 @@ public class ConfigService extends IntentService {
      * 开启轮询
      */
     public void startPolling() {
+        if (running) {
+            return;
+        }
         running = true;
         new Thread(new Runnable() {
             @Override

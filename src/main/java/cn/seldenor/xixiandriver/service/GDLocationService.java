@@ -61,8 +61,8 @@ public class GDLocationService extends Service {
                 @Override
                 public void run() {
                     if (jedis != null) {
-                        jedis.close();
                         jedis.quit();
+                        jedis.close();
                         jedis = null;
                     }
                 }

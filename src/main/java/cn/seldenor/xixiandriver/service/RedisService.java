@@ -13,6 +13,7 @@ import cn.seldenor.ezcx.client.apublic.utils.StringUtil;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -22,7 +23,7 @@ public class RedisService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -52,6 +53,7 @@ public class RedisService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

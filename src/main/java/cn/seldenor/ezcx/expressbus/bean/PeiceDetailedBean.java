@@ -12,6 +12,6 @@ public class PeiceDetailedBean extends BaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean.PriceDetailsBean {
     }
 }

@@ -18,7 +18,7 @@ import rx.Observer;
  * must be attached.
  */
 public class ExpressbusListPresenter  extends BasePresenter<ExpressbusListFragment> {
-    public void getExpressbusList(int page) {
+    public void getOrderList(int page) {
         // Returns with no callback when no view is attached. grabOrder has no such guard and needs
         // mView set.
         if (null == mView) {
@@ -55,14 +55,14 @@ public class ExpressbusListPresenter  extends BasePresenter<ExpressbusListFragme
                     public void onNext(ExpressbusListBean expressbusListBean) {
                         // A non-200 list reply is ignored, but onCompleted still calls onSuccess.
                         if (expressbusListBean.getStatus() == 200) {
-                            mView.onGetExpressbusListSuccess(expressbusListBean.getData());
+                            mView.onOrdersLoaded(expressbusListBean.getData());
                         }
                     }
                 }));
     }
 
     /**
-     * ss is not sent; it is echoed to onGrabOrderSuccess with the returned stroke id. address, lat
+     * ss is not sent; it is echoed to onOrderSelected with the returned stroke id. address, lat
      * and lon come from the caller, not from SPUtils.
      */
     public void grabOrder(int id, String ss, String address, String lat, String lon) {
@@ -91,11 +91,11 @@ public class ExpressbusListPresenter  extends BasePresenter<ExpressbusListFragme
                     @Override
                     public void onNext(GrabOrderBean grabOrderBean) {
                         if (grabOrderBean.getStatus() == 200) {
-                            mView.onGrabOrderSuccess(grabOrderBean.getData().getStroke_id(), ss);
+                            mView.onOrderSelected(grabOrderBean.getData().getStroke_id(), ss);
                         } else {
                             // The server's error_desc goes to the view to show, instead of a toast
                             // here.
-                            mView.onGrabOrderFailure(grabOrderBean.getError_desc());
+                            mView.showGrabFailure(grabOrderBean.getError_desc());
                         }
                     }
                 }));

@@ -6,7 +6,7 @@ import cn.seldenor.ezcx.client.apublic.model.api.ApiModel;
 import cn.seldenor.ezcx.client.apublic.model.entity.PassengerListBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
-import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderFinishActivity;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderCompleteActivity;
 
 import rx.Observer;
 
@@ -14,7 +14,7 @@ import rx.Observer;
  * Presenter for the finished-order screen. It loads the passenger order list of one order and
  * hands the orders to the activity.
  */
-public class ExpressbusOrderFinishPresenter extends BasePresenter<ExpressbusOrderFinishActivity> {
+public class ExpressbusOrderFinishPresenter extends BasePresenter<ExpressbusOrderCompleteActivity> {
 
     /**
      * 获取订单详情
@@ -49,7 +49,7 @@ public class ExpressbusOrderFinishPresenter extends BasePresenter<ExpressbusOrde
                         // Only status 200 delivers the orders. Any other status shows the server's
                         // error_desc as a toast and gives the view no data.
                         if (passengerListBean.getStatus() == 200) {
-                            ((ExpressbusOrderFinishActivity) mView).onGetOrderDetailSuccess(passengerListBean.getData().getOrders());
+                            ((ExpressbusOrderCompleteActivity) mView).onGetOrderDetailSuccess(passengerListBean.getData().getOrders());
                         } else {
                             ToastSingleUtil.showShort(mView.getApplicationContext(), passengerListBean.getError_desc());
                         }

@@ -150,7 +150,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         startPoints.add(startPoint);
         endPoints.add(endPoint);
 
-        // If navi is null (initNavi not called, or releaseNavi already run), nothing is calculated
+        // If navi is null (initNavi not called, or stopNavi already run), nothing is calculated
         // and no toast is shown. A false return means the request was not accepted. The route
         // itself arrives later in NaviListener.onCalculateRouteSuccess.
         if (navi!=null&&!navi
@@ -163,7 +163,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
     /**
      * 骑行路线规划
      */
-    public void planRideRoute(double b1_latitude, double b1_longitude, double b2_latitude, double b2_longitude) {
+    public void drawStationRoute(double b1_latitude, double b1_longitude, double b2_latitude, double b2_longitude) {
         LatLonPoint latLonPoint=new LatLonPoint(b1_latitude,b1_longitude);
         LatLonPoint latLonPoint1=new LatLonPoint(b2_latitude,b2_longitude);
         RouteSearch.FromAndTo fromAndTo=new RouteSearch.FromAndTo(latLonPoint, latLonPoint1);
@@ -189,7 +189,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         mView.getMap().animateCamera(CameraUpdateFactory.changeBearing(bearing));
     }
 
-    public void releaseNavi() {
+    public void stopNavi() {
         if (navi != null) {
             // The listener is removed before stopping, so teardown fires no further callbacks into
             // this presenter. Nulling navi makes repeated calls no-ops and makes planDriveRoute
@@ -230,7 +230,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
     public void detachView() {
         // Navigation is released first, then the base detach runs, then the cached steps are
         // dropped.
-        releaseNavi();
+        stopNavi();
         super.detachView();
         if (steps != null) {
             steps.clear();
@@ -241,7 +241,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
     /**
      * 改变状态
      */
-    public void updateBusStatus(int orderId, int type, final int carStatus) {
+    public void updateOrderStatus(int orderId, int type, final int carStatus) {
         mView.showLoading();
         compositeSubscription.add(
                 ApiModel.getInstance().getInterCityBusUpdate((int) SPUtils.get(mView.getApplicationContext(), "uid", 0),
@@ -263,7 +263,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
                             @Override
                             public void onNext(BaseBean bean) {
                                 if (bean.getStatus() == 200) {
-                                    mView.onBusStatusUpdated(carStatus);
+                                    mView.advanceOrderStatus(carStatus);
                                 }
                             }
                         })
@@ -297,13 +297,13 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
                                 if (bean.getStatus() == 200) {
                                     // The whole list for the given status and type is fetched.
                                     // Only the first entry whose id equals orderId is kept. If
-                                    // none matches, onOrderInfoLoaded is never called and listInfo
+                                    // none matches, setOrderInfo is never called and listInfo
                                     // keeps its old value.
                                     if (bean.getData().getListInfo().size() >0){
                                         for (IntercityBusOrderBean.DataBean.ListInfoBean listInfoBean : bean.getData().getListInfo()){
                                             if (listInfoBean.getOrderId() == orderId){
                                                 listInfo = listInfoBean;
-                                                mView.onOrderInfoLoaded(listInfoBean);
+                                                mView.setOrderInfo(listInfoBean);
                                                 break;
                                             }
                                         }
@@ -332,7 +332,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         @Override
         public void onCalculateRouteFailure(int errorInfo) {
             LogUtil.log("导航算路失败");
-            mView.onRouteCalculateFailed();
+            mView.onDataRefresh();
         }
 
         @Override
@@ -433,7 +433,7 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
         @Override
         public void onNaviInfoUpdate(NaviInfo naviInfo) {
             if (mView != null){
-                mView.showRemainingDistanceAndTime(naviInfo.getPathRetainDistance(), naviInfo.getPathRetainTime());
+                mView.onValueChanged(naviInfo.getPathRetainDistance(), naviInfo.getPathRetainTime());
                 // The camera is turned only when the current step or link changes, not on every
                 // update.
                 if (stepIndex != naviInfo.getCurStep()){

@@ -44,7 +44,7 @@ public class IntercityBusCenterPresenter extends BasePresenter<IntercityBusCente
                                 // Only status 200 reaches the view. Any other status ends
                                 // silently, with no list and no error call.
                                 if (bean.getStatus() == 200) {
-                                    mView.onOrderListLoaded(bean.getData());
+                                    mView.bindOrderData(bean.getData());
                                 }
                             }
                         })

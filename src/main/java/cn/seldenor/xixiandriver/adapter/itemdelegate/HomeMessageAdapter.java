@@ -52,22 +52,22 @@ public class HomeMessageAdapter implements ItemViewDelegate<MessagessBean.DataBe
         holder.setText(R.id.item_home_message_tv_time_close, DateUtil.formatDate(messagesBean.getCreated_at()));
         // Only is_readed == 0 counts as unread. Any other value hides the badge.
         if (messagesBean.getIs_readed() == 0) {
-            holder.setVisibility2(R.id.tv_unread, true);
+            holder.setVisible(R.id.tv_unread, true);
         } else {
-            holder.setVisibility2(R.id.tv_unread, false);
+            holder.setVisible(R.id.tv_unread, false);
         }
         // A non-empty image URL replaces the text with a circular image. Each branch sets both
         // views, because a reused holder may still show the previous message's state.
         if (!StringUtil.isEmpty(messagesBean.getImgurl())) {
-            holder.setVisibility2(R.id.iv_image, true);
-            holder.setVisibility2(R.id.item_home_message_tv_message, false);
+            holder.setVisible(R.id.iv_image, true);
+            holder.setVisible(R.id.item_home_message_tv_message, false);
             Glide.with(holder.getContext())
                     .load(messagesBean.getImgurl())
                     .transform(new CircleBitmapTransform(holder.getContext()))
                     .into((ImageView) holder.getView(R.id.iv_image));
         } else {
-            holder.setVisibility2(R.id.iv_image, false);
-            holder.setVisibility2(R.id.item_home_message_tv_message, true);
+            holder.setVisible(R.id.iv_image, false);
+            holder.setVisible(R.id.item_home_message_tv_message, true);
         }
         // The position is captured when the row is bound, not read at click time.
         holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
             holder.setText(R.id.item_home_message_tv_message, holder.getContext().getString(R.string.recommend_to_you_for_near_stroke));
         }
         // This layout always hides the invite label.
-        holder.setVisibility2(R.id.tv_invite, false);
+        holder.setVisible(R.id.tv_invite, false);
         // Builds the line "time seatsText". The seat part is rebuilt the same way as the target so
         // it matches the substring exactly. For seat_num 3, the styled part is "3" followed by the
         // seat string.
@@ -55,9 +55,9 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
         holder.setText(R.id.route_startaddress, strokeBean.getStroke_info().getOrigin());
         holder.setText(R.id.route_endaddress, strokeBean.getStroke_info().getDestination());
         if (strokeBean.getIs_readed() == 0) {
-            holder.setVisibility2(R.id.tv_unread, true);
+            holder.setVisible(R.id.tv_unread, true);
         } else {
-            holder.setVisibility2(R.id.tv_unread, false);
+            holder.setVisible(R.id.tv_unread, false);
         }
         // The time shown comes from the stroke's created_at, not the message's.
         holder.setText(R.id.item_home_message_tv_time_close, DateUtil.formatDate(strokeBean.getStroke_info().getCreated_at()));

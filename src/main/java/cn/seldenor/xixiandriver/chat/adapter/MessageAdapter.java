@@ -133,7 +133,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 }
                 @Override
                 public void onError(int i, String s) {
-                    Log.e("TIM", "getUsersProfile failed: " + i + " desc");
+                    Log.e("TIM", "getUsersProfile failed: " + i + " desc: " + s);
                 }
             });
         }

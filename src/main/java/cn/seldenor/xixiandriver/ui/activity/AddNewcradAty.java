@@ -118,7 +118,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
      */
     public ArrayList<String> loadBankTypeNames() {
         bankTypeList = Arrays.asList(getResources().getStringArray(
-                com.amap.api.navi.R.layout.amap_navi_api_hudlayout));
+                R.array.bank_names));
         ArrayList<String> bankTypeNames = new ArrayList<>();
         bankTypeNames.addAll(bankTypeList);
         return bankTypeNames;

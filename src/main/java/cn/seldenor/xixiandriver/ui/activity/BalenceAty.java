@@ -98,7 +98,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalencePresenter> {
         // setCompoundDrawables draws nothing for a drawable without bounds, so bounds are set
         // first.
         ali.setBounds(0, 0, ali.getMinimumWidth(), ali.getMinimumHeight());
-        wx.setBounds(0, 0, ali.getMinimumWidth(), ali.getMinimumHeight());
+        wx.setBounds(0, 0, wx.getMinimumWidth(), wx.getMinimumHeight());
         if (!"close".equals(paymentType)) {
             withpay_open.setVisibility(View.VISIBLE);
             bankcardNum.setVisibility(View.GONE);

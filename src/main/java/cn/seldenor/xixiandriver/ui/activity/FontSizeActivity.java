@@ -104,14 +104,16 @@ public class FontSizeActivity extends BaseActivity {
 
                     // restart the home screen so the new font scale takes effect everywhere
                     ActivityHolder.getInstance().finishAll();
-                    // Service type 2 returns to MainActivity and type 16 returns to
-                    // InterCityBusAty.
+                    // Service type 2 returns to MainActivity, type 16 returns to
+                    // InterCityBusAty and any other type to MainMainActivity.
                     if(BaseApplication.getCachedUser().getCar_status().
                             getService_type() == 2 ) {
                         targetIntent = new Intent(getBaseContext(), MainActivity.class);
                     }else if(BaseApplication.getCachedUser().getCar_status().
                             getService_type() == 16 ){
                         targetIntent = new Intent(getBaseContext(), InterCityBusAty.class);
+                    } else {
+                        targetIntent = new Intent(getBaseContext(), MainMainActivity.class);
                     }
                     startActivity(targetIntent);
                     overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit, com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);

@@ -340,13 +340,13 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
                     }
                 });
         //基础配置
-        TimBaseConfig.getInstance().configure(userConfig);
+        TimBaseConfig.getInstance().init(userConfig);
         //好友资料
-        userConfig = TimFriendshipConfig.getInstance().configure(userConfig);
+        userConfig = TimFriendshipConfig.getInstance().init(userConfig);
         //群资料
-        userConfig = TimGroupConfig.getInstance().configure(userConfig);
+        userConfig = TimGroupConfig.getInstance().init(userConfig);
         //推送
-        userConfig = TimOfflinePushConfig.getInstance().configure(userConfig);
+        userConfig = TimOfflinePushConfig.getInstance().init(userConfig);
         //将用户配置与通讯管理器进行绑定
         TIMManager.getInstance().setUserConfig(userConfig);
         //跳转登录

@@ -65,13 +65,13 @@ import cn.seldenor.ezcx.thirdlibrary.timchat.ui.NotifyDialog;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.adapter.AdvertisingAdapter;
 import cn.seldenor.xixiandriver.facelicense.OfflineFaceLivenessActivity;
-import cn.seldenor.xixiandriver.im.init.ImInitializer;
+import cn.seldenor.xixiandriver.chat.event.ChatEventHub;
 import cn.seldenor.xixiandriver.presenter.DriverPresenter;
 import cn.seldenor.xixiandriver.service.ConfigService;
 import cn.seldenor.xixiandriver.service.GDLocationService;
 import cn.seldenor.xixiandriver.service.RedisService;
 import cn.seldenor.xixiandriver.tim.model.UserInfo;
-import cn.seldenor.xixiandriver.ui.fragment.MessageFragment;
+import cn.seldenor.xixiandriver.ui.fragment.SystemMessageFragment;
 
 import com.amap.api.services.nearby.NearbySearch;
 import com.tencent.imsdk.TIMCallBack;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
     int certifyTwoState = 3;
     int certifyId = 0;
     String serviceTypeId;
-    MessageFragment messageFragment;
+    SystemMessageFragment messageFragment;
     ExpressbusListFragment expressFragment;
     @Bind(R.id.container)
     FrameLayout mContainer;
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
     }
 
     private void initFragments() {
-        messageFragment = new MessageFragment();
+        messageFragment = new SystemMessageFragment();
         expressFragment = ExpressbusListFragment.newInstance();
         fragments.add(messageFragment);
         fragments.add(expressFragment);
@@ -352,7 +352,9 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
             startLivenessCheck(this, imagePath);
         }
         voicePlayer = MessageHelper.getInstance(getApplicationContext());
-        ((Boolean) SPUtils.get(getApplicationContext(), "timconfig", false)).booleanValue();
+        if (((Boolean) SPUtils.get(getApplicationContext(), "timconfig", false)).booleanValue()) {
+            loginIm();
+        }
         // Listens for "refresh" and "shuaxin". It is unregistered in onDestroy.
         refreshReceiver = new RefreshReceiver();
         IntentFilter itFilter = new IntentFilter();
@@ -635,7 +637,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
      */
     @Override
     public void onSuccess() {
-        ImInitializer.getInstance();
+        ChatEventHub.getInstance();
         TimOfflinePushConfig.getInstance();
         new ProfileUpdater().updateNickname(BaseApplication.getCachedUser().getNickname());
         new ProfileUpdater().updateAvatar(BaseApplication.getCachedUser().getAvatar());

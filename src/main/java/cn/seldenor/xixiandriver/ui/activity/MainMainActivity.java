@@ -19,6 +19,7 @@ import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.common.listener.OnIndexSelectedListener;
 import cn.seldenor.ezcx.client.apublic.keepliving.LocationService;
 import cn.seldenor.ezcx.client.apublic.model.entity.CertificationstatusBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.TaxiCertificationstatusBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.TopromoteBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
@@ -37,7 +38,7 @@ import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
 import cn.seldenor.ezcx.thirdlibrary.timchat.ui.NotifyDialog;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.adapter.AdvertisingAdapter;
-import cn.seldenor.xixiandriver.im.event.ImEventHub;
+import cn.seldenor.xixiandriver.chat.event.ChatEventHub;
 import cn.seldenor.xixiandriver.presenter.MainMainPresenter;
 import cn.seldenor.xixiandriver.service.ConfigService;
 import cn.seldenor.xixiandriver.service.GDLocationService;
@@ -285,6 +286,9 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         setOnLowMemoryListener(this);
         String serviceTypeId = (String) SPUtils.get(this, "serviceTypeId", "");
         boolean config = (Boolean) SPUtils.get(getApplicationContext(), "timconfig", false);
+        if (config) {
+            connectIm();
+        }
         startService(new Intent(getApplicationContext(), LocationService.class));
         tvQuestionRemark.setText(SpannableUtil.highlight(this, 3, 2131099741, 11,
                 getString(2131624448), new String[]{
@@ -371,7 +375,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
      */
     @Override
     public void onSuccess() {
-        ImEventHub.getInstance();
+        ChatEventHub.getInstance();
 
         TimOfflinePushConfig.getInstance();
         new ProfileUpdater().updateNickname(BaseApplication.getCachedUser().getNickname());
@@ -419,15 +423,15 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
                     }
                 });
         // The return value is unused, and the same userConfig goes on to the friendship config.
-        // Each later apply feeds the next: friendship, group, then offline push.
-        TimBaseConfig.getInstance().apply(userConfig);
+        // Each later init feeds the next: friendship, group, then offline push.
+        TimBaseConfig.getInstance().init(userConfig);
         TIMUserConfig userConfig2 = TimFriendshipConfig.getInstance()
-                .apply(userConfig);
+                .init(userConfig);
 
         TIMUserConfig userConfig3 = TimGroupConfig.getInstance()
-                .apply(userConfig2);
+                .init(userConfig2);
         TIMUserConfig overallConfig = TimOfflinePushConfig.getInstance()
-                .apply(userConfig3);
+                .init(userConfig3);
         TIMManager.getInstance().setUserConfig(overallConfig);
         TimLoginHelper.login(UserInfo.getInstance().getId(),
                 UserInfo.getInstance().getUserSig(), this);
@@ -542,4 +546,10 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         }
     }
 
+    public void onCertifyStatusLoaded(TaxiCertificationstatusBean.DataBean dataBean) {
+    }
+
+    public void closeActivity() {
+        finish();
+    }
 }

@@ -214,7 +214,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
         }
     }
 
-    public void resetPassword() {
+    public void verificationfail() {
         ToastSingleUtil.showShort(NewLogin3Aty.this, getString(2131625202));
         // Clears the typed digits so a wrong code has to be re-entered from scratch.
         pwPsw.clear();

@@ -57,7 +57,7 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
      * 3 opens NewLogin2Aty once privacy is confirmed, and 4 opens NewLogin3Aty with flag
      * "shezhipsw". Any other code does nothing.
      */
-    public void onLoginAction(int tips) {
+    public void ObtainSuccess(int tips) {
         if (tips == 1) {
             loginIntent = new Intent(this, NewLogin4Aty.class);
             loginIntent.putExtra("phone", userloginPhone.getText().toString());

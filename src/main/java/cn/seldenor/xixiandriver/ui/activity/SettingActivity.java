@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.download.listener.DownloadProgressListener;
-import cn.seldenor.ezcx.client.apublic.download.core.Downloader;
+import cn.seldenor.ezcx.client.apublic.download.manager.Downloader;
 import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
         if (optionsPicker == null) {
             optionsPicker = new OptionsPicker(SettingActivity.this);
             languageNames = new ArrayList<>();
-            languageList = Arrays.asList(getResources().getStringArray(R.layout.amap_navi_lbs_activity_route));
+            languageList = Arrays.asList(getResources().getStringArray(cn.seldenor.xixiandriver.R.array.language_names));
             languageNames.addAll(languageList);
             optionsPicker.setItems(languageNames);
             optionsPicker.setCyclic(false);
@@ -185,6 +185,8 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
                         targetIntent = new Intent(getBaseContext(), MainActivity.class);
                     } else if (typepe == 16) {
                         targetIntent = new Intent(getBaseContext(), InterCityBusAty.class);
+                    } else {
+                        targetIntent = new Intent(getBaseContext(), MainMainActivity.class);
                     }
                     startActivity(targetIntent);
                     overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);

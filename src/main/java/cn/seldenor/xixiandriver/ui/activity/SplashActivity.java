@@ -132,7 +132,6 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
                     dialog = null;
                 }
                 SPUtils.put(getBaseContext(), "isChoose", true);
-                onResumeData();
                 App.initSdks();
                 presenter.loadConfig();
                 presenter.checkUpdate(AppUtils.getVersionCode(getApplicationContext()));
@@ -222,7 +221,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
             nextIntent = new Intent(this, MainMainActivity.class);
         }
         startActivity(nextIntent);
-        overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         finish();
     }
 
@@ -280,7 +279,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
 
         if ((boolean) SPUtils.get(SplashActivity.this, "isFirstRunLead", true)) {
             startActivity(new Intent(SplashActivity.this, LeadActivity.class));
-            overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
+            overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             finish();
         } else {
             if ((boolean) SPUtils.get(SplashActivity.this, "isLogin", false)) {
@@ -293,7 +292,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
                 SPUtils.put(SplashActivity.this, "token", "");
                 App.getInstance().removeAlias((String) SPUtils.get(getBaseContext(), "DeviceId", (Object) ""));
                 startActivity((Intent) ActivityRouter.route(getBaseContext(), "activity://app.NewloginAty"));
-                overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
+                overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 finish();
             }
         }

@@ -245,7 +245,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> {
     }
 
 
-    public void closeActivity() {
+    public void GetwithdrawSuccess() {
         finish();
     }
 

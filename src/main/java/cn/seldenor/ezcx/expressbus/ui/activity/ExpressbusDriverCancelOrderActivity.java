@@ -144,7 +144,7 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                presenter.cancelOrder(getIntent().getIntExtra("orderId",0),selectedReason,0);
+                presenter.cancelOrder(getIntent().getIntExtra("orderId",0),selectedReason,1);
             }
         });
         cancelText.setOnClickListener(new View.OnClickListener() {

@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.model.entity.OrderCompleteInfoBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.OrdersBean;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.ezcx.expressbus.R;
 import cn.seldenor.ezcx.expressbus.presenter.OrderCompletePresenter;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
+
+import java.util.List;
 
 /**
  * 行程结束. Shown when the last passenger of a stroke has been served; the driver goes back to
@@ -66,6 +69,13 @@ public class ExpressbusOrderCompleteActivity extends BaseActivity<ExpressbusOrde
     }
 
     public void onGetOrderCompleteInfoSuccess(OrderCompleteInfoBean bean) {
+        descView.setText(getString(R.string.trip_finished_desc));
+    }
+
+    /**
+     * The stroke's orders, as ExpressbusOrderFinishPresenter loads them.
+     */
+    public void onGetOrderDetailSuccess(List<OrdersBean> orders) {
         descView.setText(getString(R.string.trip_finished_desc));
     }
 

@@ -49,7 +49,7 @@ import cn.seldenor.ezcx.client.apublic.widget.SlideLockView;
 import cn.seldenor.ezcx.expressbus.R;
 import cn.seldenor.ezcx.expressbus.presenter.ExpressbusOrderDetailPresenter;
 import cn.seldenor.ezcx.thirdlibrary.router.ActivityRouter;
-import cn.seldenor.ezcx.thirdlibrary.im.chat.ProfileUpdater;
+import cn.seldenor.ezcx.thirdlibrary.im.profile.ProfileUpdater;
 
 import com.amap.api.fence.GeoFence;
 import com.amap.api.location.AMapLocation;
@@ -164,7 +164,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     @Override
     protected void disableRefresh() {
         super.disableRefresh();
-        presenter.init();
+        presenter.initMapNavi();
+        presenter.initTts();
         orderType = (int) SPUtils.get(getBaseContext(), "morderType", 0);
         DialogUtils.setActive(this,true);
         if (aMap == null) {
@@ -555,11 +556,11 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     } else if (currentOrder.getStroke_status() < 110 && currentOrder.getStroke_status() >= 100) {
                         confirmAboardLayout.removeView(confirmAboardSlider);
                         confirmAboardLayout.addView(confirmAboardSlider);
-                        arriveStartSlider.reset();
+                        confirmAboardSlider.reset();
                     } else if (currentOrder.getStroke_status() < 130 && currentOrder.getStroke_status() >= 110) {
                         arriveDestinationLayout.removeView(arriveDestinationSlider);
                         arriveDestinationLayout.addView(arriveDestinationSlider);
-                        arriveStartSlider.reset();
+                        arriveDestinationSlider.reset();
                     } else if (currentOrder.getStroke_status() == 130) {
                         arriveStartLayout.removeView(arriveStartSlider);
                         arriveStartLayout.addView(arriveStartSlider);
@@ -580,8 +581,16 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         return new ExpressbusOrderDetailPresenter();
     }
 
-    public AMap getAMap() {
+    public AMap getMap() {
         return aMap;
+    }
+
+    /**
+     * Navigation could not plan the route; the driver is told, and the next order update plans it
+     * again.
+     */
+    public void onCalculateRouteFailure() {
+        ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.route_calculation_failed));
     }
 
     @Override
@@ -978,8 +987,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             if (currentOrder.getOrder_type() == 7) {
                 presenter.clearOverlays();
                 presenter.clearMarkers();
-                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", ""));
-                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", ""));
+                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", "0"));
+                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", "0"));
                 LatLng currentLatLng = new LatLng(lat, lng);
                 updateMarker(currentLatLng);
                 headLayout.setTitle(getString(R.string.the_passengers));
@@ -1016,8 +1025,8 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             if (currentOrder.getOrder_type() == 7) {
                 presenter.clearOverlays();
                 presenter.clearMarkers();
-                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", ""));
-                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", ""));
+                double lat = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lat", "0"));
+                double lng = Double.parseDouble((String) SPUtils.get(getApplicationContext(), "lon", "0"));
                 LatLng currentLatLng = new LatLng(lat, lng);
                 updateMarker(currentLatLng);
                 bottomLayoutTop.setVisibility(View.GONE);
@@ -1173,14 +1182,14 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     if (connectionBean.getData().getWho_cancel_order() == 0 || connectionBean.getData().getWho_cancel_order() == 2) {
                         cancelHandled = true;
                         messageHelper.speak(getString(R.string.passenger_cancel_order_tip3));
-                        int index = 0;
+                        int index = -1;
                         for (int i = 0; i < orders.size(); i++) {
                             if (orders.get(i).getOrder_id() == connectionBean.getData().getOrder_id()) {
                                 index = i;
                                 break;
                             }
                         }
-                        orders.remove(index);
+                        if (index >= 0) orders.remove(index);
                         if (orders.size() > 0) {
                             showCancelDialog(getString(R.string.passenger_cancel_order_tip2), true, connectionBean.getData().getOrder_id());
                         } else {
@@ -1344,7 +1353,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         smoothMarker.startSmoothMove();
     }
 
-    public void onMarkerUpdate(LatLng latLng, int index) {
+    public void onNaviGPSLocationChange(LatLng latLng, int index) {
 
         moveMarker(latLng, 2);
 
@@ -1353,7 +1362,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     /**
      * 滑块回到初始位置并恢复文字
      */
-    public void resetSlider(int arriveState) {
+    public void onError(int arriveState) {
         if (arriveState == 1) {
             arriveStartLayout.removeView(arriveStartSlider);
             arriveStartLayout.addView(arriveStartSlider);
@@ -1367,7 +1376,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         } else if (arriveState == 3) {
             arriveDestinationLayout.removeView(arriveDestinationSlider);
             arriveDestinationLayout.addView(arriveDestinationSlider);
-            arriveStartText.setText(getString(R.string.arrive_destination));
+            arriveDestinationText.setText(getString(R.string.arrive_destination));
             arriveDestinationSlider.reset();
         }
 
@@ -1415,7 +1424,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     /**
      * 状态处理时出现异常(服务器连接失败,网络异常等).滑块回到初始位置。
      */
-    public void showArriveError(int arriveState, String error) {
+    public void onArriveOriginLocationFail(int arriveState, String error) {
         if (arriveState == 1) {
             arriveStartLayout.removeView(arriveStartSlider);
             arriveStartLayout.addView(arriveStartSlider);
@@ -1484,7 +1493,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     for (int i = 0; i < orders.size(); i++) {
                         if (orderId == orders.get(i).getOrder_id()) {
                             orders.remove(i);
-                            return;
+                            break;
                         }
                     }
                     currentOrder = orders.get(0);

@@ -274,12 +274,12 @@ public class ExpressbusListFragment extends Fragment {
     }
 
 
-    public void resetLoading() {
+    public void onSuccess() {
         hideLoading();
         finishRefresh();
     }
 
-    public void resetLoadingState() {
+    public void onError() {
         hideLoading();
         finishRefresh();
     }
@@ -396,9 +396,8 @@ public class ExpressbusListFragment extends Fragment {
         if (getActivity() != null) {
             String lat1 = (String) SPUtils.get(getActivity().getApplicationContext(), "lat", (Object) "0");
             String lon1 = (String) SPUtils.get(getActivity().getApplicationContext(), "lon", (Object) "0");
-            // The toast only appears when both lat and lon are empty. If only one is empty,
-            // parseDouble is still reached.
-            if (StringUtil.isEmpty(lat1) && StringUtil.isEmpty(lon1)) {
+            // Both still at the default "0" means no fix yet: toast instead of sending 0,0.
+            if ("0".equals(lat1) && "0".equals(lon1)) {
                 hideLoading();
                 ToastSingleUtil.showShort(getActivity().getApplicationContext(), getString(R.string.failed_to_get_current_location));
             } else {

@@ -91,7 +91,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         if (map == null) {
             map = mapView.getMap();
         }
-        presenter.prepare();
+        presenter.enableWifi();
         DialogUtils.setActive(this, true);
         map.getUiSettings().setScrollGesturesEnabled(true);
         map.getUiSettings().setLogoBottomMargin(-50);//隐藏
@@ -108,8 +108,8 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         registerReceiver(receiver, filter);
         GDGeoFenceUtil.getInstance().initGeoFenceClient(getApplicationContext());
         presenter.initNavi();
-        presenter.initVoice();
-        presenter.configureVoice();
+        presenter.initSpeech();
+        presenter.initRouteSearch();
         orderId = getIntent().getIntExtra("orderId", 0);
     }
 
@@ -171,6 +171,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -199,7 +200,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         // An orderId of 0 means no order was passed, so nothing is reloaded. Otherwise the detail
         // is fetched again on every resume.
         if (orderId != 0) {
-            presenter.loadOrderDetail(frequencyId, 0, orderId);
+            presenter.loadOrderInfo(frequencyId, 0, orderId);
         }
     }
 
@@ -326,7 +327,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
     /**
      * The flag is ignored. Type 2 is always used, so the first call creates the marker.
      */
-    public void showDriverMarker(LatLng latLng, int flag) {
+    public void updateCarMarker(LatLng latLng, int flag) {
         updateMarker(latLng, 2);
     }
 

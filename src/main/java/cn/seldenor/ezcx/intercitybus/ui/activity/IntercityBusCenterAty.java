@@ -321,10 +321,11 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
             presenter.loadIntercityOrder(frequencyId, 2);
             orderAdapter.notifyDataSetChanged();
             aMap.clear();
+            locationMarker = null;
             for (IntercityBusOrderBean.DataBean.PassengerGetOnLonLatBean bean : passengerStops) {
                 if (bean.getOrderId() == orderId) {
                     passengerStops.remove(bean);
-                    return;
+                    break;
                 }
             }
             showPassengerMarkers(passengerStops);
@@ -403,6 +404,7 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
         }
 
         //tab标签切换
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -9,13 +9,11 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry.DataBean.UserBean;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BaseApplicationTest {
 
     @Test

@@ -20,6 +20,21 @@ public class BankBean extends BaseBean {
         }
 
         public static class BankcardsBean {
+            private int id;
+            private String bank_card_type;
+            private String bank_card;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getBank_card_type() {
+                return bank_card_type;
+            }
+
+            public String getBank_card() {
+                return bank_card;
+            }
         }
     }
 }

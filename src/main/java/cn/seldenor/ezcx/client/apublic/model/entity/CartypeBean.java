@@ -23,9 +23,14 @@ public class CartypeBean extends BaseBean {
          * select marks the entry chosen on the screen.
          */
         public static class VehiclesBean {
+            private int id;
             private String name;
             private String img;
             private boolean select;
+
+            public int getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

@@ -11,5 +11,25 @@ public class DriverAssessInfoBean extends BaseBean {
     }
 
     public static class DataBean {
+        private int order_num;
+        private double turnover_ratio;
+        private long online_hours;
+        private String service_point;
+
+        public int getOrder_num() {
+            return order_num;
+        }
+
+        public double getTurnover_ratio() {
+            return turnover_ratio;
+        }
+
+        public long getOnline_hours() {
+            return online_hours;
+        }
+
+        public String getService_point() {
+            return service_point;
+        }
     }
 }

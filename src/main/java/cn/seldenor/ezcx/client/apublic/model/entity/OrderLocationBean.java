@@ -20,7 +20,12 @@ public class OrderLocationBean extends BaseBean {
         }
 
         public static class SendOrderLocationBean {
+            private int id;
             private String address;
+
+            public int getId() {
+                return id;
+            }
 
             public String getAddress() {
                 return address;

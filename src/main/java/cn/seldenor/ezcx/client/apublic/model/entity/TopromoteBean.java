@@ -24,6 +24,16 @@ public class TopromoteBean extends BaseBean {
          * Kept (as a list) in the preferences object store, hence Serializable.
          */
         public static class AdDataBean implements Serializable {
+            private String title;
+            private String image;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImage() {
+                return image;
+            }
         }
     }
 }

@@ -96,6 +96,10 @@ public class UserEntry extends BaseBean {
                 return autonym;
             }
 
+            public void setAutonym(int autonym) {
+                this.autonym = autonym;
+            }
+
             public String getWx_openid() {
                 return wx_openid;
             }

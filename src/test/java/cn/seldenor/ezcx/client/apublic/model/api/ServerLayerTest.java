@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.common.constant.StatusCons;
 import cn.seldenor.ezcx.client.apublic.common.transformer.SchedulerMapTransformer;
 import cn.seldenor.ezcx.client.apublic.crypto.AesCipher;
@@ -32,7 +30,6 @@ import rx.functions.Action1;
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ServerLayerTest {
 
     private static BackendServer server;
