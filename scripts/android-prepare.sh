@@ -31,7 +31,7 @@ pkgs+=(cn.seldenor.ezcx.client.apublic cn.seldenor.ezcx.expressbus cn.seldenor.e
        cn.seldenor.intercitytransportation cn.seldenor.ezcx.thirdlibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
