@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server on a free
-// loopback port. It answers each path that the app calls by the rule that seed.json (beside this
-// class) gives it, and keeps what it is sent: a rule may add the request's fields to a list,
+// loopback port. It answers each path that the app calls by the rule that seed.json, or a seed
+// file that it names (beside this class), gives it, and keeps what it is sent: a rule may add the request's fields to a list,
 // remove from it, change or find an item of it, and a reply may show a list, the item found
 // or a field of the request.
 package standin.server;
@@ -42,9 +42,22 @@ public class BackendServer {
 
     /** Starts a server on a free loopback port with the seed data. */
     public static BackendServer start() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("seed.json");
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = read("seed.json");
+        for (JsonElement part : seed.getAsJsonArray("parts")) {
+            JsonObject more = read(part.getAsString());
+            for (String section : new String[]{"lists", "paths"}) {
+                for (Map.Entry<String, JsonElement> e : more.getAsJsonObject(section).entrySet()) {
+                    seed.getAsJsonObject(section).add(e.getKey(), e.getValue());
+                }
+            }
+        }
         return new BackendServer(seed);
+    }
+
+    /** Reads a seed file beside this class; seed.json names the others under "parts". */
+    private static JsonObject read(String name) {
+        InputStream in = BackendServer.class.getResourceAsStream(name);
+        return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The address the app's server setting takes, ending with "/". */
