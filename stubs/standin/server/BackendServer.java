@@ -1,8 +1,8 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server on a free
 // loopback port. It answers each path that the app calls by the rule that seed.json, or a seed
-// file that it names (beside this class), gives it, and keeps what it is sent: a rule may add the request's fields to a list,
-// remove from it, change or find an item of it, and a reply may show a list, the item found
-// or a field of the request.
+// file that it names (beside this class), gives it, and keeps what it is sent: a rule may add
+// the request's fields to a list, remove from it, change or find an item of it, and a reply may
+// show a list, the item found or a field of the request.
 package standin.server;
 
 import com.google.gson.Gson;
