@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=target
+t=${1:-target}
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res_args=(); pkgs=()
 for aar in $t/aars/*.aar; do
@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$root/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=cn.seldenor.xixiandriver
 PROPS
