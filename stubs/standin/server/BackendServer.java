@@ -27,6 +27,8 @@ import java.util.Map;
 
 public class BackendServer {
 
+    private static final String PORT = "standin.server.port";
+
     private final HttpServer http;
     private final JsonObject paths;
     private final JsonObject lists;
@@ -35,7 +37,10 @@ public class BackendServer {
     private BackendServer(JsonObject seed) throws IOException {
         paths = seed.getAsJsonObject("paths");
         lists = seed.getAsJsonObject("lists");
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The app builds its server connection once per process, so a later start takes the
+        // port of the first one again.
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger(PORT, 0)), 0);
+        System.setProperty(PORT, String.valueOf(http.getAddress().getPort()));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -126,19 +131,28 @@ public class BackendServer {
         if (rule.has("remove") || rule.has("update")) {
             boolean remove = rule.has("remove");
             JsonArray list = lists.getAsJsonArray(rule.get(remove ? "remove" : "update").getAsString());
-            String key = rule.get("key").getAsString();
-            String param = rule.has("param") ? rule.get("param").getAsString() : key;
+            JsonElement keys = rule.get("key");
             boolean changed = false;
             for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
                 JsonObject item = it.next().getAsJsonObject();
-                if (params.has(param) && item.has(key)
-                        && item.get(key).getAsString().equals(params.get(param).getAsString())) {
+                boolean match = true;
+                if (keys.isJsonArray()) {
+                    for (JsonElement key : keys.getAsJsonArray()) {
+                        match &= same(item, params, key.getAsString());
+                    }
+                } else {
+                    String key = keys.getAsString();
+                    String param = rule.has("param") ? rule.get("param").getAsString() : key;
+                    match = params.has(param) && item.has(key)
+                            && item.get(key).getAsString().equals(params.get(param).getAsString());
+                }
+                if (match) {
                     changed = true;
                     if (remove) {
                         it.remove();
                     } else {
                         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                            item.add(e.getKey(), fill(e.getValue(), params, null));
+                            item.add(e.getKey(), set(item.get(e.getKey()), e.getValue(), params));
                         }
                     }
                 }
@@ -148,6 +162,17 @@ public class BackendServer {
             }
         }
         return fill(rule.get("reply"), params, found).getAsJsonObject();
+    }
+
+    /** A new value for a field: "-$field" takes the request field off the old amount. */
+    private JsonElement set(JsonElement old, JsonElement value, JsonObject params) {
+        String s = value.isJsonPrimitive() ? value.getAsString() : "";
+        if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
+            java.math.BigDecimal left = new java.math.BigDecimal(old.getAsString())
+                    .subtract(new java.math.BigDecimal(params.get(s.substring(2)).getAsString()));
+            return new JsonPrimitive(left.toPlainString());
+        }
+        return fill(value, params, null);
     }
 
     /**

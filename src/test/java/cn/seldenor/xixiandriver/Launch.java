@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ import standin.server.BackendServer;
 /**
  * The start command (not a test): runs the app in Robolectric on the stand-in servers. It starts
  * the manifest's launcher activity, or -Dscreen=<class> with -Dextra.<key>=<value> extras, runs the
- * main looper, follows the activities that each screen starts, and for each screen prints its
- * class and visible texts and saves a screenshot under target/screens/.
+ * main looper with the device's location on, follows the activities that each screen starts, and
+ * for each screen prints its class and visible texts and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,8 @@ public class Launch {
         BackendServer server = BackendServer.start();
         System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         Intent intent = firstIntent(app);
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -386,7 +386,9 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
             finish();
         }else if(orders.size()<4){
             // 乘客不足4人时补一个空项
-            orders.add(new InterCityRouteDetailed.DataBean.OrdersBean());
+            InterCityRouteDetailed.DataBean.OrdersBean invite = new InterCityRouteDetailed.DataBean.OrdersBean();
+            invite.setStrokeId(strokeId);
+            orders.add(invite);
         }
         // The layout manager and adapter are created on the first load only. Later loads reuse the
         // same list and just notify.

@@ -8,6 +8,7 @@ import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.entity.RelanameAuthBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
+import cn.seldenor.ezcx.client.apublic.utils.IsIdCard;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 import cn.seldenor.xixiandriver.R;
@@ -47,6 +48,10 @@ public class RelanameAuthAty extends BaseActivity<RelanameAuthAty, RelanameAuthP
                 String idCard = idCardEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(idCard)) {
                     ToastSingleUtil.showShort(RelanameAuthAty.this, getString(R.string.relaname_empty));
+                    return;
+                }
+                if (!IsIdCard.isIdCard(idCard)) {
+                    ToastSingleUtil.showShort(RelanameAuthAty.this, getString(R.string.driving_licence));
                     return;
                 }
                 presenter.SignOut(realName, idCard);

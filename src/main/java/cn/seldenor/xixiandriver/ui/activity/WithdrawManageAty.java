@@ -24,7 +24,6 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.AuthParamUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.SpannableUtil;
-import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.utils.UmengUtil;
 import cn.seldenor.ezcx.client.apublic.widget.PopupDialog;
 import cn.seldenor.xixiandriver.R;
@@ -38,7 +37,7 @@ import java.util.Map;
 
 /**
  * Screen to bind or unbind ali and wx accounts and to pick a bank card. When "from" is
- * "BalenceAty", tapping a bound account offers unbinding. Otherwise a bound ali account is
+ * "BalenceAty", tapping a bound account offers unbinding. Otherwise a bound ali or wx account is
  * returned to the caller under "tixian".
  */
 public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawManagePresenter> {
@@ -184,12 +183,13 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
                         }
                     });
                 } else {
-                    // Unlike ali, a bound wx account is not returned to the caller. Outside
-                    // "BalenceAty" a toast is shown instead.
                     if ("BalenceAty".equals(fromPage)) {
                         showUnbindDialog(2);
                     } else {
-                        ToastSingleUtil.showShort(this, getString(R.string.wx_bound_hint));
+                        Intent data = new Intent();
+                        data.putExtra("tixian", wxOpenId);
+                        setResult(RESULT_OK, data);
+                        finish();
                     }
                 }
                 break;

@@ -175,8 +175,9 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
-        // Clears overlays before the view is destroyed. After this, getMap returns null.
-        if (mapView != null) {
+        // Clears overlays before the view is destroyed. After this, getMap returns null. The map is
+        // null when the GPS check in disableRefresh stopped the setup.
+        if (map != null) {
             //先清理地图上的覆盖图层
             map.clear();
             map = null;

@@ -50,6 +50,10 @@ public class InterCityRouteDetailed extends BaseBean {
                 return strokeId;
             }
 
+            public void setStrokeId(int strokeId) {
+                this.strokeId = strokeId;
+            }
+
             public String getAvatar() {
                 return avatar;
             }
