@@ -19,9 +19,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +47,20 @@ import standin.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private static BackendServer server;
+    private BackendServer server;
     private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
     private UserEntry.DataBean.UserBean driver;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh stand-in, the seeded driver signed in, and the withdrawal setting the config gives. */
+    @Before
+    public void signIn() throws Exception {
         server = BackendServer.start();
         System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiDefine.SERVER_HOST);
-    }
-
-    /** The seeded driver signed in, and the withdrawal setting that the seeded config gives. */
-    @Before
-    public void signIn() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "isLogin", true);
         SPUtils.put(app, "uid", 1);
