@@ -31,12 +31,14 @@ import java.util.Map;
 
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import standin.server.BackendServer;
+import standin.socket.OrderSocketServer;
 
 /**
- * The start command (not a test): runs the app in Robolectric on the stand-in servers. It starts
- * the manifest's launcher activity, or -Dscreen=<class> with -Dextra.<key>=<value> extras, runs the
- * main looper with the device's location on, follows the activities that each screen starts, and
- * for each screen prints its class and visible texts and saves a screenshot under target/screens/.
+ * The start command (not a test): runs the app in Robolectric on the stand-in servers (backend
+ * and order socket). It starts the manifest's launcher activity, or -Dscreen=<class> with
+ * -Dextra.<key>=<value> extras, runs the main looper with the device's location on, follows the
+ * activities that each screen starts, and for each screen prints its class and visible texts and
+ * saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,7 @@ public class Launch {
     public void start() throws Exception {
         BackendServer server = BackendServer.start();
         System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
+        OrderSocketServer.start(server);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);

@@ -12,16 +12,20 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
+import cn.seldenor.ezcx.client.apublic.utils.session.OrderPushManager;
+
 /**
  * Locates the phone every two seconds while the driver is on duty and broadcasts each fix inside
  * the app as BroadcastActions.ACTION_RECEIVE_LOCATION_DATA, with the AMapLocation in the extra
- * "result". Stops on the ExitIntentFactory close broadcast.
+ * "result". It also runs the socket order push (OrderPushManager), which it feeds each fix. Stops
+ * on the ExitIntentFactory close broadcast.
  */
 public class LocationService extends Service {
 
     private static final long INTERVAL_MS = 2000;
 
     private AMapLocationClient locationClient;
+    private OrderPushManager orderPushManager;
 
     private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         @Override
@@ -35,6 +39,7 @@ public class LocationService extends Service {
         super.onCreate();
         registerReceiver(closeReceiver, new IntentFilter(ExitIntentFactory.ACTION_CLOSE_LOCATION_SERVICE));
         LocationStatusManager.getInstance().resetToInit(this);
+        orderPushManager = new OrderPushManager(getApplicationContext());
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationOption(new AMapLocationClientOption()
                 .setOnceLocation(false)
@@ -44,6 +49,7 @@ public class LocationService extends Service {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 LocationStatusManager.getInstance().onLocationResult(location);
+                orderPushManager.setLocation(location.getLatitude(), location.getLongitude());
                 Intent data = new Intent(BroadcastActions.ACTION_RECEIVE_LOCATION_DATA);
                 data.putExtra("result", location);
                 data.setPackage(getPackageName());
@@ -68,6 +74,7 @@ public class LocationService extends Service {
             locationClient = null;
         }
         unregisterReceiver(closeReceiver);
+        orderPushManager.destroy();
         LocationStatusManager.getInstance().resetToInit(this);
         KeepLiveManager.getInstance().stop(this);
         super.onDestroy();

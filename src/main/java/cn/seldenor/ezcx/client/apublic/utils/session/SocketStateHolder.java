@@ -38,7 +38,9 @@ public class SocketStateHolder {
         if (receiver == null) {
             receiver = new SocketReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("cn.seldenor.xixiandriversocket_notify");
+            // No "socket_notify": the order push runs in this process (keepliving LocationService)
+            // and its socket posts each message on EventBus itself; reposting the push's notify
+            // would hand the message back to the push without end.
             intentFilter.addAction("cn.seldenor.xixiandriversocket_state_change");
             intentFilter.addAction("cn.seldenor.xixiandriversocket_state_change_two");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

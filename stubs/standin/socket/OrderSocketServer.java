@@ -1,0 +1,91 @@
+// Stand-in for the backend's order push socket (the "wokerman" websocket), which can't be had:
+// Java-WebSocket's own server on a free loopback port. It keeps each message that a driver sends
+// (the GetPriceBean announcements, method "DriverSocket" and others) and pushes an order to the
+// connections whose last announcement came from the given driver uid. Started beside the backend
+// stand-in, it points the backend's socket settings (config/redisConfiguration, list
+// "socket_config") at its port.
+package standin.socket;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.BackendServer;
+
+public class OrderSocketServer extends WebSocketServer {
+
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final List<JsonObject> received = new ArrayList<>();
+
+    private OrderSocketServer() {
+        super(new InetSocketAddress("127.0.0.1", 0));
+        setReuseAddr(true);
+    }
+
+    /** Starts on a free loopback port and writes the port into the backend's socket settings. */
+    public static OrderSocketServer start(BackendServer backend) throws InterruptedException {
+        OrderSocketServer server = new OrderSocketServer();
+        server.start();
+        server.started.await(10, TimeUnit.SECONDS);
+        String port = String.valueOf(server.getPort());
+        JsonArray config = backend.list("socket_config");
+        JsonObject settings = config.get(config.size() - 1).getAsJsonObject();
+        settings.addProperty("wokerman_port", port);
+        settings.addProperty("socket_send_orders_port", port);
+        return server;
+    }
+
+    /** Sends the text to every connection whose last message carried content.uid == uid. */
+    public synchronized int push(int uid, String text) {
+        int sent = 0;
+        for (WebSocket conn : getConnections()) {
+            JsonObject last = conn.getAttachment();
+            if (last != null && last.has("content") && last.getAsJsonObject("content").has("uid")
+                    && last.getAsJsonObject("content").get("uid").getAsInt() == uid) {
+                conn.send(text);
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    /** The messages received so far, oldest first. */
+    public synchronized List<JsonObject> received() {
+        return new ArrayList<>(received);
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public synchronized void onMessage(WebSocket conn, String message) {
+        JsonObject json = new JsonParser().parse(message).getAsJsonObject();
+        received.add(json);
+        conn.setAttachment(json);
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        ex.printStackTrace();
+    }
+}
