@@ -507,7 +507,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
      */
     public void onUserInfoLoaded(UserEntry.DataBean dataBean) {
         BaseApplication.setCachedUser(dataBean.getUser());
-        SPUtils.put(this, "user_sig", dataBean.getUser().getAvatar());
+        SPUtils.put(this, "user_sig", dataBean.getUser_sig());
         SPUtils.put(this, "user_Mobile_Phone", dataBean.getUser().getMobile_phone());
         refreshUserInfoViews();
     }

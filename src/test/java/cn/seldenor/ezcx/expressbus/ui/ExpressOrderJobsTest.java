@@ -1,0 +1,401 @@
+package cn.seldenor.ezcx.expressbus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.cjj.MaterialRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
+import cn.seldenor.ezcx.client.apublic.keepliving.LocationService;
+import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
+import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.OkhttpBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
+import cn.seldenor.ezcx.client.apublic.ui.NavigateActivity;
+import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.client.apublic.utils.session.SocketStateHolder;
+import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
+import cn.seldenor.ezcx.expressbus.R;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressPayExpressValetOrder;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusAwaitEvaluateAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusConfirmBillAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusConnectNotAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusDriverCancelOrderActivity;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusEvaluateFinishAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusEvaluatingAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderCompleteActivity;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusPriceDetailAty;
+import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusStrokeOrderActivity;
+import cn.seldenor.xixiandriver.tim.activity.ChatActivity;
+import cn.seldenor.xixiandriver.ui.activity.DaiKeOrderListAty;
+import cn.seldenor.xixiandriver.ui.activity.MainActivity;
+import cn.seldenor.xixiandriver.ui.activity.MineCenterActivity;
+import cn.seldenor.xixiandriver.ui.activity.MyRouteAty;
+import standin.server.BackendServer;
+
+/** The express order jobs, from the home list on, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressOrderJobsTest {
+
+    private static BackendServer server;
+    private ActivityController<MainActivity> home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A signed-in express driver with a location fix and the order socket connected. */
+    @Before
+    public void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "uid", 1);
+        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "lat", "34.3416");
+        SPUtils.put(app, "lon", "108.9398");
+        SPUtils.put(app, "address", "Xi'an");
+        BaseApplication.setCachedUser(new Gson().fromJson(server.list("drivers").get(0), UserEntry.DataBean.class).getUser());
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        SocketStateHolder.getInstance().register(app);
+        app.sendBroadcast(new Intent("cn.seldenor.xixiandriversocket_state_change").setPackage(app.getPackageName())
+                .putExtra("cn.seldenor.xixiandriversocket_change", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes what the test opened: the home screen (with its timers), the other screens, the socket. */
+    @After
+    public void signOut() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        ActivityHolder.getInstance().finishAll();
+        SocketStateHolder.getInstance().unregister(RuntimeEnvironment.getApplication());
+    }
+
+    private static void await(Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 300 && !shown.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(shown.call());
+    }
+
+    /** The screen of the given class that the program starts next, opened. */
+    private static <T extends Activity> T open(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, started(cls.getName())).setup().get();
+    }
+
+    /** The next screen of this class (or intent of this action) that the program starts. */
+    private static Intent started(String className) throws Exception {
+        Intent[] intent = new Intent[1];
+        await(() -> {
+            while (intent[0] == null && (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (!className.equals(intent[0].getComponent() == null ? intent[0].getAction() : intent[0].getComponent().getClassName())) {
+                    intent[0] = null;
+                }
+            }
+            return intent[0] != null;
+        });
+        return intent[0];
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject order(int orderId) {
+        for (int i = 0; i < server.list("stroke_orders").size(); i++) {
+            JsonObject o = server.list("stroke_orders").get(i).getAsJsonObject();
+            if (o.get("order_id").getAsInt() == orderId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the slider's knob from its left end to its right end. */
+    private static void slide(Activity activity, int id) {
+        View slider = activity.findViewById(id);
+        float y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+    }
+
+    /** The home screen once the driver has drawn the car out: the nearby orders are listed. */
+    private MainActivity drawOut() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isFirstOutCar", false);
+        Object signedIn = BaseApplication.getCachedUser();
+        MainActivity home = (this.home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        await(() -> BaseApplication.getCachedUser() != signedIn);
+        home.findViewById(cn.seldenor.xixiandriver.R.id.tv_draw_out).performClick();
+        await(() -> rows(home) != null && rows(home).getAdapter() != null
+                && rows(home).getAdapter().getItemCount() == server.list("nearby_orders").size());
+        return home;
+    }
+
+    private static RecyclerView rows(MainActivity home) {
+        return home.findViewById(R.id.rv_expressbus);
+    }
+
+    /** A stroke's detail as the program opens it, and its passenger list from the head's right text. */
+    private static ExpressbusStrokeOrderActivity openPassengers(int strokeId) throws Exception {
+        HeadLayout head = openDetail(strokeId).findViewById(R.id.hl_head);
+        await(() -> head.getRightTextView().hasOnClickListeners());
+        head.getRightTextView().performClick();
+        ExpressbusStrokeOrderActivity passengers = open(ExpressbusStrokeOrderActivity.class);
+        RecyclerView rows = passengers.findViewById(R.id.rv_passenger);
+        await(() -> rows.getChildCount() == 1);
+        return passengers;
+    }
+
+    private static ExpressbusOrderDetailActivity openDetail(int strokeId) throws Exception {
+        ExpressbusOrderDetailActivity.launch(RuntimeEnvironment.getApplication(), strokeId);
+        ExpressbusOrderDetailActivity detail = open(ExpressbusOrderDetailActivity.class);
+        await(() -> text(detail, R.id.tv_nickname).length() > 0);
+        return detail;
+    }
+
+    /** The distance that the detail last reported to the order socket. */
+    private static int reportedDistance() {
+        int distance = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            GetPriceBean bean = (GetPriceBean) sent.getSerializableExtra("cn.seldenor.xixiandriverGetPriceBean");
+            if (bean != null && "reportedLocationTwo".equals(bean.getMethod())) {
+                distance = new Gson().toJsonTree(bean).getAsJsonObject().getAsJsonObject("content").get("distance").getAsInt();
+            }
+        }
+        return distance;
+    }
+
+    @Test
+    public void theListRefreshesAndATakenOrderFailsWithTheServersReason() throws Exception {
+        MainActivity home = drawOut();
+        JsonArray nearby = server.list("nearby_orders");
+        int listed = nearby.size();
+        JsonElement taken = nearby.remove(0); // taken by another driver
+        rows(home).getChildAt(0).findViewById(R.id.hhhh).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_desc) != null);
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_desc);
+        assertTrue(reason.getText().toString().startsWith("no such"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        await(() -> rows(home).getAdapter().getItemCount() == listed - 1);
+
+        nearby.add(taken); // and released again: back at the top of the list
+        for (int i = 1; i < listed; i++) {
+            nearby.add(nearby.remove(0));
+        }
+        ((MaterialRefreshLayout) home.findViewById(R.id.mrl_refresh)).autoRefresh();
+        await(() -> rows(home).getAdapter().getItemCount() == listed);
+    }
+
+    @Test
+    public void aGrabbedOrderGoesThroughPickupTripBillAndRating() throws Exception {
+        MainActivity home = drawOut();
+        assertEquals("Bell Tower", ((TextView) rows(home).getChildAt(0).findViewById(R.id.tv_start)).getText().toString());
+        rows(home).getChildAt(0).findViewById(R.id.hhhh).performClick();
+
+        ExpressbusOrderDetailActivity detail = open(ExpressbusOrderDetailActivity.class);
+        assertEquals(1, server.list("grabs").size());
+        await(() -> detail.getString(R.string.arrive_passenger_location).equals(text(detail, R.id.tv_arrive_start_text)));
+        await(() -> detail.latitude != 0);
+        slide(detail, R.id.tv_arrive_start_location);
+        await(() -> order(301).get("stroke_status").getAsInt() == 100);
+        await(() -> detail.findViewById(R.id.fl_slv2).getVisibility() == View.VISIBLE);
+        slide(detail, R.id.tv_confirm_aboard);
+        await(() -> order(301).get("stroke_status").getAsInt() == 110);
+
+        // The car moves (the location service reports each fix) and the order socket sends the price.
+        Robolectric.buildService(LocationService.class).create();
+        try {
+            for (int i = 1; i <= 4; i++) {
+                System.setProperty("amap.location", (34.3416 + i * 0.0003) + ",108.9398");
+                Thread.sleep(1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            }
+        } finally {
+            System.clearProperty("amap.location");
+        }
+        EventBus.getDefault().post(new OkhttpBean("{\"status\":200,\"data\":{\"price\":\"28.5\"}}"));
+        await(() -> "¥28.5".equals(text(detail, R.id.tv_price)));
+        slide(detail, R.id.tv_arrive_destination);
+        await(() -> order(301).get("stroke_status").getAsInt() == 130);
+        assertTrue(reportedDistance() > 0);
+
+        ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
+        await(() -> text(bill, R.id.tv_cancel_desc).contains("28.5"));
+        ((EditText) bill.findViewById(R.id.et_highway_toll_fee)).setText("10");
+        ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
+        bill.findViewById(R.id.tv_commit).performClick();
+        await(() -> order(301).get("stroke_status").getAsInt() == 133);
+
+        ExpressbusAwaitEvaluateAty await = open(ExpressbusAwaitEvaluateAty.class);
+        await(() -> await.getString(R.string.waiting_for_passenger_payment).equals(text(await, R.id.tv_price_remark)));
+        await.findViewById(R.id.route_detailed).performClick();
+        ExpressbusPriceDetailAty prices = open(ExpressbusPriceDetailAty.class);
+        await(() -> ("43.5" + prices.getString(R.string.rmb_yuan)).equals(text(prices, R.id.tv_total_price)));
+        assertEquals("10.0" + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_toll_fee));
+        await.findViewById(R.id.btn_evaluate_commit).performClick();
+
+        ExpressbusEvaluatingAty rate = open(ExpressbusEvaluatingAty.class);
+        ((RatingBar) rate.findViewById(R.id.rb_rank)).setRating(5);
+        rate.findViewById(R.id.btn_evaluate_commit).performClick();
+        await(() -> order(301).has("my_comment"));
+        assertEquals(5, order(301).getAsJsonObject("my_comment").get("rank").getAsInt());
+
+        ExpressbusOrderCompleteActivity done = open(ExpressbusOrderCompleteActivity.class);
+        await(() -> done.getString(R.string.trip_finished_desc).equals(text(done, R.id.tv_desc)));
+    }
+
+    @Test
+    public void theDetailNavigatesToThePickupCallsAndChats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "timconfig", true);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ExpressbusOrderDetailActivity detail = openDetail(502);
+
+        detail.findViewById(R.id.iv_navi).performClick();
+        NavigateActivity navigate = open(NavigateActivity.class);
+        assertEquals(34.2197, navigate.getIntent().getDoubleExtra("toLat", 0), 0);
+        await(() -> text(navigate, R.id.tv_distance).length() > 0);
+
+        detail.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:13900000302", started(Intent.ACTION_CALL).getDataString());
+        detail.findViewById(R.id.iv_private_msg).performClick();
+        assertEquals("13900000302", started(ChatActivity.class.getName()).getStringExtra("identify"));
+    }
+
+    @Test
+    public void aCancelWithAPenaltyIsConfirmedAndResentAsAccepted() throws Exception {
+        ExpressbusStrokeOrderActivity passengers = openPassengers(503);
+        ((RecyclerView) passengers.findViewById(R.id.rv_passenger)).getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
+        ExpressbusDriverCancelOrderActivity cancel = open(ExpressbusDriverCancelOrderActivity.class);
+        cancel.findViewById(R.id.rb_reason_two).performClick();
+        cancel.findViewById(R.id.tv_commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure) != null);
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
+        assertTrue(prompt.getText().toString().contains("5.00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+
+        started(MainActivity.class.getName());
+        JsonArray cancels = server.list("cancels");
+        JsonObject confirmed = cancels.get(cancels.size() - 1).getAsJsonObject();
+        assertEquals(1, confirmed.get("is_responsible").getAsInt());
+        assertEquals(cancel.getString(R.string.cancel_reason_two), confirmed.get("note").getAsString());
+        assertEquals(8, order(303).get("order_status").getAsInt());
+    }
+
+    @Test
+    public void aPassengerWhoCannotBeReachedIsCancelled() throws Exception {
+        ExpressbusStrokeOrderActivity passengers = openPassengers(504);
+        ((RecyclerView) passengers.findViewById(R.id.rv_passenger)).getChildAt(0).findViewById(R.id.tv_can_not_contact).performClick();
+        ExpressbusConnectNotAty noContact = open(ExpressbusConnectNotAty.class);
+        noContact.findViewById(R.id.btn_evaluate_commit).performClick();
+
+        started(MainActivity.class.getName());
+        assertEquals("34.3416", server.list("no_contact_cancels").get(0).getAsJsonObject().get("lat").getAsString());
+        assertEquals(0, order(304).get("is_service").getAsInt());
+    }
+
+    @Test
+    public void aValetOrderPaidByWeChatOrAlipayStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExpressPayExpressValetOrder pay = Robolectric.buildActivity(ExpressPayExpressValetOrder.class,
+                new Intent(app, ExpressPayExpressValetOrder.class).putExtra("mStrokeId", 507)).setup().get();
+        await(() -> "31.0".equals(text(pay, R.id.tv_price)));
+
+        pay.findViewById(R.id.rl_wx).performClick();
+        await(() -> server.list("valet_payments").size() == 1);
+        pay.findViewById(R.id.rl_alipay).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.list("valet_payments").get(1).getAsJsonObject().get("pay_code").getAsInt());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void eachStrokeOfMyRouteOpensTheScreenForItsState() throws Exception {
+        MineCenterActivity mine = Robolectric.buildActivity(MineCenterActivity.class).setup().get();
+        mine.findViewById(cn.seldenor.xixiandriver.R.id.mine_myorders).performClick();
+        MyRouteAty route = open(MyRouteAty.class);
+        RecyclerView rows = route.findViewById(cn.seldenor.xixiandriver.R.id.rv_order);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == server.list("strokes").size());
+
+        String[] opens = {ExpressbusOrderDetailActivity.class.getName(), null, ExpressbusConfirmBillAty.class.getName(),
+                ExpressbusEvaluatingAty.class.getName(), ExpressPayExpressValetOrder.class.getName(),
+                DaiKeOrderListAty.class.getName(), ExpressbusEvaluateFinishAty.class.getName()};
+        for (int i = 0; i < opens.length; i++) {
+            if (opens[i] != null) {
+                rows.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                assertEquals(opens[i], started(opens[i]).getComponent().getClassName());
+            }
+        }
+        DaiKeOrderListAty valet = Robolectric.buildActivity(DaiKeOrderListAty.class,
+                new Intent(route, DaiKeOrderListAty.class).putExtra("mStrokeId", 508).putExtra("mOrderId", 308)).setup().get();
+        await(() -> "12.5".equals(text(valet, cn.seldenor.xixiandriver.R.id.tv_mileage_fee)));
+    }
+
+    @Test
+    public void anUnratedPassengerIsRatedOnTheFinishedStrokeAndTheCarTakesOrdersAgain() throws Exception {
+        ExpressbusEvaluateFinishAty finished = Robolectric.buildActivity(ExpressbusEvaluateFinishAty.class, new Intent(
+                RuntimeEnvironment.getApplication(), ExpressbusEvaluateFinishAty.class).putExtra("mStrokeId", 510)).setup().get();
+        LinearLayout orders = finished.findViewById(R.id.ll_orders);
+        await(() -> orders.getChildCount() == 1);
+        ((RatingBar) orders.getChildAt(0).findViewById(R.id.rb_rank)).setRating(4);
+        orders.getChildAt(0).findViewById(R.id.tv_commit).performClick();
+        await(() -> orders.getChildCount() == 1 && orders.getChildAt(0).findViewById(R.id.ll_rated).getVisibility() == View.VISIBLE);
+        assertEquals(4, order(310).getAsJsonObject("my_comment").get("rank").getAsInt());
+
+        finished.findViewById(R.id.btn_continue).performClick();
+        started(MainActivity.class.getName());
+        assertEquals(1, server.list("car_states").get(0).getAsJsonObject().get("stasus").getAsInt());
+    }
+}
