@@ -2,7 +2,7 @@
 // loopback port. It answers each path that the app calls by the rule that seed.json, or a seed
 // file that it names (beside this class), gives it, and keeps what it is sent: a rule may add
 // the request's fields to a list, remove from it, change or find an item of it, and a reply may
-// show a list, the item found or a field of the request.
+// show a list, the item found, a field of the request or a count.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -177,7 +177,8 @@ public class BackendServer {
 
     /**
      * Copies a reply template: "@name" stands for the list name, "$field" for a request field,
-     * "#" for the item found and "#field" for a field of it.
+     * "#" for the item found, "#field" for a field of it, and "%name:field=value" for the number
+     * of items of the list name whose field has that value.
      */
     private JsonElement fill(JsonElement template, JsonObject params, JsonObject found) {
         if (template.isJsonObject()) {
@@ -198,6 +199,15 @@ public class BackendServer {
             String s = template.getAsString();
             if (s.startsWith("@") && lists.has(s.substring(1))) {
                 return lists.getAsJsonArray(s.substring(1)).deepCopy();
+            }
+            if (s.startsWith("%") && s.indexOf(':') > 1 && lists.has(s.substring(1, s.indexOf(':')))) {
+                String[] test = s.substring(s.indexOf(':') + 1).split("=", 2);
+                int count = 0;
+                for (JsonElement e : lists.getAsJsonArray(s.substring(1, s.indexOf(':')))) {
+                    JsonElement value = e.getAsJsonObject().get(test[0]);
+                    count += value != null && value.getAsString().equals(test[1]) ? 1 : 0;
+                }
+                return new JsonPrimitive(count);
             }
             if (s.startsWith("#") && found != null) {
                 return s.length() == 1 ? found.deepCopy() : found.get(s.substring(1));

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 
@@ -102,12 +101,10 @@ public class MessagesTest {
 
         list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> list.getChildCount() == 2);
-        int unread = 0;
-        for (JsonElement message : server.list("messages")) {
-            unread += message.getAsJsonObject().get("is_readed").getAsInt() == 0 ? 1 : 0;
-        }
         assertEquals(2, server.list("messages").size());
-        assertEquals(1, unread);
+        final TextView badge = (TextView) Robolectric.buildActivity(MineCenterActivity.class).setup().get()
+                .findViewById(R.id.mine_center_tv_unread);
+        waitFor(() -> "1".equals(badge.getText().toString()));
     }
 
     @Test
