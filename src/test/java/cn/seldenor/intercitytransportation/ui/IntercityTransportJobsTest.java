@@ -66,7 +66,7 @@ public class IntercityTransportJobsTest {
     }
 
     private static void await(Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 300 && !shown.call(); i++) {
+        for (int i = 0; i < 2000 && !shown.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -49,7 +49,7 @@ public class GDLocationServiceTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

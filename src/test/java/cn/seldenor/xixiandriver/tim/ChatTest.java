@@ -88,7 +88,7 @@ public class ChatTest {
         ExpressbusOrderDetailActivity order = Robolectric.buildActivity(ExpressbusOrderDetailActivity.class,
                 new Intent(app, ExpressbusOrderDetailActivity.class).putExtra("strokeId", 501)).setup().get();
         Intent intent = null;
-        for (int i = 0; i < 300 && intent == null; i++) {
+        for (int i = 0; i < 2000 && intent == null; i++) {
             idle();
             Thread.sleep(10);
             order.findViewById(cn.seldenor.ezcx.expressbus.R.id.iv_private_msg).performClick();

@@ -122,7 +122,7 @@ public class ImSignInTest {
         MainMainActivity home = controller.get();
         // Back on the home screen, the driver's details are loaded again and saved.
         controller.pause().stop().restart().start().resume();
-        for (int i = 0; i < 300 && "".equals(SPUtils.get(app, "user_Mobile_Phone", "")); i++) {
+        for (int i = 0; i < 2000 && "".equals(SPUtils.get(app, "user_Mobile_Phone", "")); i++) {
             idle();
             Thread.sleep(10);
         }

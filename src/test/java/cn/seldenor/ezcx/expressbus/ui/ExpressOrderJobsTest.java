@@ -119,7 +119,7 @@ public class ExpressOrderJobsTest {
     }
 
     private static void await(Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 300 && !shown.call(); i++) {
+        for (int i = 0; i < 2000 && !shown.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

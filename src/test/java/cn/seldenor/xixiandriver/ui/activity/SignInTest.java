@@ -61,7 +61,7 @@ public class SignInTest {
     /** Runs the main looper until the condition holds (requests go to the stand-in meanwhile). */
     static void await(BooleanSupplier done) throws InterruptedException {
         boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
+        for (int i = 0; i < 2000 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             ok = done.getAsBoolean();

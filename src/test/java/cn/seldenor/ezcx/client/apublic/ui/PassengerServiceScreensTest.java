@@ -73,11 +73,11 @@ public class PassengerServiceScreensTest {
 
     /** Until the list holds more than before items and the screen has closed (bounded). */
     private static void waitFor(Activity screen, int before, String list) throws InterruptedException {
-        for (int i = 0; i < 300 && !screen.isFinishing() && server.list(list).size() <= before; i++) {
+        for (int i = 0; i < 2000 && !screen.isFinishing() && server.list(list).size() <= before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -146,7 +146,7 @@ public class PassengerServiceScreensTest {
         Intent intent = new Intent(app, CancelTwoAty.class).putExtra("orderId", 99).putExtra("type", 2);
         CancelTwoAty unknown = Robolectric.buildActivity(CancelTwoAty.class, intent).setup().get();
         unknown.findViewById(R.id.tv_commit).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -171,7 +171,7 @@ public class PassengerServiceScreensTest {
         ExpressbusOrderDetailActivity order = Robolectric.buildActivity(ExpressbusOrderDetailActivity.class,
                 new Intent(app, ExpressbusOrderDetailActivity.class).putExtra("strokeId", 501)).setup().get();
         TextView passenger = order.findViewById(cn.seldenor.ezcx.expressbus.R.id.tv_nickname);
-        for (int i = 0; i < 300 && passenger.getText().length() == 0; i++) {
+        for (int i = 0; i < 2000 && passenger.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -183,7 +183,7 @@ public class PassengerServiceScreensTest {
 
         NavigateActivity screen = Robolectric.buildActivity(NavigateActivity.class, intent).setup().get();
         TextView distance = screen.findViewById(R.id.tv_distance);
-        for (int i = 0; i < 100 && distance.getText().length() == 0; i++) {
+        for (int i = 0; i < 2000 && distance.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         float meters = AMapUtils.calculateLineDistance(

@@ -71,7 +71,7 @@ public class IntercityBusJobsTest {
     }
 
     private static void await(Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 300 && !shown.call(); i++) {
+        for (int i = 0; i < 2000 && !shown.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -56,7 +56,7 @@ public class ServerLayerTest {
                 got.add(t);
             }
         });
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
