@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.seldenor.ezcx.client.apublic.utils.StorageUtils;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.entity.CertificationstatusBean;
@@ -154,45 +155,11 @@ public class DriverAuthNext2Aty extends BaseActivity<DriverAuthNext2Aty, DriveAu
         if (slot < 0 || slot >= PHOTO_VIEWS.length) {
             return;
         }
-        String path = photoPath(data, "auth_two_" + slot + ".jpg");
+        String path = StorageUtils.photoPath(this, data, "auth_two_" + slot + ".jpg");
         if (path != null) {
             photoPaths[slot] = path;
             Glide.with(this).load(path).into((ImageView) findViewById(PHOTO_VIEWS[slot]));
         }
-    }
-
-    /**
-     * The capture screen hands back a file path; a picture from the gallery comes as a content
-     * address and is copied to a file of the app first.
-     */
-    private String photoPath(Intent data, String fileName) {
-        String path = data.getStringExtra("path");
-        if (!TextUtils.isEmpty(path)) {
-            return path;
-        }
-        Uri uri = data.getData();
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        File file = new File(getCacheDir(), fileName);
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            ToastSingleUtil.showShort(this, getString(R.string.photo_not_read));
-            return null;
-        }
-        return file.getAbsolutePath();
     }
 
     public void DriverAuthNextSuccess() {

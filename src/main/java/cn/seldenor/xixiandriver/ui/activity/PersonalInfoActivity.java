@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.seldenor.ezcx.client.apublic.utils.StorageUtils;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.image.transform.CircleBitmapTransform;
@@ -130,45 +131,11 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
             return;
         }
         if (requestCode == avatarPopup.getTAKE_PHOTO() || requestCode == avatarPopup.getSELECT_FROM_ALBUM()) {
-            String path = photoPath(data, "avatar.jpg");
+            String path = StorageUtils.photoPath(this, data, "avatar.jpg");
             if (path != null) {
                 presenter.getPersonalinformation(2, "", path);
             }
         }
-    }
-
-    /**
-     * The capture screen hands back a file path; a picture from the gallery comes as a content
-     * address and is copied to a file of the app first.
-     */
-    private String photoPath(Intent data, String fileName) {
-        String path = data.getStringExtra("path");
-        if (!TextUtils.isEmpty(path)) {
-            return path;
-        }
-        Uri uri = data.getData();
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        File file = new File(getCacheDir(), fileName);
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            ToastSingleUtil.showShort(this, getString(R.string.photo_not_read));
-            return null;
-        }
-        return file.getAbsolutePath();
     }
 
     /**
