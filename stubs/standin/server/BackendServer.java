@@ -1,8 +1,10 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server on a free
 // loopback port. It answers each path that the app calls by the rule that seed.json, or a seed
 // file that it names (beside this class), gives it, and keeps what it is sent: a rule may add
-// the request's fields to a list, remove from it, change or find an item of it, and a reply may
-// show a list, the item found, a field of the request or a count.
+// the request's fields or the item found to a list, remove from it, change or find an item of it
+// (fields inside fields by "a.b"), be chosen by a request field's value or run more rules after it,
+// and a reply may show a list or its items with a field's value, the item found, a field of the
+// request or a count.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -24,6 +26,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -96,6 +100,15 @@ public class BackendServer {
     }
 
     private JsonObject apply(JsonObject rule, JsonObject params) {
+        while (rule.has("by")) {
+            JsonElement value = params.get(rule.get("by").getAsString());
+            JsonObject cases = rule.getAsJsonObject("cases");
+            String key = value != null && cases.has(value.getAsString()) ? value.getAsString() : "*";
+            if (!cases.has(key)) {
+                return error(400, rule.get("by").getAsString() + " " + value + " is not known");
+            }
+            rule = cases.getAsJsonObject(key);
+        }
         if (rule.has("need")) {
             for (JsonElement field : rule.getAsJsonArray("need")) {
                 String name = field.getAsString();
@@ -118,6 +131,9 @@ public class BackendServer {
             }
             if (found == null) {
                 return error(rule.has("missing") ? rule.get("missing").getAsInt() : 404, "no such " + keys);
+            }
+            if (rule.has("copy")) {
+                lists.getAsJsonArray(rule.get("copy").getAsString()).add(found.deepCopy());
             }
         }
         if (rule.has("add")) {
@@ -143,8 +159,8 @@ public class BackendServer {
                 } else {
                     String key = keys.getAsString();
                     String param = rule.has("param") ? rule.get("param").getAsString() : key;
-                    match = params.has(param) && item.has(key)
-                            && item.get(key).getAsString().equals(params.get(param).getAsString());
+                    match = params.has(param) && get(item, key) != null
+                            && get(item, key).getAsString().equals(params.get(param).getAsString());
                 }
                 if (match) {
                     changed = true;
@@ -152,7 +168,7 @@ public class BackendServer {
                         it.remove();
                     } else {
                         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                            item.add(e.getKey(), set(item.get(e.getKey()), e.getValue(), params));
+                            put(item, e.getKey(), set(get(item, e.getKey()), e.getValue(), params));
                         }
                     }
                 }
@@ -161,12 +177,64 @@ public class BackendServer {
                 return error(404, "no such item");
             }
         }
-        return fill(rule.get("reply"), params, found).getAsJsonObject();
+        if (rule.has("also")) {
+            for (JsonElement more : rule.getAsJsonArray("also")) {
+                JsonObject done = apply(more.getAsJsonObject(), params);
+                if (done.has("error_desc")) {
+                    return done;
+                }
+            }
+        }
+        return rule.has("reply") ? fill(rule.get("reply"), params, found).getAsJsonObject() : new JsonObject();
     }
 
-    /** A new value for a field: "-$field" takes the request field off the old amount. */
+    /** A field of an item; "a.b" is field b of field a. */
+    private static JsonElement get(JsonObject item, String path) {
+        int dot = path.indexOf('.');
+        if (dot < 0) {
+            return item.get(path);
+        }
+        JsonElement inner = item.get(path.substring(0, dot));
+        return inner != null && inner.isJsonObject() ? get(inner.getAsJsonObject(), path.substring(dot + 1)) : null;
+    }
+
+    private static void put(JsonObject item, String path, JsonElement value) {
+        int dot = path.indexOf('.');
+        if (dot < 0) {
+            item.add(path, value);
+            return;
+        }
+        String name = path.substring(0, dot);
+        if (!item.has(name) || !item.get(name).isJsonObject()) {
+            item.add(name, new JsonObject());
+        }
+        put(item.getAsJsonObject(name), path.substring(dot + 1), value);
+    }
+
+    /** The items of a list whose field has a value: "name:field=value", where "$x" is a request field. */
+    private JsonArray matching(String spec, JsonObject params) {
+        String[] test = spec.substring(spec.indexOf(':') + 1).split("=", 2);
+        String want = test[1].startsWith("$") && params.has(test[1].substring(1))
+                ? params.get(test[1].substring(1)).getAsString() : test[1];
+        JsonArray out = new JsonArray();
+        for (JsonElement e : lists.getAsJsonArray(spec.substring(0, spec.indexOf(':')))) {
+            JsonElement value = get(e.getAsJsonObject(), test[0]);
+            if (value != null && value.getAsString().equals(want)) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A new value for a field: "-$field" takes the request field off the old amount, and "$field"
+     * that the request leaves out keeps the old value.
+     */
     private JsonElement set(JsonElement old, JsonElement value, JsonObject params) {
         String s = value.isJsonPrimitive() ? value.getAsString() : "";
+        if (s.startsWith("$") && !params.has(s.substring(1)) && old != null) {
+            return old;
+        }
         if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
             java.math.BigDecimal left = new java.math.BigDecimal(old.getAsString())
                     .subtract(new java.math.BigDecimal(params.get(s.substring(2)).getAsString()));
@@ -176,9 +244,9 @@ public class BackendServer {
     }
 
     /**
-     * Copies a reply template: "@name" stands for the list name, "$field" for a request field,
-     * "#" for the item found, "#field" for a field of it, and "%name:field=value" for the number
-     * of items of the list name whose field has that value.
+     * Copies a reply template: "@name" stands for the list name, "@name:field=value" for its items
+     * whose field has that value, "$field" for a request field, "#" for the item found, "#field"
+     * for a field of it, and "%name:field=value" for the number of those items.
      */
     private JsonElement fill(JsonElement template, JsonObject params, JsonObject found) {
         if (template.isJsonObject()) {
@@ -200,17 +268,13 @@ public class BackendServer {
             if (s.startsWith("@") && lists.has(s.substring(1))) {
                 return lists.getAsJsonArray(s.substring(1)).deepCopy();
             }
-            if (s.startsWith("%") && s.indexOf(':') > 1 && lists.has(s.substring(1, s.indexOf(':')))) {
-                String[] test = s.substring(s.indexOf(':') + 1).split("=", 2);
-                int count = 0;
-                for (JsonElement e : lists.getAsJsonArray(s.substring(1, s.indexOf(':')))) {
-                    JsonElement value = e.getAsJsonObject().get(test[0]);
-                    count += value != null && value.getAsString().equals(test[1]) ? 1 : 0;
-                }
-                return new JsonPrimitive(count);
+            boolean filter = (s.startsWith("@") || s.startsWith("%")) && s.indexOf(':') > 1 && s.contains("=");
+            if (filter && lists.has(s.substring(1, s.indexOf(':')))) {
+                JsonArray items = matching(s.substring(1), params);
+                return s.startsWith("@") ? items : new JsonPrimitive(items.size());
             }
             if (s.startsWith("#") && found != null) {
-                return s.length() == 1 ? found.deepCopy() : found.get(s.substring(1));
+                return s.length() == 1 ? found.deepCopy() : get(found, s.substring(1));
             }
             if (s.startsWith("$")) {
                 JsonElement value = params.get(s.substring(1));
@@ -221,8 +285,8 @@ public class BackendServer {
     }
 
     private static boolean same(JsonObject item, JsonObject params, String key) {
-        return params.has(key) && item.has(key)
-                && item.get(key).getAsString().equals(params.get(key).getAsString());
+        return params.has(key) && get(item, key) != null
+                && get(item, key).getAsString().equals(params.get(key).getAsString());
     }
 
     private static JsonArray single(JsonElement e) {
@@ -238,7 +302,7 @@ public class BackendServer {
         return o;
     }
 
-    /** The request's fields: a JSON body, a form body or the query string. */
+    /** The request's fields: a JSON body, a form or multipart body or the query string. */
     private static JsonObject params(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
@@ -251,6 +315,18 @@ public class BackendServer {
             return new JsonParser().parse(body).getAsJsonObject();
         }
         JsonObject params = new JsonObject();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // A text part gives its value, a file part the file's name.
+            for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int end = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (end > 0 && name.find()) {
+                    params.addProperty(name.group(1), name.group(2) != null ? name.group(3)
+                            : part.substring(end + 4).replaceFirst("\r\n$", ""));
+                }
+            }
+        }
         String query = exchange.getRequestURI().getRawQuery();
         for (String form : new String[]{query, body}) {
             if (form == null || form.isEmpty() || form.contains("\r\n")) {

@@ -104,6 +104,21 @@ public class AccountTest {
 
         AccountScreens.await(change::isFinishing);
         assertEquals("13900000009", driver().get("mobile_phone").getAsString());
+        assertEquals("13900000009", driver().getAsJsonObject("user").get("mobile_phone").getAsString());
+    }
+
+    @Test
+    public void aChangedNicknameShowsAgainAfterARestart() throws Exception {
+        PersonalInfoActivity info = fromCentre(R.id.mycenter_avator, PersonalInfoActivity.class);
+        info.findViewById(R.id.ll_nickname).performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AccountScreens.shown(dialog.getWindow().getDecorView(), "Wang").setText("Lin");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountScreens.await(() -> AccountScreens.shows(info, "Lin"));
+
+        assertEquals("Lin", driver().getAsJsonObject("user").get("nickname").getAsString());
+        AccountScreens.signIn(server);
+        assertTrue(AccountScreens.shows(fromCentre(R.id.mycenter_avator, PersonalInfoActivity.class), "Lin"));
     }
 
     @Test

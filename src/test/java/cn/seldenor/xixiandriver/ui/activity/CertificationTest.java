@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -107,6 +108,8 @@ public class CertificationTest {
         auth.findViewById(R.id.tv_commit).performClick();
         waitFor(auth::isFinishing);
         assertEquals(sent + 1, server.list("certify_submissions").size());
+        assertEquals("610102199001011231", submission().get("driving_license_number").getAsString());
+        assertEquals(2, certifyState("certify_one"));
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(DriverAuthNext2Aty.class.getName(), next.getComponent().getClassName());
         assertEquals("driverfragment", next.getStringExtra("from"));
@@ -145,5 +148,17 @@ public class CertificationTest {
         waitFor(auth::isFinishing);
         assertTrue(auth.isFinishing());
         assertEquals(sent + 1, server.list("certify_submissions").size());
+        assertEquals("SN-A12345", submission().get("licence_plate").getAsString());
+        assertEquals(2, certifyState("certify_two"));
+    }
+
+    private static JsonObject submission() {
+        JsonArray sent = server.list("certify_submissions");
+        return sent.get(sent.size() - 1).getAsJsonObject();
+    }
+
+    /** The step's state on the server, which the home screen loads: 2 is in review. */
+    private static int certifyState(String step) {
+        return server.list("express_certify").get(0).getAsJsonObject().getAsJsonObject(step).get("state").getAsInt();
     }
 }

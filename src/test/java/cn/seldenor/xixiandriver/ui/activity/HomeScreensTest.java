@@ -314,15 +314,28 @@ public class HomeScreensTest {
         assertEquals("0", carStatus());
     }
 
-    @Test
-    public void theRefreshBroadcastCollectsTheCar() throws Exception {
-        Application app = signIn(driver(), "2");
-        SPUtils.put(app, "isFirstOutCar", false);
+    /** The express home of the seeded driver, past the order guide, with the car drawn out. */
+    static MainActivity drawnOut() throws InterruptedException {
+        SPUtils.put(signIn(driver(), "2"), "isFirstOutCar", false);
         MainActivity main = openMain();
         main.findViewById(R.id.tv_draw_out).performClick();
-        waitFor(() -> "1".equals(carStatus()));
+        waitFor(() -> "1".equals(carStatus()) && text(main, R.id.tv_draw_out).equals(main.getString(R.string.taking_orders)));
+        return main;
+    }
 
-        app.sendBroadcast(new Intent("refresh"));
+    @Test
+    public void aCarDrawnOutIsStillOutWhenTheHomeOpensAgain() throws Exception {
+        drawnOut().finish();
+        signIn(driver(), "2");
+        MainActivity again = openMain();
+        waitFor(() -> text(again, R.id.tv_draw_out).equals(again.getString(R.string.taking_orders)));
+        assertEquals(again.getString(R.string.taking_orders), text(again, R.id.tv_draw_out));
+    }
+
+    @Test
+    public void theRefreshBroadcastCollectsTheCar() throws Exception {
+        MainActivity main = drawnOut();
+        main.sendBroadcast(new Intent("refresh"));
         waitFor(() -> "0".equals(carStatus()) && text(main, R.id.tv_draw_out).equals(main.getString(R.string.start_taking_orders)));
         assertEquals("0", carStatus());
         assertEquals(main.getString(R.string.start_taking_orders), text(main, R.id.tv_draw_out));
