@@ -1,12 +1,15 @@
 // Stand-in for the backend's order push socket (the "wokerman" websocket), which can't be had:
 // Java-WebSocket's own server on a free loopback port. It keeps each message that a driver sends
 // (the GetPriceBean announcements, method "DriverSocket" and others) and pushes an order to the
-// connections whose last announcement came from the given driver uid. Started beside the backend
-// stand-in, it points the backend's socket settings (config/redisConfiguration, list
-// "socket_config") at its port.
+// connections whose last announcement came from the given driver uid. It answers an order's status
+// question ("isReceiving") with the order's state as the backend holds it (list "stroke_orders"),
+// and a reported distance ("reportedLocationTwo") with the fare so far: the order's base price and
+// its price per km ("km_price") times the distance. Started beside the backend stand-in, it points
+// the backend's socket settings (config/redisConfiguration, list "socket_config") at its port.
 package standin.socket;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,6 +17,8 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +31,7 @@ public class OrderSocketServer extends WebSocketServer {
 
     private final CountDownLatch started = new CountDownLatch(1);
     private final List<JsonObject> received = new ArrayList<>();
+    private BackendServer backend;
 
     private OrderSocketServer() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -35,6 +41,7 @@ public class OrderSocketServer extends WebSocketServer {
     /** Starts on a free loopback port and writes the port into the backend's socket settings. */
     public static OrderSocketServer start(BackendServer backend) throws InterruptedException {
         OrderSocketServer server = new OrderSocketServer();
+        server.backend = backend;
         server.start();
         server.started.await(10, TimeUnit.SECONDS);
         String port = String.valueOf(server.getPort());
@@ -78,6 +85,37 @@ public class OrderSocketServer extends WebSocketServer {
         JsonObject json = new JsonParser().parse(message).getAsJsonObject();
         received.add(json);
         conn.setAttachment(json);
+        String method = json.has("method") ? json.get("method").getAsString() : "";
+        if (method.equals("isReceiving") || method.equals("reportedLocationTwo")) {
+            conn.send(orderState(json.getAsJsonObject("content"), method.equals("reportedLocationTwo")).toString());
+        }
+    }
+
+    /** The order's state as the backend holds it, with the fare for the reported distance (metres). */
+    private JsonObject orderState(JsonObject content, boolean fare) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 404);
+        synchronized (backend) {
+            for (JsonElement e : backend.list("stroke_orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("order_id").getAsInt() != content.get("order_id").getAsInt()) {
+                    continue;
+                }
+                JsonObject data = new JsonObject();
+                for (String field : new String[]{"order_id", "order_status", "who_cancel_order"}) {
+                    data.add(field, order.get(field));
+                }
+                if (fare && order.has("km_price")) {
+                    BigDecimal km = new BigDecimal(content.get("distance").getAsString()).divide(new BigDecimal(1000));
+                    BigDecimal price = new BigDecimal(order.get("base_price").getAsString())
+                            .add(new BigDecimal(order.get("km_price").getAsString()).multiply(km));
+                    data.addProperty("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                }
+                reply.addProperty("status", 200);
+                reply.add("data", data);
+            }
+        }
+        return reply;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,9 +37,9 @@ import standin.socket.OrderSocketServer;
 /**
  * The start command (not a test): runs the app in Robolectric on the stand-in servers (backend
  * and order socket). It starts the manifest's launcher activity, or -Dscreen=<class> with
- * -Dextra.<key>=<value> extras, runs the main looper with the device's location on, follows the
- * activities that each screen starts, and for each screen prints its class and visible texts and
- * saves a screenshot under target/screens/.
+ * -Dextra.<key>=<value> extras, runs the main looper with the device's location on, runs the
+ * services that the app starts, follows the activities that each screen starts, and for each
+ * screen prints its class and visible texts and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,7 @@ public class Launch {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle();
+            startServices(app);
             show(n, activity, dir);
             intent = shadowOf(app).getNextStartedActivity();
         }
@@ -85,6 +87,14 @@ public class Launch {
             }
         }
         return intent;
+    }
+
+    /** Runs the services that the app has started, as the system does. */
+    private static void startServices(Application app) throws ClassNotFoundException {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                    .create().startCommand(0, 1);
+        }
     }
 
     /** Lets the screen's requests reach the stand-in and their answers come back, and timers run. */

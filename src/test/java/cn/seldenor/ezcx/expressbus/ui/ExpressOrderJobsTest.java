@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +27,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,17 +37,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
-import cn.seldenor.ezcx.client.apublic.keepliving.LocationService;
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.model.entity.GetPriceBean;
-import cn.seldenor.ezcx.client.apublic.model.entity.OkhttpBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.ui.NavigateActivity;
 import cn.seldenor.ezcx.client.apublic.utils.ActivityHolder;
@@ -66,32 +68,38 @@ import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderCompleteActivity;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusPriceDetailAty;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusStrokeOrderActivity;
+import cn.seldenor.xixiandriver.service.ConfigService;
 import cn.seldenor.xixiandriver.tim.activity.ChatActivity;
 import cn.seldenor.xixiandriver.ui.activity.DaiKeOrderListAty;
 import cn.seldenor.xixiandriver.ui.activity.MainActivity;
 import cn.seldenor.xixiandriver.ui.activity.MineCenterActivity;
 import cn.seldenor.xixiandriver.ui.activity.MyRouteAty;
 import standin.server.BackendServer;
+import standin.socket.OrderSocketServer;
 
 /** The express order jobs, from the home list on, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressOrderJobsTest {
 
     private static BackendServer server;
+    private static OrderSocketServer socket;
     private ActivityController<MainActivity> home;
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = BackendServer.start();
         System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
+        socket = OrderSocketServer.start(server);
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        socket.stop();
         server.stop();
     }
 
-    /** A signed-in express driver with a location fix and the order socket connected. */
+    /** A signed-in express driver with a location fix, listening for the order socket's state as the home does. */
     @Before
     public void signIn() {
         Application app = RuntimeEnvironment.getApplication();
@@ -103,17 +111,19 @@ public class ExpressOrderJobsTest {
         BaseApplication.setCachedUser(new Gson().fromJson(server.list("drivers").get(0), UserEntry.DataBean.class).getUser());
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         SocketStateHolder.getInstance().register(app);
-        app.sendBroadcast(new Intent("cn.seldenor.xixiandriversocket_state_change").setPackage(app.getPackageName())
-                .putExtra("cn.seldenor.xixiandriversocket_change", 1));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes what the test opened: the home screen (with its timers), the other screens, the socket. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         if (home != null) {
             home.pause().stop().destroy();
         }
+        services.forEach(ServiceController::destroy);
+        // ConfigService polls once per process (its thread ends when the flag drops); the next test is a fresh start.
+        java.lang.reflect.Field polling = ConfigService.class.getDeclaredField("running");
+        polling.setAccessible(true);
+        polling.set(null, false);
         ActivityHolder.getInstance().finishAll();
         SocketStateHolder.getInstance().unregister(RuntimeEnvironment.getApplication());
     }
@@ -174,6 +184,11 @@ public class ExpressOrderJobsTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "isFirstOutCar", false);
         Object signedIn = BaseApplication.getCachedUser();
         MainActivity home = (this.home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        // The services that the home starts (the order push, the config) run as the system runs them.
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                    .create().startCommand(0, 1));
+        }
         await(() -> BaseApplication.getCachedUser() != signedIn);
         home.findViewById(cn.seldenor.xixiandriver.R.id.tv_draw_out).performClick();
         await(() -> rows(home) != null && rows(home).getAdapter() != null
@@ -244,16 +259,17 @@ public class ExpressOrderJobsTest {
 
         ExpressbusOrderDetailActivity detail = open(ExpressbusOrderDetailActivity.class);
         assertEquals(1, server.list("grabs").size());
+        JsonArray myRoute = server.list("strokes");
+        assertEquals(501, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("stroke_id").getAsInt());
         await(() -> detail.getString(R.string.arrive_passenger_location).equals(text(detail, R.id.tv_arrive_start_text)));
-        await(() -> detail.latitude != 0);
+        await(() -> detail.latitude != 0 && SocketStateHolder.getInstance().getState() == 1);
         slide(detail, R.id.tv_arrive_start_location);
         await(() -> order(301).get("stroke_status").getAsInt() == 100);
         await(() -> detail.findViewById(R.id.fl_slv2).getVisibility() == View.VISIBLE);
         slide(detail, R.id.tv_confirm_aboard);
         await(() -> order(301).get("stroke_status").getAsInt() == 110);
 
-        // The car moves (the location service reports each fix) and the order socket sends the price.
-        Robolectric.buildService(LocationService.class).create();
+        // The car moves (the location service reports each fix) and the order socket sends the fare.
         try {
             for (int i = 1; i <= 4; i++) {
                 System.setProperty("amap.location", (34.3416 + i * 0.0003) + ",108.9398");
@@ -263,11 +279,11 @@ public class ExpressOrderJobsTest {
         } finally {
             System.clearProperty("amap.location");
         }
-        EventBus.getDefault().post(new OkhttpBean("{\"status\":200,\"data\":{\"price\":\"28.5\"}}"));
-        await(() -> "¥28.5".equals(text(detail, R.id.tv_price)));
+        await(() -> text(detail, R.id.tv_price).startsWith("¥"));
+        assertTrue(reportedDistance() > 0);
+        assertTrue(new BigDecimal(text(detail, R.id.tv_price).substring(1)).compareTo(BigDecimal.TEN) > 0);
         slide(detail, R.id.tv_arrive_destination);
         await(() -> order(301).get("stroke_status").getAsInt() == 130);
-        assertTrue(reportedDistance() > 0);
 
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
         await(() -> text(bill, R.id.tv_cancel_desc).contains("28.5"));

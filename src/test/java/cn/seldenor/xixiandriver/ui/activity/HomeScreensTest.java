@@ -263,6 +263,9 @@ public class HomeScreensTest {
         JsonObject placed = server.list("strokes").get(server.list("strokes").size() - 1).getAsJsonObject();
         assertEquals(placed.get("stroke_id").getAsInt(), order.getIntExtra("strokeId", 0));
         assertEquals(address, placed.get("origin").getAsString());
+        ExpressbusOrderDetailActivity detail = Robolectric.buildActivity(ExpressbusOrderDetailActivity.class, order).setup().get();
+        waitFor(() -> text(detail, cn.seldenor.ezcx.expressbus.R.id.tv_confirm_aboard_text).equals(detail.getString(R.string.notarize_arrive)));
+        assertEquals(detail.getString(R.string.notarize_arrive), text(detail, cn.seldenor.ezcx.expressbus.R.id.tv_confirm_aboard_text));
 
         MyRouteAty routes = Robolectric.buildActivity(MyRouteAty.class).setup().get();
         RecyclerView list = routes.findViewById(R.id.rv_order);
