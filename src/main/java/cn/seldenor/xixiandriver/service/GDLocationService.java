@@ -60,10 +60,15 @@ public class GDLocationService extends Service {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    // No QUIT first: it fails on the broken connection that a failed write leaves.
                     if (jedis != null) {
-                        jedis.quit();
-                        jedis.close();
-                        jedis = null;
+                        try {
+                            jedis.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            jedis = null;
+                        }
                     }
                 }
             });
@@ -88,9 +93,14 @@ public class GDLocationService extends Service {
         if (locationClient != null) {
             locationClient.destroyLocation();
         }
+        // The connections end with the service; the close runs after the writes queued before it.
+        closeJedis();
         if (executor != null) {
-            executor.shutdownNow();
+            executor.shutdown();
             executor = null;
+        }
+        if (redisClient != null) {
+            redisClient.close();
         }
     }
 
@@ -263,17 +273,18 @@ public class GDLocationService extends Service {
         jsonBuffer.delete(0, jsonBuffer.length());
         jsonBuffer.append(new Gson().toJson(bean));
 
-        if (jedis == null) {
-            String redis_host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
-            String redis_port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
-            String redis_password = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
-            if (!TextUtils.isEmpty(redis_port) && TextUtils.isDigitsOnly(redis_port)) {
-                jedis = new Jedis(redis_host, Integer.parseInt(redis_port));
-                jedis.auth(redis_password);
-                jedis.select(1);
-            }
-        }
+        // A connection that fails to open is closed too, so that the next fix opens it again.
         try {
+            if (jedis == null) {
+                String redis_host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
+                String redis_port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
+                String redis_password = (String) SPUtils.get(getApplicationContext(), "redis_password", "");
+                if (!TextUtils.isEmpty(redis_port) && TextUtils.isDigitsOnly(redis_port)) {
+                    jedis = new Jedis(redis_host, Integer.parseInt(redis_port));
+                    jedis.auth(redis_password);
+                    jedis.select(1);
+                }
+            }
             if (jedis != null && jedis.isConnected()) {
                 String key = (String) SPUtils.get(getApplicationContext(), "redis_perfix", "") + "supervisory_" + BaseApplication.getCachedUser().getId();
                 jedis.rpush(key, jsonBuffer.toString());

@@ -119,6 +119,11 @@ public class OrderPushManagerTest {
         TextView passenger = pop.findViewById(R.id.tv_passenger);
         await(() -> passenger.getText().toString().startsWith("Zhao"));
         assertEquals("Bell Tower", ((TextView) pop.findViewById(R.id.tv_origin)).getText().toString());
+        // The driver takes it up: the stroke opens.
+        pop.findViewById(R.id.tv_view).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ExpressbusOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(501, detail.getIntExtra("strokeId", 0));
         SocketStateHolder.getInstance().unregister(app);
         service.destroy();
     }
