@@ -3,8 +3,9 @@
 // file that it names (beside this class), gives it, and keeps what it is sent: a rule may add
 // the request's fields or the item found to a list, remove from it, change or find an item of it
 // (fields inside fields by "a.b"), be chosen by a request field's value or run more rules after it,
-// and a reply may show a list or its items with a field's value, the item found, a field of the
-// request or a count.
+// and a reply may show a list or its items with some fields' values (a request field's among them,
+// no test where the request leaves that field out), the item found, a field of the request or a
+// count.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -211,15 +212,24 @@ public class BackendServer {
         put(item.getAsJsonObject(name), path.substring(dot + 1), value);
     }
 
-    /** The items of a list whose field has a value: "name:field=value", where "$x" is a request field. */
+    /**
+     * The items of a list whose fields have the values: "name:field=value&field=value...", where
+     * "$x" is a request field; a test on a request field that the request leaves out is dropped.
+     */
     private JsonArray matching(String spec, JsonObject params) {
-        String[] test = spec.substring(spec.indexOf(':') + 1).split("=", 2);
-        String want = test[1].startsWith("$") && params.has(test[1].substring(1))
-                ? params.get(test[1].substring(1)).getAsString() : test[1];
         JsonArray out = new JsonArray();
         for (JsonElement e : lists.getAsJsonArray(spec.substring(0, spec.indexOf(':')))) {
-            JsonElement value = get(e.getAsJsonObject(), test[0]);
-            if (value != null && value.getAsString().equals(want)) {
+            boolean match = true;
+            for (String one : spec.substring(spec.indexOf(':') + 1).split("&")) {
+                String[] test = one.split("=", 2);
+                if (test[1].startsWith("$") && !params.has(test[1].substring(1))) {
+                    continue;
+                }
+                String want = test[1].startsWith("$") ? params.get(test[1].substring(1)).getAsString() : test[1];
+                JsonElement value = get(e.getAsJsonObject(), test[0]);
+                match &= value != null && value.getAsString().equals(want);
+            }
+            if (match) {
                 out.add(e.deepCopy());
             }
         }
@@ -245,8 +255,9 @@ public class BackendServer {
 
     /**
      * Copies a reply template: "@name" stands for the list name, "@name:field=value" for its items
-     * whose field has that value, "$field" for a request field, "#" for the item found, "#field"
-     * for a field of it, and "%name:field=value" for the number of those items.
+     * whose field has that value (several tests joined by "&"), "$field" for a request field, "#"
+     * for the item found, "#field" for a field of it, and "%name:field=value" for the number of
+     * those items.
      */
     private JsonElement fill(JsonElement template, JsonObject params, JsonObject found) {
         if (template.isJsonObject()) {

@@ -1,6 +1,7 @@
 package cn.seldenor.intercitytransportation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,21 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
@@ -39,25 +43,25 @@ import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.xixiandriver.ui.activity.MineCenterActivity;
 import standin.server.BackendServer;
 
-/** The intercity transport jobs, from the personal centre, on the backend stand-in. */
+/**
+ * The intercity transport jobs, from the personal centre, on the backend stand-in (a fresh one for
+ * each test): a route's order goes from the start through its states, the stand-in's state
+ * following, and a grabbed passenger order joins its route.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntercityTransportJobsTest {
 
-    private static BackendServer server;
+    private BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        server = BackendServer.start();
+        System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "uid", 1);
         SPUtils.put(app, "token", "token-1");
@@ -80,6 +84,18 @@ public class IntercityTransportJobsTest {
             return rv.getLayoutManager() != null && rv.getLayoutManager().findViewByPosition(index) != null;
         });
         return rv.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** The texts that a list's rows show in one of their views, each row scrolled to in turn. */
+    private static List<String> column(Activity activity, int list, int view) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count(activity, list); i++) {
+            TextView text = row(activity, list, i).findViewById(view);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
     }
 
     private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
@@ -107,19 +123,55 @@ public class IntercityTransportJobsTest {
         return route;
     }
 
-    private static JsonObject lastOperation() {
+    /** The route opened again, as the stand-in holds it now; the caller closes it. */
+    private static ActivityController<DriverRouteDatailedAty> reopenRoute(int strokeId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DriverRouteDatailedAty.start(app, strokeId);
+        return Robolectric.buildActivity(DriverRouteDatailedAty.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private JsonObject lastOperation() {
         JsonArray ops = server.list("strokeOperations");
         return ops.get(ops.size() - 1).getAsJsonObject();
     }
 
+    /** The order of a route on the stand-in. */
+    private JsonObject routeOrder(int id) {
+        for (JsonElement e : server.list("strokeOrders")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no route order " + id);
+    }
+
+    private static int count(Activity activity, int list) {
+        RecyclerView rv = activity.findViewById(list);
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
     @Test
-    public void aListedPassengerIsInvitedAndTheRouteOpens() throws Exception {
+    public void aListedPassengerIsInvitedAndJoinsTheRoute() throws Exception {
         IntercityDriverAty home = openIntercity();
-        int before = server.list("intercityPassengers").size();
+        await(() -> count(home, R.id.rv_order) == 4);
+        assertEquals("Zhao Min", ((TextView) row(home, R.id.rv_order, 0).findViewById(R.id.tv_name)).getText().toString());
         row(home, R.id.rv_order, 0).findViewById(R.id.tv_invite).performClick();
-        await(() -> server.list("intercityPassengers").size() == before - 1);
+        await(() -> server.list("intercityPassengers").size() == 3);
+        assertEquals(12, routeOrder(701).get("strokeId").getAsInt());
+        assertEquals(80, routeOrder(701).get("strokeStatus").getAsInt());
+
+        // The route opens with the new passenger beside its own two, and the invite place after them.
         DriverRouteDatailedAty route = open(DriverRouteDatailedAty.class, home);
         assertEquals(12, route.strokeId);
+        await(() -> count(route, R.id.rv_passenger) == 4);
+        row(route, R.id.rv_passenger, 2).findViewById(R.id.passenger_avator).performClick();
+        assertEquals("Zhao Min", ((TextView) route.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(route.getString(R.string.be_ready_to_start), ((TextView) route.findViewById(R.id.tv_commit)).getText().toString());
+
+        // The list, loaded again, no longer offers her.
+        IntercityDriverAty again = openIntercity();
+        await(() -> count(again, R.id.rv_order) == 3);
+        assertFalse(column(again, R.id.rv_order, R.id.tv_name).contains("Zhao Min"));
     }
 
     @Test
@@ -135,7 +187,10 @@ public class IntercityTransportJobsTest {
         confirm.findViewById(R.id.tv_invite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         await(confirm::isFinishing);
-        assertEquals(12, open(DriverRouteDatailedAty.class, confirm).strokeId);
+        assertEquals(12, routeOrder(701).get("strokeId").getAsInt());
+        DriverRouteDatailedAty route = open(DriverRouteDatailedAty.class, confirm);
+        assertEquals(12, route.strokeId);
+        await(() -> column(route, R.id.rv_passenger, R.id.passenger_name).contains("Zhao Min"));
     }
 
     @Test
@@ -143,12 +198,22 @@ public class IntercityTransportJobsTest {
         DriverRouteDatailedAty route = openRoute();
         TextView commit = route.findViewById(R.id.tv_commit);
         int[] expected = {R.string.arrive_passenger_location, R.string.notarize_arrive, R.string.arrive_destination, R.string.finished};
+        int[] strokeStatus = {90, 100, 110, 130};
+        int[] orderStatus = {1, 1, 2, 3};
         for (int op = 1; op <= 4; op++) {
             commit.performClick();
             String text = route.getString(expected[op - 1]);
             await(() -> text.equals(commit.getText().toString()));
             assertEquals(op, lastOperation().get("operationCode").getAsInt());
             assertEquals(801, lastOperation().get("orderId").getAsInt());
+            int stroke = strokeStatus[op - 1];
+            await(() -> routeOrder(801).get("strokeStatus").getAsInt() == stroke);
+            assertEquals(orderStatus[op - 1], routeOrder(801).get("orderStatus").getAsInt());
+
+            // Opened again, the route shows the state that the stand-in holds.
+            ActivityController<DriverRouteDatailedAty> again = reopenRoute(12);
+            await(() -> text.equals(((TextView) again.get().findViewById(R.id.tv_commit)).getText().toString()));
+            again.pause().stop().destroy();
         }
         Robolectric.buildService(LocationService.class).create();
         await(() -> route.getAMap().getPolylines().size() == 1);
@@ -171,8 +236,14 @@ public class IntercityTransportJobsTest {
         status.performClick();
         await(() -> shadowOf(list).getResultCode() == Activity.RESULT_OK);
         assertEquals(ops + 1, server.list("strokeOperations").size());
+        assertEquals(90, routeOrder(801).get("strokeStatus").getAsInt());
         shadowOf(route).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals(route.getString(R.string.arrive_passenger_location), ((TextView) route.findViewById(R.id.tv_commit)).getText().toString());
+        String arrive = route.getString(R.string.arrive_passenger_location);
+        assertEquals(arrive, ((TextView) route.findViewById(R.id.tv_commit)).getText().toString());
+
+        // The list, opened again, shows the order's new state from the stand-in.
+        OrderListAty again = Robolectric.buildActivity(OrderListAty.class, new Intent(started)).setup().get();
+        await(() -> arrive.equals(((TextView) row(again, R.id.rv_intercity, 0).findViewById(R.id.tv_commit)).getText().toString()));
     }
 
     @Test
@@ -181,9 +252,14 @@ public class IntercityTransportJobsTest {
         row(route, R.id.rv_passenger, 2).findViewById(R.id.add_passenger).performClick();
         PassingPassengerAty passing = open(PassingPassengerAty.class, route);
         assertEquals(12, passing.strokeId);
-        int before = server.list("intercityPassengers").size();
+        // Only the passengers along this route: not the one for the Hanzhong route.
+        await(() -> count(passing, R.id.rv_intercity) == 3);
+        assertFalse(column(passing, R.id.rv_intercity, R.id.tv_name).contains("Tang Wei"));
         row(passing, R.id.rv_intercity, 0).findViewById(R.id.tv_invite).performClick();
-        await(() -> server.list("intercityPassengers").size() == before - 1);
-        assertEquals(12, open(DriverRouteDatailedAty.class, passing).strokeId);
+        await(() -> server.list("intercityPassengers").size() == 3);
+        DriverRouteDatailedAty joined = open(DriverRouteDatailedAty.class, passing);
+        assertEquals(12, joined.strokeId);
+        await(() -> column(joined, R.id.rv_passenger, R.id.passenger_name).contains("Zhao Min"));
+        assertEquals(4, count(joined, R.id.rv_passenger));
     }
 }

@@ -50,6 +50,8 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
     private ArrayList<IntercityBusOrderBean.DataBean.ListInfoBean> orderList = new ArrayList<>();//订单list
 
     private List<IntercityBusOrderBean.DataBean.PassengerGetOnLonLatBean> passengerStops = new ArrayList<>();
+    /** The pickup markers on the map now: each drawing of the stops takes the previous ones off. */
+    private final List<Marker> stopMarkers = new ArrayList<>();
     // 顶部tab标签文字
     private List<String> tabTitles = new ArrayList<>();
     LinearLayoutManager layoutManager;
@@ -260,6 +262,10 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
      * 在地图上展示所有乘客上车点Marker
      */
     private void showPassengerMarkers(List<IntercityBusOrderBean.DataBean.PassengerGetOnLonLatBean> passengerStops) {
+        for (Marker old : stopMarkers) {
+            old.remove();
+        }
+        stopMarkers.clear();
         if (null != passengerStops && passengerStops.size() > 0) {
             for (IntercityBusOrderBean.DataBean.PassengerGetOnLonLatBean stop : passengerStops) {
                 View view = getLayoutInflater().inflate(R.layout.layout_ne_custom_marker_passenger, null);
@@ -271,9 +277,10 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
                         .icon(BitmapDescriptorFactory.fromView(view));
                 Marker marker = aMap.addMarker(markerOptions);
                 marker.setObject(stop);
+                stopMarkers.add(marker);
             }
-        } else {
-            //乘客上车点都没有了的话，将地图缩放到司机当前位置
+        } else if (!firstLocation) {
+            //乘客上车点都没有了的话，将地图缩放到司机当前位置（已有定位时）
             showLocationMarker(new LatLng(latitude, longitude));
         }
     }
@@ -320,8 +327,6 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
             tabLayout.getTabAt(1).select();
             presenter.loadIntercityOrder(frequencyId, 2);
             orderAdapter.notifyDataSetChanged();
-            aMap.clear();
-            locationMarker = null;
             for (IntercityBusOrderBean.DataBean.PassengerGetOnLonLatBean bean : passengerStops) {
                 if (bean.getOrderId() == orderId) {
                     passengerStops.remove(bean);
