@@ -2,10 +2,10 @@
 // loopback port. It answers each path that the app calls by the rule that seed.json, or a seed
 // file that it names (beside this class), gives it, and keeps what it is sent: a rule may add
 // the request's fields or the item found to a list, remove from it, change or find an item of it
-// (fields inside fields by "a.b"), be chosen by a request field's value or run more rules after it,
-// and a reply may show a list or its items with some fields' values (a request field's among them,
-// no test where the request leaves that field out), the item found, a field of the request or a
-// count.
+// (fields inside fields by "a.b"), be chosen by a request field's value or a count, or run more
+// rules after it (which know the fields of the item found), and a reply may show a list or its
+// items with some fields' values (a request field's among them, no test where the request leaves
+// that field out), the item found, a field of the request or a count.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -102,7 +102,8 @@ public class BackendServer {
 
     private JsonObject apply(JsonObject rule, JsonObject params) {
         while (rule.has("by")) {
-            JsonElement value = params.get(rule.get("by").getAsString());
+            String by = rule.get("by").getAsString();
+            JsonElement value = by.startsWith("%") ? fill(new JsonPrimitive(by), params, null) : params.get(by);
             JsonObject cases = rule.getAsJsonObject("cases");
             String key = value != null && cases.has(value.getAsString()) ? value.getAsString() : "*";
             if (!cases.has(key)) {
@@ -179,8 +180,13 @@ public class BackendServer {
             }
         }
         if (rule.has("also")) {
+            // The further rules also know the fields of the item found, as "#field".
+            JsonObject known = params.deepCopy();
+            for (Map.Entry<String, JsonElement> e : found == null ? new JsonObject().entrySet() : found.entrySet()) {
+                known.add("#" + e.getKey(), e.getValue());
+            }
             for (JsonElement more : rule.getAsJsonArray("also")) {
-                JsonObject done = apply(more.getAsJsonObject(), params);
+                JsonObject done = apply(more.getAsJsonObject(), known);
                 if (done.has("error_desc")) {
                     return done;
                 }
@@ -213,7 +219,7 @@ public class BackendServer {
     }
 
     /**
-     * The items of a list whose fields have the values: "name:field=value&field=value...", where
+     * The items of a list whose fields have the values: "name:field=value&field!=value...", where
      * "$x" is a request field; a test on a request field that the request leaves out is dropped.
      */
     private JsonArray matching(String spec, JsonObject params) {
@@ -221,13 +227,14 @@ public class BackendServer {
         for (JsonElement e : lists.getAsJsonArray(spec.substring(0, spec.indexOf(':')))) {
             boolean match = true;
             for (String one : spec.substring(spec.indexOf(':') + 1).split("&")) {
-                String[] test = one.split("=", 2);
+                boolean not = one.contains("!=");
+                String[] test = one.split("!?=", 2);
                 if (test[1].startsWith("$") && !params.has(test[1].substring(1))) {
                     continue;
                 }
                 String want = test[1].startsWith("$") ? params.get(test[1].substring(1)).getAsString() : test[1];
                 JsonElement value = get(e.getAsJsonObject(), test[0]);
-                match &= value != null && value.getAsString().equals(want);
+                match &= not != (value != null && value.getAsString().equals(want));
             }
             if (match) {
                 out.add(e.deepCopy());

@@ -200,6 +200,8 @@ public class IntercityTransportJobsTest {
         int[] expected = {R.string.arrive_passenger_location, R.string.notarize_arrive, R.string.arrive_destination, R.string.finished};
         int[] strokeStatus = {90, 100, 110, 130};
         int[] orderStatus = {1, 1, 2, 3};
+        // The route picks up, then is under way; the other order (802) keeps it from finishing.
+        int[] routeState = {1, 1, 2, 2};
         for (int op = 1; op <= 4; op++) {
             commit.performClick();
             String text = route.getString(expected[op - 1]);
@@ -209,6 +211,7 @@ public class IntercityTransportJobsTest {
             int stroke = strokeStatus[op - 1];
             await(() -> routeOrder(801).get("strokeStatus").getAsInt() == stroke);
             assertEquals(orderStatus[op - 1], routeOrder(801).get("orderStatus").getAsInt());
+            assertEquals(routeState[op - 1], server.list("intercityStrokes").get(1).getAsJsonObject().get("is_start").getAsInt());
 
             // Opened again, the route shows the state that the stand-in holds.
             ActivityController<DriverRouteDatailedAty> again = reopenRoute(12);
@@ -222,6 +225,14 @@ public class IntercityTransportJobsTest {
         assertEquals("Ma Jun", ((TextView) route.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(route.getString(R.string.arrive_passenger_location), commit.getText().toString());
         await(() -> route.getAMap().getPolylines().size() == 1 && route.getAMap().getMapScreenMarkers().size() == 3);
+
+        // With its last order at the destination, the route is finished.
+        for (int op = 2; op <= 4; op++) {
+            commit.performClick();
+            String text = route.getString(expected[op - 1]);
+            await(() -> text.equals(commit.getText().toString()));
+        }
+        await(() -> server.list("intercityStrokes").get(1).getAsJsonObject().get("is_start").getAsInt() == 3);
     }
 
     @Test
