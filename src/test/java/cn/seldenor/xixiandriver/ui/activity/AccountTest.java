@@ -122,6 +122,16 @@ public class AccountTest {
     }
 
     @Test
+    public void aNewAvatarIsTakenAndSent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PersonalInfoActivity info = fromCentre(R.id.mycenter_avator, PersonalInfoActivity.class);
+        String nickname = driver().getAsJsonObject("user").get("nickname").getAsString();
+        CertificationTest.takePhoto(info, R.id.ll_avatar);
+        AccountScreens.await(() -> "avatar.jpg".equals(driver().getAsJsonObject("user").get("avatar").getAsString()));
+        assertEquals(nickname, driver().getAsJsonObject("user").get("nickname").getAsString());
+    }
+
+    @Test
     public void theQrCodeCardShowsTheDriverAndTheServersCode() throws Exception {
         DriverQrCodeAty card = fromCentre(R.id.driver_qr_code, DriverQrCodeAty.class);
         assertTrue(AccountScreens.shows(card, "Wang Li"));

@@ -69,7 +69,7 @@ public class CertificationTest {
     }
 
     /** Taps a photo box, chooses to take a photo and takes it on the capture screen. */
-    private static void takePhoto(Activity screen, int photoView) {
+    static void takePhoto(Activity screen, int photoView) {
         screen.findViewById(photoView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
