@@ -107,7 +107,7 @@ public class BackendServer {
             JsonObject cases = rule.getAsJsonObject("cases");
             String key = value != null && cases.has(value.getAsString()) ? value.getAsString() : "*";
             if (!cases.has(key)) {
-                return error(400, rule.get("by").getAsString() + " " + value + " is not known");
+                return error(400, by + " " + value + " is not known");
             }
             rule = cases.getAsJsonObject(key);
         }
@@ -182,8 +182,10 @@ public class BackendServer {
         if (rule.has("also")) {
             // The further rules also know the fields of the item found, as "#field".
             JsonObject known = params.deepCopy();
-            for (Map.Entry<String, JsonElement> e : found == null ? new JsonObject().entrySet() : found.entrySet()) {
-                known.add("#" + e.getKey(), e.getValue());
+            if (found != null) {
+                for (Map.Entry<String, JsonElement> e : found.entrySet()) {
+                    known.add("#" + e.getKey(), e.getValue());
+                }
             }
             for (JsonElement more : rule.getAsJsonArray("also")) {
                 JsonObject done = apply(more.getAsJsonObject(), known);
