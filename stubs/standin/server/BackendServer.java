@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -221,7 +222,8 @@ public class BackendServer {
     }
 
     /**
-     * The items of a list whose fields have the values: "name:field=value&field!=value...", where
+     * The items of a list whose fields have the values: "name:field=value&field!=value...", or
+     * are below or above them ("field<value", "field>value", as numbers), where
      * "$x" is a request field; a test on a request field that the request leaves out is dropped.
      */
     private JsonArray matching(String spec, JsonObject params) {
@@ -229,14 +231,16 @@ public class BackendServer {
         for (JsonElement e : lists.getAsJsonArray(spec.substring(0, spec.indexOf(':')))) {
             boolean match = true;
             for (String one : spec.substring(spec.indexOf(':') + 1).split("&")) {
-                boolean not = one.contains("!=");
-                String[] test = one.split("!?=", 2);
+                String op = one.contains("!=") ? "!=" : one.contains("<") ? "<" : one.contains(">") ? ">" : "=";
+                String[] test = one.split(Pattern.quote(op), 2);
                 if (test[1].startsWith("$") && !params.has(test[1].substring(1))) {
                     continue;
                 }
                 String want = test[1].startsWith("$") ? params.get(test[1].substring(1)).getAsString() : test[1];
                 JsonElement value = get(e.getAsJsonObject(), test[0]);
-                match &= not != (value != null && value.getAsString().equals(want));
+                boolean is = value != null && (op.endsWith("=") ? value.getAsString().equals(want)
+                        : new BigDecimal(value.getAsString()).compareTo(new BigDecimal(want)) == (op.equals("<") ? -1 : 1));
+                match &= op.equals("!=") != is;
             }
             if (match) {
                 out.add(e.deepCopy());
@@ -255,8 +259,8 @@ public class BackendServer {
             return old;
         }
         if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
-            java.math.BigDecimal left = new java.math.BigDecimal(old.getAsString())
-                    .subtract(new java.math.BigDecimal(params.get(s.substring(2)).getAsString()));
+            BigDecimal left = new BigDecimal(old.getAsString())
+                    .subtract(new BigDecimal(params.get(s.substring(2)).getAsString()));
             return new JsonPrimitive(left.toPlainString());
         }
         return fill(value, params, null);
@@ -288,7 +292,7 @@ public class BackendServer {
             if (s.startsWith("@") && lists.has(s.substring(1))) {
                 return lists.getAsJsonArray(s.substring(1)).deepCopy();
             }
-            boolean filter = (s.startsWith("@") || s.startsWith("%")) && s.indexOf(':') > 1 && s.contains("=");
+            boolean filter = (s.startsWith("@") || s.startsWith("%")) && s.indexOf(':') > 1 && s.matches(".*[=<>].*");
             if (filter && lists.has(s.substring(1, s.indexOf(':')))) {
                 JsonArray items = matching(s.substring(1), params);
                 return s.startsWith("@") ? items : new JsonPrimitive(items.size());
