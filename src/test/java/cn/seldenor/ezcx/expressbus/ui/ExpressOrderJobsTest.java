@@ -361,6 +361,27 @@ public class ExpressOrderJobsTest {
     }
 
     @Test
+    public void aValetOrderPlacedFromTheHomeGoesAboardArrivesAndIsBilled() throws Exception {
+        MainActivity home = drawOut();
+        home.findViewById(cn.seldenor.xixiandriver.R.id.tv_daikxd).performClick();
+        await(() -> home.getFragmentManager().findFragmentByTag("valetOrderFragmen") != null);
+        ((android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("valetOrderFragmen"))
+                .getView().findViewById(R.id.btn_submit).performClick();
+        ExpressbusOrderDetailActivity detail = open(ExpressbusOrderDetailActivity.class);
+        JsonObject valet = order(server.list("strokes").get(server.list("strokes").size() - 1).getAsJsonObject().get("order_id").getAsInt());
+        await(() -> detail.findViewById(R.id.tv_confirm_aboard).isShown() && detail.latitude != 0
+                && SocketStateHolder.getInstance().getState() == 1);
+        slide(detail, R.id.tv_confirm_aboard);
+        await(() -> valet.get("stroke_status").getAsInt() == 110 && detail.findViewById(R.id.tv_arrive_destination).isShown());
+        await(() -> detail.findViewById(R.id.ll_bottom_price).isShown() && text(detail, R.id.tv_price).startsWith("¥"));
+        slide(detail, R.id.tv_arrive_destination);
+        await(() -> valet.get("stroke_status").getAsInt() == 130);
+        ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
+        bill.findViewById(R.id.tv_commit).performClick();
+        assertEquals(valet.get("stroke_id").getAsInt(), started(ExpressPayExpressValetOrder.class.getName()).getIntExtra("mStrokeId", 0));
+    }
+
+    @Test
     public void aValetOrderPaidByWeChatOrAlipayStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ExpressPayExpressValetOrder pay = Robolectric.buildActivity(ExpressPayExpressValetOrder.class,
