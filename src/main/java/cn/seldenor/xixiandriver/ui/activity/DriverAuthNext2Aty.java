@@ -93,6 +93,8 @@ public class DriverAuthNext2Aty extends BaseActivity<DriverAuthNext2Aty, DriveAu
             certifyId = BaseApplication.getCachedUser().getExpress_certify_id();
             isModify = BaseApplication.getCachedUser().getExpress_certify_two() == 3 ? 0 : 1;
         }
+        // Straight after the first step, its answer's id (the cached user doesn't know it yet).
+        certifyId = getIntent().getIntExtra("certify_id", certifyId);
 
         brandText.setOnClickListener(this);
         registrationDateText.setOnClickListener(this);

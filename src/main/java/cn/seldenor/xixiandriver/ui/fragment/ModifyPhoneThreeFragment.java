@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
+import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
+import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.xixiandriver.R;
 import cn.seldenor.xixiandriver.presenter.ModifyPhoneThreePresenter;
@@ -79,6 +82,11 @@ public class ModifyPhoneThreeFragment extends Fragment {
     }
 
     public void onModifyPhoneNumberSuccess() {
+        // The screens read the number from the cached user and the saved "mobile_phone".
+        UserEntry.DataBean.UserBean user = BaseApplication.getCachedUser();
+        user.setMobile_phone(newPhone);
+        BaseApplication.setCachedUser(user);
+        SPUtils.put(getActivity(), "mobile_phone", newPhone);
         ToastSingleUtil.showShort(getActivity(), R.string.modify_success);
         getActivity().finish();
     }

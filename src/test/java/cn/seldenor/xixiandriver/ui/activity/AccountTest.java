@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
 import standin.server.BackendServer;
 
@@ -105,6 +106,8 @@ public class AccountTest {
         AccountScreens.await(change::isFinishing);
         assertEquals("13900000009", driver().get("mobile_phone").getAsString());
         assertEquals("13900000009", driver().getAsJsonObject("user").get("mobile_phone").getAsString());
+        assertTrue(AccountScreens.shows(fromCentre(R.id.mycenter_avator, PersonalInfoActivity.class), "13900000009"));
+        assertEquals("13900000009", SPUtils.get(app, "mobile_phone", ""));
     }
 
     @Test

@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
@@ -68,15 +74,26 @@ public class CertificationTest {
         return app;
     }
 
-    /** Taps a photo box, chooses to take a photo and takes it on the capture screen. */
-    static void takePhoto(Activity screen, int photoView) {
+    /** Taps a photo box, chooses to take a photo, and the camera app (played here) takes it. */
+    static void takePhoto(Activity screen, int photoView) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName cameraApp = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capturing);
         screen.findViewById(photoView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(TackPictureActivity.class.getName(), capture.intent.getComponent().getClassName());
-        TackPictureActivity camera = Robolectric.buildActivity(TackPictureActivity.class, capture.intent).setup().get();
-        camera.findViewById(R.id.tv_take_photo).performClick();
-        shadowOf(screen).receiveResult(capture.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        TackPictureActivity picture = Robolectric.buildActivity(TackPictureActivity.class, capture.intent).setup().get();
+        picture.findViewById(R.id.tv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picture).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picture).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(capture.intent, shadowOf(picture).getResultCode(), shadowOf(picture).getResultIntent());
     }
 
     private static void pickDate(Activity screen, int dateView) {
@@ -92,7 +109,7 @@ public class CertificationTest {
     }
 
     @Test
-    public void theLicenceStepSendsItsFourPhotosAndOpensTheVehicleStep() throws Exception {
+    public void theLicenceStepSendsItsPhotosAndTheVehicleStepItOpensSendsItsPhotosWithStepOnesId() throws Exception {
         Application app = signInUncertified();
         DriverAuth2Aty auth = Robolectric.buildActivity(DriverAuth2Aty.class,
                 new Intent(app, DriverAuth2Aty.class).putExtra("from", "driverfragment")).setup().get();
@@ -110,16 +127,18 @@ public class CertificationTest {
         assertEquals(sent + 1, server.list("certify_submissions").size());
         assertEquals("610102199001011231", submission().get("driving_license_number").getAsString());
         assertEquals(2, certifyState("certify_one"));
+        String certifyId = submission().get("id").getAsString();
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(DriverAuthNext2Aty.class.getName(), next.getComponent().getClassName());
         assertEquals("driverfragment", next.getStringExtra("from"));
+
+        // The vehicle step, opened as the licence step opens it, takes the brand from the brand list.
+        DriverAuthNext2Aty vehicle = Robolectric.buildActivity(DriverAuthNext2Aty.class, next).setup().get();
+        sendVehicleStep(vehicle);
+        assertEquals(certifyId, submission().get("certify_id").getAsString());
     }
 
-    @Test
-    public void theVehicleStepTakesTheBrandFromTheBrandListAndSendsItsFivePhotos() throws Exception {
-        Application app = signInUncertified();
-        DriverAuthNext2Aty auth = Robolectric.buildActivity(DriverAuthNext2Aty.class,
-                new Intent(app, DriverAuthNext2Aty.class).putExtra("from", "driverfragment")).setup().get();
+    private static void sendVehicleStep(DriverAuthNext2Aty auth) throws Exception {
         type(auth, R.id.et_licence_plate, "SN-A12345");
         type(auth, R.id.et_owner_name, "Wang Li");
         type(auth, R.id.et_engine_number, "EN123456");

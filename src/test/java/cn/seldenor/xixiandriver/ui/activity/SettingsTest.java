@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -120,18 +122,38 @@ public class SettingsTest {
     }
 
     @Test
-    public void closingTheAccountTakesThreeStepsAndSignsOut() throws Exception {
-        UnRegisterUserActivity close = AccountScreens.click(settings(), R.id.un_register_user, UnRegisterUserActivity.class);
-        Fragment[] steps = close.getSupportFragmentManager().getFragments().toArray(new Fragment[0]);
-        steps[0].getView().findViewById(R.id.btn_next).performClick();
-        ((EditText) steps[1].getView().findViewById(R.id.et_reason)).setText("Moving to another city");
-        steps[1].getView().findViewById(R.id.btn_next).performClick();
-        AccountScreens.await(() -> steps[2].isVisible());
-        assertEquals("Moving to another city", ((TextView) steps[2].getView().findViewById(R.id.tv_reason)).getText().toString());
+    public void closingTheAccountTakesThreeStepsAndTheAccountCannotSignInAgain() throws Exception {
+        JsonElement driver = server.list("drivers").get(0);
+        try {
+            UnRegisterUserActivity close = AccountScreens.click(settings(), R.id.un_register_user, UnRegisterUserActivity.class);
+            Fragment[] steps = close.getSupportFragmentManager().getFragments().toArray(new Fragment[0]);
+            steps[0].getView().findViewById(R.id.btn_next).performClick();
+            ((EditText) steps[1].getView().findViewById(R.id.et_reason)).setText("Moving to another city");
+            steps[1].getView().findViewById(R.id.btn_next).performClick();
+            AccountScreens.await(() -> steps[2].isVisible());
+            assertEquals("Moving to another city", ((TextView) steps[2].getView().findViewById(R.id.tv_reason)).getText().toString());
 
-        steps[2].getView().findViewById(R.id.btn_confirm).performClick();
-        assertFalse((Boolean) SPUtils.get(app, "isLogin", true));
-        AccountScreens.started(NewloginAty.class);
+            steps[2].getView().findViewById(R.id.btn_confirm).performClick();
+            AccountScreens.await(() -> !(Boolean) SPUtils.get(app, "isLogin", true));
+            AccountScreens.started(NewloginAty.class);
+            NewLogin4Aty password = Robolectric.buildActivity(NewLogin4Aty.class, new Intent(app, NewLogin4Aty.class)
+                    .putExtra("phone", "13800000001").putExtra("flag", "newlogin")).setup().get();
+            ((EditText) password.findViewById(R.id.et_password)).setText("driver123");
+            password.findViewById(R.id.tv_commit).performClick();
+            AccountScreens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no such"));
+            assertFalse((Boolean) SPUtils.get(app, "isLogin", false));
+        } finally {
+            // The other tests sign in as this driver, the first of the list.
+            JsonArray drivers = server.list("drivers");
+            if (!drivers.contains(driver)) {
+                JsonArray rest = drivers.deepCopy();
+                drivers.add(driver);
+                rest.forEach(drivers::add);
+                for (int i = 0; i < rest.size(); i++) {
+                    drivers.remove(0);
+                }
+            }
+        }
     }
 
     @Test

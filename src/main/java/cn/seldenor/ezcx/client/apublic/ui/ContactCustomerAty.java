@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.seldenor.ezcx.client.apublic.R;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.presenter.ContactCustomerPresenter;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 
@@ -53,7 +54,8 @@ public class ContactCustomerAty extends BaseActivity<ContactCustomerAty, Contact
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_phone) {
-            callPhone(getString(R.string.customer_service_number));
+            // The service line that the start saved from the server's settings.
+            callPhone((String) SPUtils.get(this, "Service_phone", getString(R.string.customer_service_number)));
         } else if (v.getId() == R.id.tv_commit) {
             String text = contentInput.getText().toString();
             if (TextUtils.isEmpty(text)) {

@@ -1,12 +1,9 @@
 package cn.seldenor.ezcx.client.apublic.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -14,25 +11,25 @@ import android.widget.TextView;
 import cn.seldenor.ezcx.client.apublic.R;
 import cn.seldenor.ezcx.client.apublic.base.BaseActivity;
 import cn.seldenor.ezcx.client.apublic.base.BasePresenter;
+import cn.seldenor.ezcx.client.apublic.utils.AppUtils;
 import cn.seldenor.ezcx.client.apublic.utils.ToastSingleUtil;
 import cn.seldenor.ezcx.client.apublic.widget.HeadLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 拍照. Takes a photo into the file named by the extra "fileName" (in the app's cache folder) and
  * returns RESULT_OK with its absolute path in the extra "path" and its file Uri as data; or
- * passes on a photo picked from the gallery. The camera is a device: here it is a plain stand-in
- * that saves a placeholder picture.
+ * passes on a photo picked from the gallery. The photo is taken by the system's camera app.
  */
 public class TackPictureActivity extends BaseActivity implements View.OnClickListener {
     private static final int PICK_PHOTO = 1;
+    private static final int TAKE_PHOTO = 2;
 
     HeadLayout headLayout;
     TextView takePhotoView;
     TextView galleryView;
+    private File photoFile;
 
     @Override
     protected int getLayoutId() {
@@ -76,28 +73,16 @@ public class TackPictureActivity extends BaseActivity implements View.OnClickLis
             fileName = "temp.jpg";
         }
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        File file = new File(dir, fileName);
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.LTGRAY);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.DKGRAY);
-        paint.setTextSize(48);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(getString(R.string.photo), 320, 256, paint);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
+        photoFile = new File(dir, fileName);
+        // The system's camera app takes the picture into the file, shared through the FileProvider.
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, AppUtils.fileProviderAuthority(this), photoFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, TAKE_PHOTO);
+        } else {
             ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.photo_failed));
-            return;
-        } finally {
-            bitmap.recycle();
         }
-        Intent data = new Intent();
-        data.setData(Uri.fromFile(file));
-        data.putExtra("path", file.getAbsolutePath());
-        setResult(RESULT_OK, data);
-        finish();
     }
 
     @Override
@@ -105,6 +90,12 @@ public class TackPictureActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             setResult(RESULT_OK, data);
+            finish();
+        } else if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
+            Intent photo = new Intent();
+            photo.setData(Uri.fromFile(photoFile));
+            photo.putExtra("path", photoFile.getAbsolutePath());
+            setResult(RESULT_OK, photo);
             finish();
         }
     }

@@ -21,9 +21,9 @@ public class AppUtils {
 
     /**
      * Authority of the app's FileProvider, which shares the downloaded apk with the installer
-     * from Android 7 on: the application id + ".fileprovider".
+     * from Android 7 on, and the photo file with the camera: the application id + ".fileprovider".
      */
-    private static String fileProviderAuthority(Context context) {
+    public static String fileProviderAuthority(Context context) {
         return context.getPackageName() + ".fileprovider";
     }
 

@@ -12,15 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.seldenor.ezcx.client.apublic.R;
+import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
 
     @Test
-    public void callingTheServiceAsksForThePhonePermissionAndFollowsTheAnswer() {
+    public void callingTheServiceAsksForThePhonePermissionAndDialsTheServersNumber() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "Service_phone", "4000000000"); // as the start saves it
         ContactCustomerAty screen = Robolectric.buildActivity(ContactCustomerAty.class).setup().get();
         String call = Manifest.permission.CALL_PHONE;
 
@@ -35,6 +38,6 @@ public class PermissionRequestTest {
         screen.findViewById(R.id.tv_phone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:" + screen.getString(R.string.customer_service_number), dial.getData().toString());
+        assertEquals("tel:4000000000", dial.getData().toString());
     }
 }

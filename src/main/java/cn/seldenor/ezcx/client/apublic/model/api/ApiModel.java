@@ -62,6 +62,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.TopromoteBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.TransactionRecordBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UnderwayStrokeBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UnreadMsgCountBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.UnRegisterUserBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.model.entity.rdersModeBean;
@@ -927,6 +928,18 @@ public class ApiModel extends BaseApiService<ApiService, ApiModel> {
         map.put("verify_code",code);
 
         return getService().modifyPhoneNumber(RequestJsonUtil.getRequestBody(map));
+    }
+
+    /**
+     *  注销账号
+     */
+    public Observable<UnRegisterUserBean> cancelAccount(int uid, String token, String reason){
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("uid",uid);
+        map.put("token",token);
+        map.put("reason",reason);
+
+        return getService().cancelAccount(RequestJsonUtil.getRequestBody(map));
     }
 
     /**

@@ -53,6 +53,7 @@ import cn.seldenor.ezcx.client.apublic.model.entity.TopromoteBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.TransactionRecordBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UnderwayStrokeBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UnreadMsgCountBean;
+import cn.seldenor.ezcx.client.apublic.model.entity.UnRegisterUserBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.model.entity.rdersModeBean;
@@ -129,6 +130,10 @@ public interface ApiService {
     //修改手机号
     @POST("user/changemobile")
     Observable<BaseBean> modifyPhoneNumber(@Body RequestBody requestBody);
+
+    //注销账号
+    @POST("user/cancelAccount")
+    Observable<UnRegisterUserBean> cancelAccount(@Body RequestBody requestBody);
 
     //退出登录
     @POST("user/signout")

@@ -11,5 +11,11 @@ public class AuthBean extends BaseBean {
     }
 
     public static class DataBean {
+        /** The id of the certification that the first step opened; the second step sends it. */
+        private int certify_id;
+
+        public int getCertify_id() {
+            return certify_id;
+        }
     }
 }

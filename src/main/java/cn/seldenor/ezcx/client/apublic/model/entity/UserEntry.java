@@ -76,6 +76,10 @@ public class UserEntry extends BaseBean {
                 return mobile_phone;
             }
 
+            public void setMobile_phone(String mobile_phone) {
+                this.mobile_phone = mobile_phone;
+            }
+
             public int getGender() {
                 return gender;
             }
