@@ -5,7 +5,11 @@
 // (fields inside fields by "a.b"), be chosen by a request field's value or a count, or run more
 // rules after it (which know the fields of the item found), and a reply may show a list or its
 // items with some fields' values (a request field's among them, no test where the request leaves
-// that field out), the item found, a field of the request or a count.
+// that field out), the item found, a field of the request or a count. A rule may find the last of
+// a list's items with some fields' values (below or above a request field's among them), the
+// newest where the list is kept oldest first. A page "static/<name>.html" is answered by the rule
+// "static/page", given the field file_name, as an HTML page of the reply's title and text. In the
+// seed files "{today}" and "{tomorrow}" stand for those days' dates ("yyyy-MM-dd").
 package standin.server;
 
 import com.google.gson.Gson;
@@ -17,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,10 +31,12 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public class BackendServer {
 
@@ -68,7 +75,10 @@ public class BackendServer {
     /** Reads a seed file beside this class; seed.json names the others under "parts". */
     private static JsonObject read(String name) {
         InputStream in = BackendServer.class.getResourceAsStream(name);
-        return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        String text = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines()
+                .collect(Collectors.joining("\n"));
+        return new JsonParser().parse(text.replace("{today}", LocalDate.now().toString())
+                .replace("{tomorrow}", LocalDate.now().plusDays(1).toString())).getAsJsonObject();
     }
 
     /** The address the app's server setting takes, ending with "/". */
@@ -88,13 +98,22 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
         JsonObject params = params(exchange);
+        boolean page = path.matches("static/\\w+\\.html");
+        if (page) {
+            params.addProperty("file_name", path.substring(7, path.length() - 5));
+            path = "static/page";
+        }
         JsonObject reply;
         synchronized (this) {
             JsonObject rule = paths.getAsJsonObject(path);
             reply = rule == null ? error(404, "unknown path " + path) : apply(rule, params);
         }
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        page &= !reply.has("error_desc");
+        String title = page ? reply.get("title").getAsString() : null;
+        byte[] body = (page ? "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + reply.get("text").getAsString() + "</p></body></html>"
+                : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -122,8 +141,9 @@ public class BackendServer {
         }
         JsonObject found = null;
         if (rule.has("find")) {
-            JsonElement keys = rule.get("key");
-            for (JsonElement e : lists.getAsJsonArray(rule.get("find").getAsString())) {
+            String list = rule.get("find").getAsString();
+            JsonElement keys = rule.has("key") ? rule.get("key") : new JsonArray();
+            for (JsonElement e : list.contains(":") ? matching(list, params) : lists.getAsJsonArray(list)) {
                 boolean match = true;
                 for (JsonElement key : keys.isJsonArray() ? keys.getAsJsonArray() : single(keys)) {
                     match &= same(e.getAsJsonObject(), params, key.getAsString());
@@ -251,11 +271,11 @@ public class BackendServer {
 
     /**
      * A new value for a field: "-$field" takes the request field off the old amount, and "$field"
-     * that the request leaves out keeps the old value.
+     * (or "$a.b") that the request leaves out keeps the old value.
      */
     private JsonElement set(JsonElement old, JsonElement value, JsonObject params) {
         String s = value.isJsonPrimitive() ? value.getAsString() : "";
-        if (s.startsWith("$") && !params.has(s.substring(1)) && old != null) {
+        if (s.startsWith("$") && get(params, s.substring(1)) == null && old != null) {
             return old;
         }
         if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
@@ -268,9 +288,9 @@ public class BackendServer {
 
     /**
      * Copies a reply template: "@name" stands for the list name, "@name:field=value" for its items
-     * whose field has that value (several tests joined by "&"), "$field" for a request field, "#"
-     * for the item found, "#field" for a field of it, and "%name:field=value" for the number of
-     * those items.
+     * whose field has that value (several tests joined by "&"), "$field" for a request field (and
+     * "$a.b" for field b of one), "#" for the item found, "#field" for a field of it, and
+     * "%name:field=value" for the number of those items.
      */
     private JsonElement fill(JsonElement template, JsonObject params, JsonObject found) {
         if (template.isJsonObject()) {
@@ -301,7 +321,7 @@ public class BackendServer {
                 return s.length() == 1 ? found.deepCopy() : get(found, s.substring(1));
             }
             if (s.startsWith("$")) {
-                JsonElement value = params.get(s.substring(1));
+                JsonElement value = get(params, s.substring(1));
                 return value == null ? new JsonPrimitive("") : value;
             }
         }

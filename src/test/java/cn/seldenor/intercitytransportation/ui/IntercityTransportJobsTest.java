@@ -166,6 +166,7 @@ public class IntercityTransportJobsTest {
         await(() -> count(route, R.id.rv_passenger) == 4);
         row(route, R.id.rv_passenger, 2).findViewById(R.id.passenger_avator).performClick();
         assertEquals("Zhao Min", ((TextView) route.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("Toyota Corolla▪White", ((TextView) route.findViewById(R.id.tv_vehicle_model)).getText().toString());
         assertEquals(route.getString(R.string.be_ready_to_start), ((TextView) route.findViewById(R.id.tv_commit)).getText().toString());
 
         // The list, loaded again, no longer offers her.

@@ -47,6 +47,8 @@ public class MineCenterTest {
         final TextView badge = (TextView) centre.findViewById(R.id.mine_center_tv_unread);
         AccountScreens.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
+        assertEquals("Wang" + centre.getString(R.string.user_mine_identity_certificate),
+                ((TextView) centre.findViewById(R.id.mine_center_mold)).getText().toString());
 
         int[] entries = {R.id.mine_center_setting, R.id.mycenter_avator, R.id.mine_myorders, R.id.mine_mywattle,
                 R.id.mine_mymessage, R.id.mine_mycars, R.id.mine_myrecommended, R.id.mine_examine,

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
@@ -68,7 +71,7 @@ public class SettingsTest {
         settings.findViewById(R.id.setting_group_agreement).performClick();
         AccountScreens.await(() -> settings.getString(R.string.statuscons_53).equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonElement newer = new JsonParser().parse("{\"app_type\": 1, \"version_code\": 130, \"version\": \"1.4.0\","
+        JsonElement newer = new JsonParser().parse("{\"app_type\": 1, \"version_code\": 140, \"version\": \"1.4.0\","
                 + " \"description\": \"Faster maps.\", \"is_required\": 0, \"download_type\": 1, \"url\": \"\"}");
         server.list("versions").add(newer);
         try {
@@ -140,14 +143,24 @@ public class SettingsTest {
         AboutAty guide = AccountScreens.click(settings, R.id.setting_group_send, AboutAty.class);
         AccountScreens.await(() -> guide.findViewById(R.id.web_view).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf((WebView) guide.findViewById(R.id.web_view)).getLastLoadedUrl().contains("static/13.html"));
+        assertTrue(page(guide).contains("<h1>Express guide</h1>"));
 
         LegalTermsActivity terms = AccountScreens.click(settings, R.id.setting_group_legal_terms, LegalTermsActivity.class);
         AboutAty rules = AccountScreens.click(terms, R.id.tv_withdraw_rules, AboutAty.class);
         AccountScreens.await(() -> rules.findViewById(R.id.web_view).getVisibility() == View.VISIBLE);
+        assertTrue(page(rules).contains("<h1>Withdrawal rules</h1>"));
 
         AboutUsActivity about = AccountScreens.click(settings, R.id.setting_group_about, AboutUsActivity.class);
         assertEquals("Version 1.3.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         AccountScreens.click(settings, R.id.setting_group_window_guide, PopupOrderGuideActivity.class);
+    }
+
+    /** The page that a text screen's web view loaded, as the server gives it. */
+    private static String page(AboutAty screen) throws Exception {
+        URL url = new URL(shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     @Test

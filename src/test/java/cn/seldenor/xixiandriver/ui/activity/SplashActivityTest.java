@@ -125,7 +125,7 @@ public class SplashActivityTest {
     public void aNewerVersionOnTheServerShowsTheUpdateDialogAndLaterGoesOnToSignIn() throws Exception {
         JsonObject release = new JsonObject();
         release.addProperty("app_type", 1);
-        release.addProperty("version_code", 130);
+        release.addProperty("version_code", 140);
         release.addProperty("version", "1.4.0");
         release.addProperty("description", "Faster maps");
         server.list("versions").add(release);

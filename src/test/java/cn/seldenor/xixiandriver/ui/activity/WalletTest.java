@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
+import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
 import standin.server.BackendServer;
@@ -76,15 +79,39 @@ public class WalletTest {
         BalenceAty wallet = openWallet();
         assertEquals("356.50" + wallet.getString(R.string.yuan), wallet.accountBalance.getText().toString());
         assertTrue(wallet.totalIncome.getText().toString().contains("1280.00"));
-        assertEquals(server.list("accounts").size(), wallet.billList.getAdapter().getItemCount());
+        int thisMonth = 0;
+        for (JsonElement record : server.list("accounts")) {
+            thisMonth += record.getAsJsonObject().get("year_month").getAsString().equals(DateUtil.formatMonth(new Date())) ? 1 : 0;
+        }
+        assertEquals(thisMonth, wallet.billList.getAdapter().getItemCount());
         assertEquals(wallet.getString(R.string.alipay) + "（" + wallet.getString(R.string.not_band) + "）",
                 wallet.maneger_al.getText().toString());
+    }
+
+    /** The records of the month that the arrows pick (December 2026 is seeded), of the tab picked. */
+    @Test
+    public void theRecordsFollowTheTabAndTheMonth() throws Exception {
+        BalenceAty wallet = openWallet();
+        click(wallet.hlHead.getRightTextView());
+        IncomeAndExpensesAty records = (IncomeAndExpensesAty) open(wallet);
+        while (!"2026-12".equals(records.monthText.getText().toString())) {
+            click(records.findViewById(R.id.iv_month_previous));
+        }
+        int[] tabs = {R.id.tv_all, R.id.tv_income, R.id.tv_expenses, R.id.iv_month_previous, R.id.tv_income};
+        int[] counts = {3, 2, 1, 0, 1};
+        for (int i = 0; i < tabs.length; i++) {
+            click(records.findViewById(tabs[i]));
+            int count = counts[i];
+            waitFor(() -> records.recordList.getAdapter().getItemCount() == count);
+        }
+        assertEquals("2026-11", records.monthText.getText().toString());
     }
 
     @Test
     public void aDriverWithoutRealNameVerifiesFirstAndAMalformedIdNumberIsRefused() throws Exception {
         driver.setAutonym(0);
         BaseApplication.setCachedUser(driver);
+        serverDriver().addProperty("autonym", 0);
         BalenceAty wallet = openWallet();
         click(wallet.immediateWithdrawal);
         RelanameAuthAty auth = (RelanameAuthAty) open(wallet);
@@ -97,6 +124,7 @@ public class WalletTest {
         click(auth.findViewById(R.id.tv_commit));
         waitFor(auth::isFinishing);
         assertEquals("610102199001011231", last(server.list("autonyms")).get("identity_card").getAsString());
+        assertEquals(1, serverDriver().get("autonym").getAsInt());
         click(wallet.immediateWithdrawal);
         assertTrue(open(wallet) instanceof WithdrawAty);
     }
@@ -127,7 +155,12 @@ public class WalletTest {
         add.bankcardphone.setText("13800000001");
         click(add.bankcardselect);
         waitFor(() -> !add.bankcardselect.isEnabled());
+        int before = server.list("bankcards").size();
         add.bankcardcode.setText("2468");
+        click(add.bankcardcommit);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("verify_code"));
+        assertEquals(before, server.list("bankcards").size());
+        add.bankcardcode.setText("246810");
         click(add.bankcardcommit);
         waitFor(add::isFinishing);
         JsonObject card = last(server.list("bankcards"));
@@ -165,31 +198,36 @@ public class WalletTest {
     }
 
     @Test
-    public void alipayAndWechatWithdrawalsGoToTheBoundAccounts() throws Exception {
+    public void alipayAndWechatWithdrawalsGoToTheBoundAccountsAndNoneAboveTheBalance() throws Exception {
         // Neither can be bound on the stand-ins (Alipay refuses, WeChat is not installed).
         driver.setAli_userid("2088000000000001");
         driver.setWx_openid("wx-openid-1");
         BaseApplication.setCachedUser(driver);
         BalenceAty wallet = openWallet();
-        for (boolean alipay : new boolean[]{true, false}) {
+        String[] amounts = {"20", "20", "400"};
+        for (int i = 0; i < amounts.length; i++) {
+            boolean alipay = i != 1;
             click(wallet.immediateWithdrawal);
             WithdrawAty withdraw = (WithdrawAty) open(wallet);
-            withdraw.mEtmoney.setText("20");
+            withdraw.mEtmoney.setText(amounts[i]);
             click(withdraw.immediateWithdrawal);
             click(inDialog(alipay ? R.id.ali : R.id.wx));
             WithdrawManageAty manage = (WithdrawManageAty) open(withdraw);
             click(alipay ? manage.bandAlipay : manage.bindWx);
             giveBack(withdraw, manage);
             click(inDialog(R.id.confirm_action));
-            waitFor(withdraw::isFinishing);
+            if (i == 1) {
+                waitFor(withdraw::isFinishing);
+                assertEquals("Your WeChat withdrawal request has been sent.", ShadowToast.getTextOfLatestToast());
+            }
         }
+        waitFor(() -> "The amount is more than the balance.".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray sent = server.list("withdrawals");
-        JsonObject ali = sent.get(sent.size() - 2).getAsJsonObject();
-        JsonObject wx = last(sent);
-        assertEquals("2088000000000001", ali.get("user_id").getAsString());
-        assertEquals("wx-openid-1", wx.get("openid").getAsString());
-        assertEquals(20.0, wx.get("price").getAsDouble(), 0);
-        assertEquals("Your WeChat withdrawal request has been sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sent.size());
+        assertEquals("2088000000000001", sent.get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals("wx-openid-1", last(sent).get("openid").getAsString());
+        back(wallet);
+        waitFor(() -> ("316.50" + wallet.getString(R.string.yuan)).equals(wallet.accountBalance.getText().toString()));
     }
 
     @Test
@@ -197,6 +235,7 @@ public class WalletTest {
         driver.setWx_openid("wx-openid-1");
         driver.setWx_name("Wang");
         BaseApplication.setCachedUser(driver);
+        serverDriver().addProperty("wx_openid", "wx-openid-1");
         BalenceAty wallet = openWallet();
         click(wallet.fesfe);
         WithdrawManageAty manage = (WithdrawManageAty) open(wallet);
@@ -208,6 +247,12 @@ public class WalletTest {
         click(inDialog(R.id.unbind_text));
         waitFor(() -> manage.getString(R.string.not_band).equals(manage.wxInfo.getText().toString()));
         assertEquals("", BaseApplication.getCachedUser().getWx_openid());
+        assertEquals("", serverDriver().get("wx_openid").getAsString());
+    }
+
+    /** The signed-in driver as the stand-in keeps them. */
+    private JsonObject serverDriver() {
+        return server.list("drivers").get(0).getAsJsonObject().getAsJsonObject("user");
     }
 
     /** The personal centre's wallet entry, as the driver taps it. */

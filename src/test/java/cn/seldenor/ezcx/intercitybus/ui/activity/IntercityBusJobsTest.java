@@ -245,6 +245,19 @@ public class IntercityBusJobsTest {
     }
 
     @Test
+    public void theDayArrowsListTheShiftsOfTheDayPicked() throws Exception {
+        InterCityBusAty home = Robolectric.buildActivity(InterCityBusAty.class).setup().get();
+        RecyclerView shifts = home.findViewById(cn.seldenor.xixiandriver.R.id.rv_expressbus);
+        await(() -> shifts.getAdapter() != null && shifts.getAdapter().getItemCount() == 2);
+        home.findViewById(cn.seldenor.xixiandriver.R.id.iv_date_down).performClick();
+        await(() -> shifts.getAdapter().getItemCount() == 1);
+        TextView time = row(home, cn.seldenor.xixiandriver.R.id.rv_expressbus, 0).findViewById(cn.seldenor.xixiandriver.R.id.time_and_no_text);
+        assertTrue(time.getText().toString().startsWith("09:30"));
+        home.findViewById(cn.seldenor.xixiandriver.R.id.iv_date_up).performClick();
+        await(() -> shifts.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void anOrderShowsTheRouteToItsStationAndItsPassengerBoardsAndAlights() throws Exception {
         IntercityBusCenterAty center = openShift(1);
         row(center, R.id.rv_bus_order, 0).findViewById(R.id.tv_check_detailed).performClick();
