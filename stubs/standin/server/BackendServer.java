@@ -5,7 +5,8 @@
 // (fields inside fields by "a.b"), be chosen by a request field's value or a count, or run more
 // rules after it (which know the fields of the item found), and a reply may show a list or its
 // items with some fields' values (a request field's among them, no test where the request leaves
-// that field out), the item found, a field of the request or a count.
+// that field out), the item found, a field of the request or a count. A change may take an amount
+// off a field or add one to it.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -250,18 +251,19 @@ public class BackendServer {
     }
 
     /**
-     * A new value for a field: "-$field" takes the request field off the old amount, and "$field"
-     * that the request leaves out keeps the old value.
+     * A new value for a field: "-$field" takes the request field off the old amount, "+$field"
+     * adds it (to 0 where there is none), and "$field" that the request leaves out keeps the old
+     * value.
      */
     private JsonElement set(JsonElement old, JsonElement value, JsonObject params) {
         String s = value.isJsonPrimitive() ? value.getAsString() : "";
         if (s.startsWith("$") && !params.has(s.substring(1)) && old != null) {
             return old;
         }
-        if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
-            BigDecimal left = new BigDecimal(old.getAsString())
-                    .subtract(new BigDecimal(params.get(s.substring(2)).getAsString()));
-            return new JsonPrimitive(left.toPlainString());
+        if ((s.startsWith("-$") || s.startsWith("+$")) && params.has(s.substring(2))) {
+            BigDecimal was = old == null ? BigDecimal.ZERO : new BigDecimal(old.getAsString());
+            BigDecimal by = new BigDecimal(params.get(s.substring(2)).getAsString());
+            return new JsonPrimitive((s.startsWith("+") ? was.add(by) : was.subtract(by)).toPlainString());
         }
         return fill(value, params, null);
     }

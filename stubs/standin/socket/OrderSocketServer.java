@@ -4,8 +4,9 @@
 // connections whose last announcement came from the given driver uid. It answers an order's status
 // question ("isReceiving") with the order's state as the backend holds it (list "stroke_orders"),
 // and a reported distance ("reportedLocationTwo") with the fare so far: the order's base price and
-// its price per km ("km_price") times the distance. Started beside the backend stand-in, it points
-// the backend's socket settings (config/redisConfiguration, list "socket_config") at its port.
+// its price per km ("km_price") times the distance, which it keeps on the order as its price
+// ("transaction_price") and mileage fee ("mileage_fee"). Started beside the backend stand-in, it
+// points the backend's socket settings (config/redisConfiguration, list "socket_config") at its port.
 package standin.socket;
 
 import com.google.gson.JsonArray;
@@ -105,11 +106,16 @@ public class OrderSocketServer extends WebSocketServer {
                 for (String field : new String[]{"order_id", "order_status", "who_cancel_order"}) {
                     data.add(field, order.get(field));
                 }
-                if (fare && order.has("km_price")) {
+                // A valet order keeps its fees in "price_details", the others beside the order's fields.
+                JsonObject fees = order.has("price_details") ? order.getAsJsonObject("price_details") : order;
+                if (fare && fees.has("km_price")) {
                     BigDecimal km = new BigDecimal(content.get("distance").getAsString()).divide(new BigDecimal(1000));
-                    BigDecimal price = new BigDecimal(order.get("base_price").getAsString())
-                            .add(new BigDecimal(order.get("km_price").getAsString()).multiply(km));
-                    data.addProperty("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    BigDecimal mileage = new BigDecimal(fees.get("km_price").getAsString()).multiply(km)
+                            .setScale(2, RoundingMode.HALF_UP);
+                    BigDecimal price = new BigDecimal(fees.get("base_price").getAsString()).add(mileage);
+                    fees.addProperty("mileage_fee", mileage);
+                    order.addProperty("transaction_price", price);
+                    data.addProperty("price", price.toPlainString());
                 }
                 reply.addProperty("status", 200);
                 reply.add("data", data);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,7 +66,6 @@ import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusConnectNotAty;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusDriverCancelOrderActivity;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusEvaluateFinishAty;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusEvaluatingAty;
-import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderCompleteActivity;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusPriceDetailAty;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusStrokeOrderActivity;
@@ -284,19 +285,28 @@ public class ExpressOrderJobsTest {
         assertTrue(new BigDecimal(text(detail, R.id.tv_price).substring(1)).compareTo(BigDecimal.TEN) > 0);
         slide(detail, R.id.tv_arrive_destination);
         await(() -> order(301).get("stroke_status").getAsInt() == 130);
+        // The fare for the distance driven is kept on the order: base 10 + 2.5 a km.
+        await(() -> meteredFare().compareTo(order(301).get("transaction_price").getAsBigDecimal()) == 0);
+        BigDecimal fare = meteredFare();
+        assertEquals(2, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("is_start").getAsInt());
 
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
-        await(() -> text(bill, R.id.tv_cancel_desc).contains("28.5"));
+        await(() -> text(bill, R.id.tv_cancel_desc).contains(String.valueOf(fare.doubleValue())));
         ((EditText) bill.findViewById(R.id.et_highway_toll_fee)).setText("10");
         ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
         bill.findViewById(R.id.tv_commit).performClick();
         await(() -> order(301).get("stroke_status").getAsInt() == 133);
+        assertEquals(3, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("is_start").getAsInt());
 
+        String total = String.valueOf(fare.add(BigDecimal.valueOf(15)).doubleValue());
         ExpressbusAwaitEvaluateAty await = open(ExpressbusAwaitEvaluateAty.class);
         await(() -> await.getString(R.string.waiting_for_passenger_payment).equals(text(await, R.id.tv_price_remark)));
+        assertTrue(text(await, R.id.route_price).contains(total));
+        assertEquals(await.getString(R.string.continue_to_order), text(await, R.id.btn_evaluate_later));
         await.findViewById(R.id.route_detailed).performClick();
         ExpressbusPriceDetailAty prices = open(ExpressbusPriceDetailAty.class);
-        await(() -> ("43.5" + prices.getString(R.string.rmb_yuan)).equals(text(prices, R.id.tv_total_price)));
+        await(() -> (total + prices.getString(R.string.rmb_yuan)).equals(text(prices, R.id.tv_total_price)));
+        assertEquals(fare.subtract(BigDecimal.TEN).doubleValue() + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_mileage_fee));
         assertEquals("10.0" + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_toll_fee));
         await.findViewById(R.id.btn_evaluate_commit).performClick();
 
@@ -306,8 +316,20 @@ public class ExpressOrderJobsTest {
         await(() -> order(301).has("my_comment"));
         assertEquals(5, order(301).getAsJsonObject("my_comment").get("rank").getAsInt());
 
-        ExpressbusOrderCompleteActivity done = open(ExpressbusOrderCompleteActivity.class);
-        await(() -> done.getString(R.string.trip_finished_desc).equals(text(done, R.id.tv_desc)));
+        // My Route opens the finished stroke's ratings.
+        MyRouteAty route = Robolectric.buildActivity(MyRouteAty.class).setup().get();
+        RecyclerView strokes = route.findViewById(cn.seldenor.xixiandriver.R.id.rv_order);
+        await(() -> strokes.getAdapter() != null && strokes.getAdapter().getItemCount() == myRoute.size());
+        strokes.scrollToPosition(myRoute.size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        strokes.findViewHolderForAdapterPosition(myRoute.size() - 1).itemView.performClick();
+        assertEquals(501, started(ExpressbusEvaluateFinishAty.class.getName()).getIntExtra("mStrokeId", 0));
+    }
+
+    /** The fare for the distance that the detail last reported. */
+    private static BigDecimal meteredFare() {
+        return new BigDecimal("2.5").multiply(BigDecimal.valueOf(reportedDistance(), 3)).setScale(2, RoundingMode.HALF_UP)
+                .add(BigDecimal.TEN);
     }
 
     @Test
@@ -336,8 +358,13 @@ public class ExpressOrderJobsTest {
         cancel.findViewById(R.id.rb_reason_two).performClick();
         cancel.findViewById(R.id.tv_commit).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure) != null);
-        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
-        assertTrue(prompt.getText().toString().contains("5.00"));
+        Dialog backedOut = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) backedOut.findViewById(R.id.tv_desc)).getText().toString().contains("5.00"));
+        backedOut.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(2, order(303).get("order_status").getAsInt()); // backing out leaves the order
+
+        cancel.findViewById(R.id.tv_commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != backedOut && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 
         started(MainActivity.class.getName());
@@ -346,6 +373,19 @@ public class ExpressOrderJobsTest {
         assertEquals(1, confirmed.get("is_responsible").getAsInt());
         assertEquals(cancel.getString(R.string.cancel_reason_two), confirmed.get("note").getAsString());
         assertEquals(8, order(303).get("order_status").getAsInt());
+    }
+
+    @Test
+    public void newPassengersAreLetJoinTheStrokeAndStopped() throws Exception {
+        ExpressbusStrokeOrderActivity passengers = openPassengers(502);
+        TextView join = passengers.findViewById(R.id.tv_join_switch);
+        assertEquals(passengers.getString(R.string.let_passengers_join), join.getText().toString());
+        join.performClick();
+        await(() -> passengers.getString(R.string.stop_passengers_joining).equals(join.getText().toString()));
+        assertEquals(1, order(302).get("carpooling_switch").getAsInt());
+        join.performClick();
+        await(() -> passengers.getString(R.string.let_passengers_join).equals(join.getText().toString()));
+        assertEquals(0, order(302).get("carpooling_switch").getAsInt());
     }
 
     @Test
@@ -375,10 +415,26 @@ public class ExpressOrderJobsTest {
         await(() -> valet.get("stroke_status").getAsInt() == 110 && detail.findViewById(R.id.tv_arrive_destination).isShown());
         await(() -> detail.findViewById(R.id.ll_bottom_price).isShown() && text(detail, R.id.tv_price).startsWith("¥"));
         slide(detail, R.id.tv_arrive_destination);
-        await(() -> valet.get("stroke_status").getAsInt() == 130);
+        await(() -> valet.get("stroke_status").getAsInt() == 130
+                && meteredFare().compareTo(valet.get("transaction_price").getAsBigDecimal()) == 0);
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
         bill.findViewById(R.id.tv_commit).performClick();
-        assertEquals(valet.get("stroke_id").getAsInt(), started(ExpressPayExpressValetOrder.class.getName()).getIntExtra("mStrokeId", 0));
+
+        // Paid from the balance: refused above it, then taken off it.
+        ExpressPayExpressValetOrder pay = open(ExpressPayExpressValetOrder.class);
+        String price = String.valueOf(meteredFare().doubleValue());
+        await(() -> price.equals(text(pay, R.id.tv_price)));
+        JsonObject wallet = server.list("wallets").get(0).getAsJsonObject();
+        BigDecimal balance = wallet.get("balance").getAsBigDecimal();
+        wallet.addProperty("balance", "9.99");
+        pay.findViewById(R.id.rl_yue).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("balance"));
+        assertEquals(3, valet.get("order_status").getAsInt());
+        wallet.addProperty("balance", balance.toPlainString());
+        pay.findViewById(R.id.rl_yue).performClick();
+        await(() -> valet.get("order_status").getAsInt() == 4 && pay.isFinishing());
+        assertEquals(balance.subtract(new BigDecimal(price)).doubleValue(), wallet.get("balance").getAsDouble(), 0);
+        assertEquals(1, server.list("strokes").get(server.list("strokes").size() - 1).getAsJsonObject().get("pay_status").getAsInt());
     }
 
     @Test
