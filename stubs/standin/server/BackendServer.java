@@ -5,11 +5,12 @@
 // (fields inside fields by "a.b"), be chosen by a request field's value or a count, or run more
 // rules after it (which know the fields of the item found), and a reply may show a list or its
 // items with some fields' values (a request field's among them, no test where the request leaves
-// that field out), the item found, a field of the request or a count. A rule may find the last of
-// a list's items with some fields' values (below or above a request field's among them), the
-// newest where the list is kept oldest first. A page "static/<name>.html" is answered by the rule
-// "static/page", given the field file_name, as an HTML page of the reply's title and text. In the
-// seed files "{today}" and "{tomorrow}" stand for those days' dates ("yyyy-MM-dd").
+// that field out), the item found, a field of the request or a count. A change may take an amount
+// off a field or add one to it. A rule may find the last of a list's items with some fields'
+// values (below or above a request field's among them), the newest where the list is kept oldest
+// first. A page "static/<name>.html" is answered by the rule "static/page", given the field
+// file_name, as an HTML page of the reply's title and text. In the seed files "{today}" and
+// "{tomorrow}" stand for those days' dates ("yyyy-MM-dd").
 package standin.server;
 
 import com.google.gson.Gson;
@@ -270,18 +271,19 @@ public class BackendServer {
     }
 
     /**
-     * A new value for a field: "-$field" takes the request field off the old amount, and "$field"
-     * (or "$a.b") that the request leaves out keeps the old value.
+     * A new value for a field: "-$field" takes the request field off the old amount, "+$field"
+     * adds it (to 0 where there is none), and "$field" (or "$a.b") that the request leaves out
+     * keeps the old value.
      */
     private JsonElement set(JsonElement old, JsonElement value, JsonObject params) {
         String s = value.isJsonPrimitive() ? value.getAsString() : "";
         if (s.startsWith("$") && get(params, s.substring(1)) == null && old != null) {
             return old;
         }
-        if (s.startsWith("-$") && old != null && params.has(s.substring(2))) {
-            BigDecimal left = new BigDecimal(old.getAsString())
-                    .subtract(new BigDecimal(params.get(s.substring(2)).getAsString()));
-            return new JsonPrimitive(left.toPlainString());
+        if ((s.startsWith("-$") || s.startsWith("+$")) && params.has(s.substring(2))) {
+            BigDecimal was = old == null ? BigDecimal.ZERO : new BigDecimal(old.getAsString());
+            BigDecimal by = new BigDecimal(params.get(s.substring(2)).getAsString());
+            return new JsonPrimitive((s.startsWith("+") ? was.add(by) : was.subtract(by)).toPlainString());
         }
         return fill(value, params, null);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -27,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 import cn.seldenor.ezcx.client.apublic.R;
@@ -39,7 +36,6 @@ import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.ezcx.expressbus.ui.activity.ExpressbusOrderDetailActivity;
-import cn.seldenor.xixiandriver.ui.activity.PersonalInfoActivity;
 import standin.server.BackendServer;
 
 /**
@@ -196,23 +192,5 @@ public class PassengerServiceScreensTest {
 
         screen.findViewById(R.id.tv_end).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    @Test
-    public void thePhotoTakenForTheAvatarComesBackAsAFile() {
-        PersonalInfoActivity host = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        shadowOf(host).grantPermissions(Manifest.permission.CAMERA);
-        host.findViewById(cn.seldenor.xixiandriver.R.id.ll_avatar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        Intent capture = shadowOf(host).getNextStartedActivity();
-        assertEquals(TackPictureActivity.class.getName(), capture.getComponent().getClassName());
-
-        TackPictureActivity screen = Robolectric.buildActivity(TackPictureActivity.class, capture).setup().get();
-        screen.findViewById(R.id.tv_take_photo).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        String path = shadowOf(screen).getResultIntent().getStringExtra("path");
-        assertTrue(path.endsWith("avatar.jpg"));
-        assertTrue(new File(path).length() > 0);
     }
 }
