@@ -1,21 +1,19 @@
 package cn.seldenor.intercitytransportation.ui;
 
+import static cn.seldenor.ezcx.intercitybus.ui.activity.IntercityBusJobsTest.await;
+import static cn.seldenor.ezcx.intercitybus.ui.activity.IntercityBusJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,13 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import cn.seldenor.ezcx.client.apublic.base.BaseApplication;
 import cn.seldenor.ezcx.client.apublic.keepliving.LocationService;
-import cn.seldenor.ezcx.client.apublic.model.api.ApiDefine;
-import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
-import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
+import cn.seldenor.ezcx.intercitybus.ui.activity.IntercityBusJobsTest;
 import cn.seldenor.intercitytransportation.R;
 import cn.seldenor.xixiandriver.ui.activity.MineCenterActivity;
 import standin.server.BackendServer;
@@ -60,30 +54,7 @@ public class IntercityTransportJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        server = BackendServer.start();
-        System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "uid", 1);
-        SPUtils.put(app, "token", "token-1");
-        BaseApplication.setCachedUser(new Gson().fromJson(server.list("drivers").get(0), UserEntry.DataBean.class).getUser());
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-    }
-
-    private static void await(Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 2000 && !shown.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(shown.call());
-    }
-
-    private static View row(Activity activity, int list, int index) throws Exception {
-        RecyclerView rv = activity.findViewById(list);
-        await(() -> {
-            rv.scrollToPosition(index);
-            return rv.getLayoutManager() != null && rv.getLayoutManager().findViewByPosition(index) != null;
-        });
-        return rv.getLayoutManager().findViewByPosition(index);
+        server = IntercityBusJobsTest.startSignedIn();
     }
 
     /** The texts that a list's rows show in one of their views, each row scrolled to in turn. */

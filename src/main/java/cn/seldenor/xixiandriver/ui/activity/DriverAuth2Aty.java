@@ -184,9 +184,7 @@ public class DriverAuth2Aty extends BaseActivity<DriverAuth2Aty, DriveAuth2Prese
         if (vehicleStepToDo) {
             Intent intent = new Intent(this, DriverAuthNext2Aty.class);
             intent.putExtra("from", from);
-            if (data != null) {
-                intent.putExtra("certify_id", data.getCertify_id());
-            }
+            intent.putExtra("certify_id", data.getCertify_id());
             startActivity(intent);
         }
         finish();

@@ -62,16 +62,22 @@ public class IntercityBusJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        server = BackendServer.start();
+        server = startSignedIn();
+    }
+
+    /** A fresh backend stand-in, with the first seeded driver signed in and the location on. */
+    public static BackendServer startSignedIn() throws Exception {
+        BackendServer server = BackendServer.start();
         System.setProperty(ApiDefine.SERVER_HOST, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "uid", 1);
         SPUtils.put(app, "token", "token-1");
         BaseApplication.setCachedUser(new Gson().fromJson(server.list("drivers").get(0), UserEntry.DataBean.class).getUser());
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        return server;
     }
 
-    private static void await(Callable<Boolean> shown) throws Exception {
+    public static void await(Callable<Boolean> shown) throws Exception {
         for (int i = 0; i < 2000 && !shown.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -79,7 +85,7 @@ public class IntercityBusJobsTest {
         assertTrue(shown.call());
     }
 
-    private static View row(Activity activity, int list, int index) throws Exception {
+    public static View row(Activity activity, int list, int index) throws Exception {
         RecyclerView rv = activity.findViewById(list);
         await(() -> {
             rv.scrollToPosition(index);
