@@ -3,10 +3,12 @@
 // (the GetPriceBean announcements, method "DriverSocket" and others) and pushes an order to the
 // connections whose last announcement came from the given driver uid. It answers an order's status
 // question ("isReceiving") with the order's state as the backend holds it (list "stroke_orders"),
-// and a reported distance ("reportedLocationTwo") with the fare so far: the order's base price and
-// its price per km ("km_price") times the distance, which it keeps on the order as its price
-// ("transaction_price") and mileage fee ("mileage_fee"). Started beside the backend stand-in, it
-// points the backend's socket settings (config/redisConfiguration, list "socket_config") at its port.
+// and a reported distance ("reportedLocationTwo") with the order's price. While the order is under
+// way (its stroke_status from 110 up to 130) it meters the fare: the order's base price and its
+// price per km ("km_price") times the distance, which it keeps on the order as its price
+// ("transaction_price") and mileage fee ("mileage_fee"); after that the price stays as it is.
+// Started beside the backend stand-in, it points the backend's socket settings
+// (config/redisConfiguration, list "socket_config") at its port.
 package standin.socket;
 
 import com.google.gson.JsonArray;
@@ -92,7 +94,7 @@ public class OrderSocketServer extends WebSocketServer {
         }
     }
 
-    /** The order's state as the backend holds it, with the fare for the reported distance (metres). */
+    /** The order's state as the backend holds it, with its price (metered for the reported distance, in metres). */
     private JsonObject orderState(JsonObject content, boolean fare) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 404);
@@ -108,14 +110,17 @@ public class OrderSocketServer extends WebSocketServer {
                 }
                 // A valet order keeps its fees in "price_details", the others beside the order's fields.
                 JsonObject fees = order.has("price_details") ? order.getAsJsonObject("price_details") : order;
-                if (fare && fees.has("km_price")) {
+                int status = order.get("stroke_status").getAsInt();
+                if (fare && fees.has("km_price") && status >= 110 && status < 130) {
                     BigDecimal km = new BigDecimal(content.get("distance").getAsString()).divide(new BigDecimal(1000));
                     BigDecimal mileage = new BigDecimal(fees.get("km_price").getAsString()).multiply(km)
                             .setScale(2, RoundingMode.HALF_UP);
                     BigDecimal price = new BigDecimal(fees.get("base_price").getAsString()).add(mileage);
                     fees.addProperty("mileage_fee", mileage);
                     order.addProperty("transaction_price", price);
-                    data.addProperty("price", price.toPlainString());
+                }
+                if (fare && fees.has("km_price")) {
+                    data.addProperty("price", order.get("transaction_price").getAsString());
                 }
                 reply.addProperty("status", 200);
                 reply.add("data", data);

@@ -2,6 +2,8 @@ package cn.seldenor.ezcx.expressbus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,9 +163,14 @@ public class ExpressOrderJobsTest {
     }
 
     private static JsonObject order(int orderId) {
-        for (int i = 0; i < server.list("stroke_orders").size(); i++) {
-            JsonObject o = server.list("stroke_orders").get(i).getAsJsonObject();
-            if (o.get("order_id").getAsInt() == orderId) {
+        return item("stroke_orders", "order_id", orderId);
+    }
+
+    /** The item of the stand-in's list whose key field has the id, or null. */
+    private static JsonObject item(String list, String key, int id) {
+        for (int i = 0; i < server.list(list).size(); i++) {
+            JsonObject o = server.list(list).get(i).getAsJsonObject();
+            if (o.get(key).getAsInt() == id) {
                 return o;
             }
         }
@@ -203,12 +210,17 @@ public class ExpressOrderJobsTest {
 
     /** A stroke's detail as the program opens it, and its passenger list from the head's right text. */
     private static ExpressbusStrokeOrderActivity openPassengers(int strokeId) throws Exception {
-        HeadLayout head = openDetail(strokeId).findViewById(R.id.hl_head);
+        return passengers(openDetail(strokeId), 1);
+    }
+
+    /** The detail's passenger list, from the head's right text, once it lists the given number of passengers. */
+    private static ExpressbusStrokeOrderActivity passengers(ExpressbusOrderDetailActivity detail, int count) throws Exception {
+        HeadLayout head = detail.findViewById(R.id.hl_head);
         await(() -> head.getRightTextView().hasOnClickListeners());
         head.getRightTextView().performClick();
         ExpressbusStrokeOrderActivity passengers = open(ExpressbusStrokeOrderActivity.class);
         RecyclerView rows = passengers.findViewById(R.id.rv_passenger);
-        await(() -> rows.getChildCount() == 1);
+        await(() -> rows.getChildCount() == count);
         return passengers;
     }
 
@@ -229,6 +241,46 @@ public class ExpressOrderJobsTest {
             }
         }
         return distance;
+    }
+
+    /** Waits until the detail has sent the order socket another distance. */
+    private static void awaitReport() throws Exception {
+        long sent = reports();
+        await(() -> reports() > sent);
+    }
+
+    private static long reports() {
+        return socket.received().stream().filter(m -> m.has("method") && "reportedLocationTwo".equals(m.get("method").getAsString())).count();
+    }
+
+    /** Carries the detail's current passenger: picked up, aboard, driven and arrived, the metered fare kept on the order. */
+    private static void carry(ExpressbusOrderDetailActivity detail, int orderId) throws Exception {
+        await(() -> order(orderId).get("nickname").getAsString().equals(text(detail, R.id.tv_nickname)));
+        await(() -> detail.getString(R.string.arrive_passenger_location).equals(text(detail, R.id.tv_arrive_start_text)));
+        await(() -> detail.latitude != 0 && SocketStateHolder.getInstance().getState() == 1);
+        slide(detail, R.id.tv_arrive_start_location);
+        await(() -> order(orderId).get("stroke_status").getAsInt() == 100);
+        await(() -> detail.findViewById(R.id.fl_slv2).getVisibility() == View.VISIBLE);
+        slide(detail, R.id.tv_confirm_aboard);
+        await(() -> order(orderId).get("stroke_status").getAsInt() == 110);
+
+        // The car moves (the location service reports each fix) and the order socket sends the fare.
+        try {
+            for (int i = 1; i <= 4; i++) {
+                System.setProperty("amap.location", (34.3416 + i * 0.0003) + ",108.9398");
+                Thread.sleep(1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            }
+        } finally {
+            System.clearProperty("amap.location");
+        }
+        await(() -> text(detail, R.id.tv_price).startsWith("¥"));
+        assertTrue(reportedDistance() > 0);
+        assertTrue(new BigDecimal(text(detail, R.id.tv_price).substring(1)).compareTo(BigDecimal.TEN) > 0);
+        slide(detail, R.id.tv_arrive_destination);
+        await(() -> order(orderId).get("stroke_status").getAsInt() == 130);
+        // The fare for the distance driven is kept on the order: base 10 + 2.5 a km.
+        await(() -> meteredFare().compareTo(order(orderId).get("transaction_price").getAsBigDecimal()) == 0);
     }
 
     @Test
@@ -259,34 +311,10 @@ public class ExpressOrderJobsTest {
         rows(home).getChildAt(0).findViewById(R.id.hhhh).performClick();
 
         ExpressbusOrderDetailActivity detail = open(ExpressbusOrderDetailActivity.class);
-        assertEquals(1, server.list("grabs").size());
+        assertNotNull(item("grabs", "order_id", 301));
         JsonArray myRoute = server.list("strokes");
         assertEquals(501, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("stroke_id").getAsInt());
-        await(() -> detail.getString(R.string.arrive_passenger_location).equals(text(detail, R.id.tv_arrive_start_text)));
-        await(() -> detail.latitude != 0 && SocketStateHolder.getInstance().getState() == 1);
-        slide(detail, R.id.tv_arrive_start_location);
-        await(() -> order(301).get("stroke_status").getAsInt() == 100);
-        await(() -> detail.findViewById(R.id.fl_slv2).getVisibility() == View.VISIBLE);
-        slide(detail, R.id.tv_confirm_aboard);
-        await(() -> order(301).get("stroke_status").getAsInt() == 110);
-
-        // The car moves (the location service reports each fix) and the order socket sends the fare.
-        try {
-            for (int i = 1; i <= 4; i++) {
-                System.setProperty("amap.location", (34.3416 + i * 0.0003) + ",108.9398");
-                Thread.sleep(1000);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-            }
-        } finally {
-            System.clearProperty("amap.location");
-        }
-        await(() -> text(detail, R.id.tv_price).startsWith("¥"));
-        assertTrue(reportedDistance() > 0);
-        assertTrue(new BigDecimal(text(detail, R.id.tv_price).substring(1)).compareTo(BigDecimal.TEN) > 0);
-        slide(detail, R.id.tv_arrive_destination);
-        await(() -> order(301).get("stroke_status").getAsInt() == 130);
-        // The fare for the distance driven is kept on the order: base 10 + 2.5 a km.
-        await(() -> meteredFare().compareTo(order(301).get("transaction_price").getAsBigDecimal()) == 0);
+        carry(detail, 301);
         BigDecimal fare = meteredFare();
         assertEquals(2, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("is_start").getAsInt());
 
@@ -297,6 +325,9 @@ public class ExpressOrderJobsTest {
         bill.findViewById(R.id.tv_commit).performClick();
         await(() -> order(301).get("stroke_status").getAsInt() == 133);
         assertEquals(3, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("is_start").getAsInt());
+        // The detail goes on reporting under the bill, and the billed price stays.
+        awaitReport();
+        assertEquals(0, fare.add(BigDecimal.valueOf(15)).compareTo(order(301).get("transaction_price").getAsBigDecimal()));
 
         String total = String.valueOf(fare.add(BigDecimal.valueOf(15)).doubleValue());
         ExpressbusAwaitEvaluateAty await = open(ExpressbusAwaitEvaluateAty.class);
@@ -376,6 +407,47 @@ public class ExpressOrderJobsTest {
     }
 
     @Test
+    public void aGrabbedOrderWithNoPenaltyIsCancelledAtOnceAndItsStrokeLeavesMyRoute() throws Exception {
+        MainActivity home = drawOut();
+        int last = server.list("nearby_orders").size() - 1;
+        assertEquals(313, server.list("nearby_orders").get(last).getAsJsonObject().get("order_id").getAsInt());
+        rows(home).scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(home).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.hhhh).performClick();
+        ExpressbusStrokeOrderActivity passengers = passengers(open(ExpressbusOrderDetailActivity.class), 1);
+        ((RecyclerView) passengers.findViewById(R.id.rv_passenger)).getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
+        ExpressbusDriverCancelOrderActivity cancel = open(ExpressbusDriverCancelOrderActivity.class);
+        cancel.findViewById(R.id.rb_reason_two).performClick();
+        cancel.findViewById(R.id.tv_commit).performClick();
+
+        await(cancel::isFinishing); // back to the home, with no penalty to confirm
+        assertEquals(8, order(313).get("order_status").getAsInt());
+        assertNull(item("strokes", "stroke_id", 513));
+    }
+
+    @Test
+    public void bothPassengersOfASharedStrokeAreCarriedToTheEndAndRated() throws Exception {
+        drawOut();
+        ExpressbusOrderDetailActivity detail = openDetail(511);
+        RecyclerView listed = passengers(detail, 2).findViewById(R.id.rv_passenger);
+        assertEquals("Heping Gate", ((TextView) listed.getChildAt(1).findViewById(R.id.tv_start)).getText().toString());
+        ActivityHolder.finishActivities(ExpressbusStrokeOrderActivity.class.getName());
+
+        for (int orderId : new int[]{311, 312}) {
+            carry(detail, orderId);
+            open(ExpressbusConfirmBillAty.class).findViewById(R.id.tv_commit).performClick();
+            ExpressbusAwaitEvaluateAty waiting = open(ExpressbusAwaitEvaluateAty.class);
+            await(() -> text(waiting, R.id.route_price).length() > 0);
+            waiting.findViewById(R.id.btn_evaluate_commit).performClick();
+            ExpressbusEvaluatingAty rate = open(ExpressbusEvaluatingAty.class);
+            ((RatingBar) rate.findViewById(R.id.rb_rank)).setRating(5);
+            rate.findViewById(R.id.btn_evaluate_commit).performClick();
+            await(() -> order(orderId).has("my_comment"));
+        }
+        assertEquals(1, item("strokes", "stroke_id", 511).get("is_all_comment").getAsInt());
+    }
+
+    @Test
     public void newPassengersAreLetJoinTheStrokeAndStopped() throws Exception {
         ExpressbusStrokeOrderActivity passengers = openPassengers(502);
         TextView join = passengers.findViewById(R.id.tv_join_switch);
@@ -417,16 +489,19 @@ public class ExpressOrderJobsTest {
         slide(detail, R.id.tv_arrive_destination);
         await(() -> valet.get("stroke_status").getAsInt() == 130
                 && meteredFare().compareTo(valet.get("transaction_price").getAsBigDecimal()) == 0);
+        BigDecimal fare = meteredFare();
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
+        ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
         bill.findViewById(R.id.tv_commit).performClick();
 
-        // Paid from the balance: refused above it, then taken off it.
+        // The fare and the fee are paid from the balance: refused above it, then taken off it.
         ExpressPayExpressValetOrder pay = open(ExpressPayExpressValetOrder.class);
-        String price = String.valueOf(meteredFare().doubleValue());
+        awaitReport();
+        String price = String.valueOf(fare.add(BigDecimal.valueOf(5)).doubleValue());
         await(() -> price.equals(text(pay, R.id.tv_price)));
         JsonObject wallet = server.list("wallets").get(0).getAsJsonObject();
         BigDecimal balance = wallet.get("balance").getAsBigDecimal();
-        wallet.addProperty("balance", "9.99");
+        wallet.addProperty("balance", fare.toPlainString());
         pay.findViewById(R.id.rl_yue).performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("balance"));
         assertEquals(3, valet.get("order_status").getAsInt());
@@ -460,15 +535,17 @@ public class ExpressOrderJobsTest {
         RecyclerView rows = route.findViewById(cn.seldenor.xixiandriver.R.id.rv_order);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == server.list("strokes").size());
 
+        // The screens that strokes 503 to 509 open (other tests may have cancelled some).
         String[] opens = {ExpressbusOrderDetailActivity.class.getName(), null, ExpressbusConfirmBillAty.class.getName(),
                 ExpressbusEvaluatingAty.class.getName(), ExpressPayExpressValetOrder.class.getName(),
                 DaiKeOrderListAty.class.getName(), ExpressbusEvaluateFinishAty.class.getName()};
-        for (int i = 0; i < opens.length; i++) {
-            if (opens[i] != null) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            int stroke = server.list("strokes").get(i).getAsJsonObject().get("stroke_id").getAsInt() - 503;
+            if (stroke >= 0 && stroke < opens.length && opens[stroke] != null) {
                 rows.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-                assertEquals(opens[i], started(opens[i]).getComponent().getClassName());
+                assertEquals(opens[stroke], started(opens[stroke]).getComponent().getClassName());
             }
         }
         DaiKeOrderListAty valet = Robolectric.buildActivity(DaiKeOrderListAty.class,
