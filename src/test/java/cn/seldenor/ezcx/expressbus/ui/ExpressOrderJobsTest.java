@@ -435,7 +435,9 @@ public class ExpressOrderJobsTest {
 
         for (int orderId : new int[]{311, 312}) {
             carry(detail, orderId);
-            open(ExpressbusConfirmBillAty.class).findViewById(R.id.tv_commit).performClick();
+            ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
+            await(() -> text(bill, R.id.tv_cancel_desc).contains(String.valueOf(order(orderId).get("transaction_price").getAsDouble())));
+            bill.findViewById(R.id.tv_commit).performClick();
             ExpressbusAwaitEvaluateAty waiting = open(ExpressbusAwaitEvaluateAty.class);
             await(() -> text(waiting, R.id.route_price).length() > 0);
             waiting.findViewById(R.id.btn_evaluate_commit).performClick();
@@ -491,6 +493,7 @@ public class ExpressOrderJobsTest {
                 && meteredFare().compareTo(valet.get("transaction_price").getAsBigDecimal()) == 0);
         BigDecimal fare = meteredFare();
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
+        await(() -> text(bill, R.id.tv_cancel_desc).contains(String.valueOf(fare.doubleValue())));
         ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
         bill.findViewById(R.id.tv_commit).performClick();
 
