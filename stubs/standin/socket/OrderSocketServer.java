@@ -110,16 +110,15 @@ public class OrderSocketServer extends WebSocketServer {
                 }
                 // A valet order keeps its fees in "price_details", the others beside the order's fields.
                 JsonObject fees = order.has("price_details") ? order.getAsJsonObject("price_details") : order;
-                int status = order.get("stroke_status").getAsInt();
-                if (fare && fees.has("km_price") && status >= 110 && status < 130) {
-                    BigDecimal km = new BigDecimal(content.get("distance").getAsString()).divide(new BigDecimal(1000));
-                    BigDecimal mileage = new BigDecimal(fees.get("km_price").getAsString()).multiply(km)
-                            .setScale(2, RoundingMode.HALF_UP);
-                    BigDecimal price = new BigDecimal(fees.get("base_price").getAsString()).add(mileage);
-                    fees.addProperty("mileage_fee", mileage);
-                    order.addProperty("transaction_price", price);
-                }
                 if (fare && fees.has("km_price")) {
+                    int status = order.get("stroke_status").getAsInt();
+                    if (status >= 110 && status < 130) {
+                        BigDecimal km = new BigDecimal(content.get("distance").getAsString()).divide(new BigDecimal(1000));
+                        BigDecimal mileage = new BigDecimal(fees.get("km_price").getAsString()).multiply(km)
+                                .setScale(2, RoundingMode.HALF_UP);
+                        fees.addProperty("mileage_fee", mileage);
+                        order.addProperty("transaction_price", new BigDecimal(fees.get("base_price").getAsString()).add(mileage));
+                    }
                     data.addProperty("price", order.get("transaction_price").getAsString());
                 }
                 reply.addProperty("status", 200);
