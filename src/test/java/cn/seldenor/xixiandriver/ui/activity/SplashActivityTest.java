@@ -80,7 +80,7 @@ public class SplashActivityTest {
         started(splash, LeadActivity.class);
         assertEquals(true, SPUtils.get(app, "isChoose", false));
         assertFalse(((String) SPUtils.get(app, "DeviceId", "")).isEmpty());
-        assertEquals("4000000000", SPUtils.get(app, "Service_phone", ""));
+        await(() -> "4000000000".equals(SPUtils.get(app, "Service_phone", "")));
         assertEquals("You have arrived", SPUtils.get(app, "driver_destination", ""));
         assertEquals(ConfigService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(GDLocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
