@@ -4,9 +4,10 @@
 // connections whose last announcement came from the given driver uid. It answers an order's status
 // question ("isReceiving") with the order's state as the backend holds it (list "stroke_orders"),
 // and a reported distance ("reportedLocationTwo") with the order's price. While the order is under
-// way (its stroke_status from 110 up to 130) it meters the fare: the order's base price and its
-// price per km ("km_price") times the distance, which it keeps on the order as its price
-// ("transaction_price") and mileage fee ("mileage_fee"); after that the price stays as it is.
+// way (its stroke_status from 110 up to 130) it meters the fare: the order's base price, its
+// price per km ("km_price") times the distance and its long-distance and time fees ("long_fee",
+// "how_fee") where it has them, which it keeps on the order as its price ("transaction_price"),
+// the distance's part as its mileage fee ("mileage_fee"); after that the price stays as it is.
 // Started beside the backend stand-in, it points the backend's socket settings
 // (config/redisConfiguration, list "socket_config") at its port.
 package standin.socket;
@@ -117,7 +118,13 @@ public class OrderSocketServer extends WebSocketServer {
                         BigDecimal mileage = new BigDecimal(fees.get("km_price").getAsString()).multiply(km)
                                 .setScale(2, RoundingMode.HALF_UP);
                         fees.addProperty("mileage_fee", mileage);
-                        order.addProperty("transaction_price", new BigDecimal(fees.get("base_price").getAsString()).add(mileage));
+                        BigDecimal price = new BigDecimal(fees.get("base_price").getAsString()).add(mileage);
+                        for (String fee : new String[]{"long_fee", "how_fee"}) {
+                            if (fees.has(fee)) {
+                                price = price.add(new BigDecimal(fees.get(fee).getAsString()));
+                            }
+                        }
+                        order.addProperty("transaction_price", price);
                     }
                     data.addProperty("price", order.get("transaction_price").getAsString());
                 }

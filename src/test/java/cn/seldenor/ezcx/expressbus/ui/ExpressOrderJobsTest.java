@@ -279,8 +279,9 @@ public class ExpressOrderJobsTest {
         assertTrue(new BigDecimal(text(detail, R.id.tv_price).substring(1)).compareTo(BigDecimal.TEN) > 0);
         slide(detail, R.id.tv_arrive_destination);
         await(() -> order(orderId).get("stroke_status").getAsInt() == 130);
-        // The fare for the distance driven is kept on the order: base 10 + 2.5 a km.
-        await(() -> meteredFare().compareTo(order(orderId).get("transaction_price").getAsBigDecimal()) == 0);
+        // The fare for the distance driven is kept on the order: base 10 + 2.5 a km, with its time and long-distance fees.
+        BigDecimal fees = order(orderId).get("long_fee").getAsBigDecimal().add(order(orderId).get("how_fee").getAsBigDecimal());
+        await(() -> meteredFare(fees).compareTo(order(orderId).get("transaction_price").getAsBigDecimal()) == 0);
     }
 
     @Test
@@ -315,12 +316,23 @@ public class ExpressOrderJobsTest {
         JsonArray myRoute = server.list("strokes");
         assertEquals(501, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("stroke_id").getAsInt());
         carry(detail, 301);
-        BigDecimal fare = meteredFare();
+        BigDecimal fare = meteredFare(BigDecimal.valueOf(2)); // with its time fee
         assertEquals(2, myRoute.get(myRoute.size() - 1).getAsJsonObject().get("is_start").getAsInt());
 
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
         await(() -> text(bill, R.id.tv_cancel_desc).contains(String.valueOf(fare.doubleValue())));
-        ((EditText) bill.findViewById(R.id.et_highway_toll_fee)).setText("10");
+        // A fee above 1000 is refused with its own field's text, and nothing is billed.
+        EditText roadAndBridge = bill.findViewById(R.id.et_toll_charge);
+        EditText highway = bill.findViewById(R.id.et_highway_toll_fee);
+        roadAndBridge.setText("1200");
+        bill.findViewById(R.id.tv_commit).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The road and bridge toll"));
+        roadAndBridge.setText("");
+        highway.setText("1200");
+        bill.findViewById(R.id.tv_commit).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The highway toll"));
+        assertEquals(130, order(301).get("stroke_status").getAsInt());
+        highway.setText("10");
         ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
         bill.findViewById(R.id.tv_commit).performClick();
         await(() -> order(301).get("stroke_status").getAsInt() == 133);
@@ -337,7 +349,7 @@ public class ExpressOrderJobsTest {
         await.findViewById(R.id.route_detailed).performClick();
         ExpressbusPriceDetailAty prices = open(ExpressbusPriceDetailAty.class);
         await(() -> (total + prices.getString(R.string.rmb_yuan)).equals(text(prices, R.id.tv_total_price)));
-        assertEquals(fare.subtract(BigDecimal.TEN).doubleValue() + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_mileage_fee));
+        assertEquals(fare.subtract(BigDecimal.valueOf(12)).doubleValue() + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_mileage_fee));
         assertEquals("10.0" + prices.getString(R.string.rmb_yuan), text(prices, R.id.tv_toll_fee));
         await.findViewById(R.id.btn_evaluate_commit).performClick();
 
@@ -357,10 +369,10 @@ public class ExpressOrderJobsTest {
         assertEquals(501, started(ExpressbusEvaluateFinishAty.class.getName()).getIntExtra("mStrokeId", 0));
     }
 
-    /** The fare for the distance that the detail last reported. */
-    private static BigDecimal meteredFare() {
+    /** The fare for the distance that the detail last reported, with the order's fixed fees. */
+    private static BigDecimal meteredFare(BigDecimal fees) {
         return new BigDecimal("2.5").multiply(BigDecimal.valueOf(reportedDistance(), 3)).setScale(2, RoundingMode.HALF_UP)
-                .add(BigDecimal.TEN);
+                .add(BigDecimal.TEN).add(fees);
     }
 
     @Test
@@ -490,8 +502,8 @@ public class ExpressOrderJobsTest {
         await(() -> detail.findViewById(R.id.ll_bottom_price).isShown() && text(detail, R.id.tv_price).startsWith("¥"));
         slide(detail, R.id.tv_arrive_destination);
         await(() -> valet.get("stroke_status").getAsInt() == 130
-                && meteredFare().compareTo(valet.get("transaction_price").getAsBigDecimal()) == 0);
-        BigDecimal fare = meteredFare();
+                && meteredFare(BigDecimal.valueOf(3)).compareTo(valet.get("transaction_price").getAsBigDecimal()) == 0);
+        BigDecimal fare = meteredFare(BigDecimal.valueOf(3)); // with its time fee
         ExpressbusConfirmBillAty bill = open(ExpressbusConfirmBillAty.class);
         await(() -> text(bill, R.id.tv_cancel_desc).contains(String.valueOf(fare.doubleValue())));
         ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");
