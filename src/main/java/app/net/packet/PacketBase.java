@@ -49,7 +49,7 @@ public class PacketBase {
 	 */
 	int findTag(byte[] list, int pos, int count, int tag)
 	{
-		int end = list.length;
+		int end = Math.min(list.length, pos + count);
 		while (pos < end) {
 			if (pos + 2 > end) {
 				break;
