@@ -358,10 +358,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
             RelativeLayout taxiLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_taxi);
             RelativeLayout fastscanLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_fastscan);
             RelativeLayout interbusLayout = (RelativeLayout) carModePopup.getContentView().findViewById(R.id.rl_interbus);
-            // This is a substring test, so a serviceType of "12" also shows the express row.
+            // The express row needs a standalone code 2, so a serviceType of "12" does not show it.
             // serviceType must not be null. Rows other than express and interbus keep their layout
             // visibility.
-            if (serviceType.contains("2"))
+            if (serviceType.matches(".*(^|\\D)2(\\D|$).*"))
                 expressLayout.setVisibility(View.VISIBLE);
             if (serviceType.contains("16"))
                 interbusLayout.setVisibility(View.VISIBLE);
