@@ -43,8 +43,9 @@ public class Downloader {
                     long total = body.contentLength();
                     long soFar = 0;
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(target);
+                    OutputStream out = null;
                     try {
+                        out = new FileOutputStream(target);
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
@@ -55,7 +56,9 @@ public class Downloader {
                             }
                         }
                     } finally {
-                        out.close();
+                        if (out != null) {
+                            out.close();
+                        }
                         response.close();
                     }
                     // The last report is 100 %, also when the server sent no length.
