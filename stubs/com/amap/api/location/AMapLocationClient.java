@@ -51,6 +51,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** The position this device reports, read from the settings above (a new fix each call). */
     public static AMapLocation configuredLocation() {
         AMapLocation l = new AMapLocation("gps");

@@ -49,7 +49,9 @@ public class LocationService extends Service {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 LocationStatusManager.getInstance().onLocationResult(location);
-                orderPushManager.setLocation(location.getLatitude(), location.getLongitude());
+                if (location.getErrorCode() == 0) {
+                    orderPushManager.setLocation(location.getLatitude(), location.getLongitude());
+                }
                 Intent data = new Intent(BroadcastActions.ACTION_RECEIVE_LOCATION_DATA);
                 data.putExtra("result", location);
                 data.setPackage(getPackageName());
@@ -71,6 +73,7 @@ public class LocationService extends Service {
     public void onDestroy() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         unregisterReceiver(closeReceiver);
