@@ -23,7 +23,7 @@ public class IntercityBusOrderBean extends BaseBean implements Serializable {
      * Holds the order rows, seat figures and pick-up points as independent values; nothing here
      * keeps listInfo and passengerGetOnLonLat the same length or order.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<ListInfoBean> listInfo;
         /**
@@ -75,7 +75,7 @@ public class IntercityBusOrderBean extends BaseBean implements Serializable {
          * PassengerGetOnLonLatBean, so arithmetic needs parsing first, and a malformed value fails
          * at parse time, not on assignment.
          */
-        public static class ListInfoBean {
+        public static class ListInfoBean implements Serializable {
 
             private int orderId;
             private int startStationId;
@@ -350,7 +350,7 @@ public class IntercityBusOrderBean extends BaseBean implements Serializable {
          * Pick-up point per order. lat and lon default to 0.0 when never set, so an unset point
          * reads as (0, 0) rather than failing.
          */
-        public static class PassengerGetOnLonLatBean {
+        public static class PassengerGetOnLonLatBean implements Serializable {
 
             private double lon;
             /**
