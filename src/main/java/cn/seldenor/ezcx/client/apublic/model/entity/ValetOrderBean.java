@@ -24,7 +24,7 @@ public class ValetOrderBean extends BaseBean implements Serializable {
     /**
      * Only ids are held; each defaults to 0 when never set, so 0 cannot be told from an absent id.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int order_id;
         private int driver_id;
