@@ -97,8 +97,9 @@ public class NavigateActivity extends BaseActivity implements View.OnClickListen
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0)), 15));
         aMapNavi = AMapNavi.getInstance(getApplicationContext());
-        // Routes are calculated once the navigator reports that it is ready (onInitNaviSuccess).
+        // The shared navigator may already be ready, so the route is calculated now and again on onInitNaviSuccess.
         aMapNavi.addAMapNaviListener(naviListener);
+        calculateRoute();
     }
 
     @Override
