@@ -2,6 +2,7 @@ package cn.seldenor.ezcx.client.apublic.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -82,6 +83,23 @@ public class TackPictureActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(intent, TAKE_PHOTO);
         } else {
             ToastSingleUtil.showShort(getApplicationContext(), getString(R.string.photo_failed));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
         }
     }
 
