@@ -22,13 +22,13 @@ import okhttp3.Response;
 
 public class HttpConnectionUtil {
     /**
-     * Replaced on every getHttp call, so toasts in postRequset use the context of the latest
-     * caller.
+     * Replaced on every getHttp call, so toasts in postRequset use the application context of
+     * the latest caller.
      */
     private static  Context mContext;
     private static HttpConnectionUtil http = new HttpConnectionUtil();
     public static HttpConnectionUtil getHttp(Context amContext) {
-        mContext = amContext;
+        mContext = amContext.getApplicationContext();
         return http;
     }
 
@@ -63,9 +63,9 @@ public class HttpConnectionUtil {
                        return chain.proceed(newRequest);
                    }
 
-               }).connectTimeout(60000, TimeUnit.SECONDS)
-                       .readTimeout(60000, TimeUnit.SECONDS)
-                       .writeTimeout(60000, TimeUnit.SECONDS)
+               }).connectTimeout(60000, TimeUnit.MILLISECONDS)
+                       .readTimeout(60000, TimeUnit.MILLISECONDS)
+                       .writeTimeout(60000, TimeUnit.MILLISECONDS)
                 .build();
 
                 FormBody.Builder fromboby = new FormBody.Builder();
