@@ -53,6 +53,7 @@ public class LocationHelper {
     public void destroyLocation() {
         if (client != null) {
             client.stopLocation();
+            client.onDestroy();
             client = null;
         }
     }
