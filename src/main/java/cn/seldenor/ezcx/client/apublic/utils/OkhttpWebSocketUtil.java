@@ -34,7 +34,7 @@ public class OkhttpWebSocketUtil {
      * CONNECT.
      */
     public int SOCKETSTATE = 0;
-    private MyWebSokectClient client;
+    private volatile MyWebSokectClient client;
     WebSocketConnectListener listener;
 
     private OkhttpWebSocketUtil() {
@@ -75,6 +75,7 @@ public class OkhttpWebSocketUtil {
      * dropped, not queued for after the reconnect.
      */
     public void sendMsg(String msg) {
+        MyWebSokectClient client = this.client;
         if (TextUtils.isEmpty(msg) || client == null) {
             connect(listener);
         } else {
@@ -111,18 +112,18 @@ public class OkhttpWebSocketUtil {
         @Override
         public void run() {
             try {
-                if (client == null) {
+                if (client == null || client.isClosed()) {
                     String wokerman_host = (String) SPUtils.get(BaseApplication.getContext(), "wokerman_host", "");
                     String port = (String) SPUtils.get(BaseApplication.getContext(), "wokerman_port", "");
                     // Only ":" and the port are appended, so the stored host must carry the
                     // scheme.
                     client = new MyWebSokectClient(new URI(wokerman_host + ":" + port));
                 }
-                // On a client that is already open this closes it instead of connecting.
+                // If the client is already open, it is kept as it is.
                 if (!client.isOpen()) {
                     client.connect();
                 } else {
-                    client.close();
+                    Log.e(TAG, "已连接");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -178,12 +179,16 @@ public class OkhttpWebSocketUtil {
     }
 
     /**
-     * The reference is dropped without closing, so the next run builds a fresh client. ERROR makes
-     * a following onClose reconnect.
+     * The reference is dropped, after closing it if still open, so the next run builds a fresh
+     * client. ERROR makes a following onClose reconnect.
      */
     private void conncetError() {
         SOCKETSTATE = ERROR;
+        MyWebSokectClient old = client;
         client = null;
+        if (old != null && old.isOpen()) {
+            old.close();
+        }
         if (listener != null) {
             listener.connectStateChange(SOCKETSTATE);
         }
