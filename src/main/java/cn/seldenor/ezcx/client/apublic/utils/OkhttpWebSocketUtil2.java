@@ -37,7 +37,7 @@ public class OkhttpWebSocketUtil2 {
      * CONNECT.
      */
     public int SOCKETSTATE = 0;
-    private MyWebSokectClient client;
+    private volatile MyWebSokectClient client;
     WebSocketConnectListener listener;
 
     private OkhttpWebSocketUtil2() {
@@ -78,6 +78,7 @@ public class OkhttpWebSocketUtil2 {
      * not kept for after the reconnect.
      */
     public void sendMsg(String msg) {
+        MyWebSokectClient client = this.client;
         if (TextUtils.isEmpty(msg) || client == null) {
             connect(listener);
         } else {
@@ -113,18 +114,18 @@ public class OkhttpWebSocketUtil2 {
         @Override
         public void run() {
             try {
-                if (client == null) {
+                if (client == null || client.isClosed()) {
                     String wokerman_host = (String) SPUtils.get(BaseApplication.getContext(), "wokerman_host", "");
                     // The port comes from "socket_send_orders_port", unlike the first util. The
                     // host must include the scheme because only ":" and the port are appended.
                     String port = (String) SPUtils.get(BaseApplication.getContext(), "socket_send_orders_port", "");
                     client = new MyWebSokectClient(new URI(wokerman_host + ":" + port));
                 }
-                // If the client is already open, this closes it rather than connecting.
+                // If the client is already open, it is kept as it is.
                 if (!client.isOpen()) {
                     client.connect();
                 } else {
-                    client.close();
+                    Log.e(TAG, "已连接");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,12 +182,16 @@ public class OkhttpWebSocketUtil2 {
     }
 
     /**
-     * The client is discarded without closing so the next connect creates a new one. Setting ERROR
-     * makes the following onClose reconnect.
+     * The client is closed if still open and discarded, so the next connect creates a new one.
+     * Setting ERROR makes the following onClose reconnect.
      */
     private void conncetError() {
         SOCKETSTATE = ERROR;
+        MyWebSokectClient old = client;
         client = null;
+        if (old != null && old.isOpen()) {
+            old.close();
+        }
         if (listener != null) {
             listener.connectStateChange(SOCKETSTATE);
         }
