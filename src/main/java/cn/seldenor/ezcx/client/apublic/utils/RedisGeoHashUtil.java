@@ -60,9 +60,14 @@ public class RedisGeoHashUtil {
                     // The connection is opened lazily, with auth and database select done once per
                     // new connection. With no host, nothing is sent.
                     if (mJedis == null && !TextUtils.isEmpty(mRedisHost)) {
-                        mJedis = new Jedis(mRedisHost, mRedisPort);
-                        mJedis.auth(mRedisAuth);
-                        mJedis.select(mRedisSelection);
+                        Jedis jedis = new Jedis(mRedisHost, mRedisPort);
+                        try {
+                            jedis.auth(mRedisAuth);
+                            jedis.select(mRedisSelection);
+                            mJedis = jedis;
+                        } catch (JedisException e) {
+                            jedis.close();
+                        }
                     }
                     if (mJedis != null) {
                         try {
@@ -117,7 +122,7 @@ public class RedisGeoHashUtil {
         // After the executor is nulled, the next geoAdd creates a new one.
         close();
         if (mScheduledExecutorService != null) {
-            mScheduledExecutorService.shutdownNow();
+            mScheduledExecutorService.shutdown();
             mScheduledExecutorService = null;
         }
     }
