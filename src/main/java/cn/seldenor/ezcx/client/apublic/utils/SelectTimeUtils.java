@@ -137,6 +137,8 @@ public class SelectTimeUtils {
             item1s.addAll(set1Items());
 
         }
+        item2s.clear();
+        item3s.clear();
         //设置小时
         ArrayList<String> currentDayHours = new ArrayList<>();
         //当前日期
@@ -210,6 +212,12 @@ public class SelectTimeUtils {
             item3s.add(hourMinuteList);
         }
 
+
+        if (currentDayHours.isEmpty()) {
+            item1s.remove(0);
+            item2s.remove(0);
+            item3s.remove(0);
+        }
 
         OptionsPicker pvOptions = new OptionsPicker(context);
 
@@ -354,9 +362,7 @@ public class SelectTimeUtils {
             // When parsing fails, there is no toast and no listener call.
             e.printStackTrace();
         } finally {
-            // Always runs. item2s and item3s are only appended to while building the dialog, so
-            // they must be emptied here, or the next dialog would not have today's lists at index
-            // 0.
+            // Always runs. The lists are emptied here once a choice has been handled.
             item1s.clear();
             item2s.clear();
             item3s.clear();
