@@ -12,6 +12,10 @@ public class ToastSingleUtil {
 
     private static Toast toast;
 
+    private static int defaultGravity;
+    private static int defaultXOffset;
+    private static int defaultYOffset;
+
     private ToastSingleUtil() {
     }
 
@@ -20,14 +24,19 @@ public class ToastSingleUtil {
             // The application context is stored with the static Toast, which avoids keeping an
             // Activity reachable.
             toast = Toast.makeText(context.getApplicationContext(), message, length);
+            defaultGravity = toast.getGravity();
+            defaultXOffset = toast.getXOffset();
+            defaultYOffset = toast.getYOffset();
         } else {
             toast.setText(message);
             toast.setDuration(length);
         }
-        // Gravity is set only for CENTER. Other calls leave whatever gravity the shared toast last
-        // had.
+        // Gravity is set to CENTER for centered calls. Other calls restore the gravity the shared
+        // toast had when it was created.
         if (grority == Gravity.CENTER) {
             toast.setGravity(grority, 0, 0);
+        } else {
+            toast.setGravity(defaultGravity, defaultXOffset, defaultYOffset);
         }
         toast.show();
     }
