@@ -115,6 +115,13 @@ public class UmengUtil {
         mShareAPI.deleteOauth(activity, type, new MyUMAuthListeren(activity));
     }
 
+    private static void showToast(WeakReference<Activity> reference, String text) {
+        Activity activity = reference.get();
+        if (activity != null) {
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /**
      * Holds the Activity weakly so that a pending callback does not keep it alive. reference.get()
      * returns null once it has been collected.
@@ -135,12 +142,17 @@ public class UmengUtil {
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            mListener.accreditSuccess(map);
+            AccreditSuccessListener listener = mListener;
+            mListener = null;
+            if (listener != null) {
+                listener.accreditSuccess(map);
+            }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            Toast.makeText(reference.get(), "授权失败", Toast.LENGTH_SHORT).show();
+            mListener = null;
+            showToast(reference, "授权失败");
             if (throwable != null) {
                 throwable.printStackTrace();
                 Log.e("throw", "throw: " + throwable.getMessage());
@@ -149,7 +161,8 @@ public class UmengUtil {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            Toast.makeText(reference.get(), "授权取消", Toast.LENGTH_SHORT).show();
+            mListener = null;
+            showToast(reference, "授权取消");
         }
     }
 
@@ -170,12 +183,12 @@ public class UmengUtil {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(reference.get(), "分享成功", Toast.LENGTH_SHORT).show();
+            showToast(reference, "分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(reference.get(), "分享失败", Toast.LENGTH_SHORT).show();
+            showToast(reference, "分享失败");
             if (throwable != null) {
                 throwable.printStackTrace();
                 Log.e("throw", "throw: " + throwable.getMessage());
@@ -184,7 +197,7 @@ public class UmengUtil {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(reference.get(), "分享取消", Toast.LENGTH_SHORT).show();
+            showToast(reference, "分享取消");
         }
     }
 
