@@ -79,6 +79,8 @@ public class MileageCalculationCoreManager {
     private long mRedisTimeCursor;
     private int mRedisUploadStartIndex = -1;
     private int mRedisUploadEndIndex;
+    private long mRedisQueryEndTime;//本次上传查询的结束时间
+    private float mTracedDistance = -1;//纠偏成功的里程
 
     private int mLocationTotalTimes;//定位总次数
 
@@ -158,6 +160,7 @@ public class MileageCalculationCoreManager {
      */
     public void setSaveLocationPoint(boolean able, String uniqueKey) {
         this.enableSaveLocationPoint = able;
+        if (!TextUtils.equals(mDbUniqueKey, uniqueKey)) mTracedDistance = -1;
         mDbUniqueKey = uniqueKey;
 
         // The keys are rebuilt from their base names, so a second call (each order-list update
@@ -431,7 +434,7 @@ public class MileageCalculationCoreManager {
                 mRedisManager.setOnSyncSuccessListener(new RedisManager.OnSyncSuccessListener() {
                     @Override
                     public void onSuccess() {
-                        mRedisTimeCursor = System.currentTimeMillis();
+                        mRedisTimeCursor = mRedisQueryEndTime;
                         SPUtils.put(mContext, SP_REDIS_CURSOR_TIME, mRedisTimeCursor);
                     }
                 });
@@ -441,9 +444,10 @@ public class MileageCalculationCoreManager {
                 mRedisTimeCursor = (long) SPUtils.get(mContext, SP_REDIS_CURSOR_TIME, 0L);
             }
 
+            mRedisQueryEndTime = System.currentTimeMillis();
             List<GDLocationLatLng> latLngPointList = DBManager
                     .getInstance(mContext)
-                    .getLatlngPoint(mDbUniqueKey, mRedisTimeCursor, System.currentTimeMillis());
+                    .getLatlngPoint(mDbUniqueKey, mRedisTimeCursor, mRedisQueryEndTime);
 
             for (int i = 0, size = latLngPointList.size(); i < size; i++) {
                 mJedisDataBean.setCityCode(latLngPointList.get(i).getCityCode());
@@ -585,7 +589,10 @@ public class MileageCalculationCoreManager {
                     totalDitance = BigDecimalUtil.add(totalDitance, AMapUtils.calculateLineDistance(latLng1, latLng2));
                 }
 
-                mRecordDistance += totalDitance;
+                if (mTracedDistance < 0) {
+                    mTracedDistance = DBManager.getInstance(mContext).getTotalDistance(mDbUniqueKey);
+                }
+                mRecordDistance = BigDecimalUtil.add(mTracedDistance, totalDitance);
                 saveMileage(mRecordDistance);
 
                 if (BuildConfig.DEBUG) {
@@ -745,6 +752,7 @@ public class MileageCalculationCoreManager {
 
                 if (enableSaveMileage) {
                     mRecordDistance = saveMileage(distance);
+                    mTracedDistance = mRecordDistance;
                     mLastTraceSuccessTime = System.currentTimeMillis();
                     SPUtils.put(mContext, SP_TRACE_LAST_SUCCESS_TIME, mLastTraceSuccessTime);
 
