@@ -54,9 +54,15 @@ public class RedisManager {
                     // An empty host means no connection and the upload does nothing. auth and
                     // select run once, before the first command on a new connection.
                     if (mJedis == null && !TextUtils.isEmpty(mRedisHost)) {
-                        mJedis = new Jedis(mRedisHost, mRedisPort);
-                        mJedis.auth(mRedisAuth);
-                        mJedis.select(mRedisSelection);
+                        Jedis jedis = new Jedis(mRedisHost, mRedisPort);
+                        try {
+                            jedis.auth(mRedisAuth);
+                            jedis.select(mRedisSelection);
+                            mJedis = jedis;
+                        } catch (JedisException e) {
+                            LogUtil.error("REDIS_EXCEPTION_" + mRedisKey, e);
+                            jedis.close();
+                        }
                     }
                     if (mJedis != null) {
                         try {
@@ -149,7 +155,7 @@ public class RedisManager {
     public void destroy() {
         close();
         if (mScheduledExecutorService != null) {
-            mScheduledExecutorService.shutdownNow();
+            mScheduledExecutorService.shutdown();
             mScheduledExecutorService = null;
         }
     }
