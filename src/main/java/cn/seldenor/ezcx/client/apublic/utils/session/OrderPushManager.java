@@ -43,10 +43,10 @@ import rx.subscriptions.CompositeSubscription;
 /*实时监听订单*/
 public class OrderPushManager {
     private Context context;
-    private boolean foreground = true;
+    private volatile boolean foreground = true;
     private Gson gson = new Gson();
     private Timer timer;
-    private int serviceType;
+    private volatile int serviceType;
     private long period;
     private TimerTask pollTask;
     private double lat;
@@ -57,6 +57,7 @@ public class OrderPushManager {
     private StringBuilder queryBuilder;
     private SparseArray<String> apiUrls;
     private ServiceBroadcastReceiver serviceReceiver;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OrderPushManager(Context context) {
         this.context = context;
@@ -191,6 +192,7 @@ public class OrderPushManager {
     public void destroy() {
         LogUtil.log("destroy");
         stopTimer();
+        subscriptions.unsubscribe();
         EventBus.getDefault().unregister(this);
         if (serviceReceiver != null) {
             context.unregisterReceiver(serviceReceiver);
@@ -208,7 +210,7 @@ public class OrderPushManager {
     //打开弹单界面
     public void openPopOrder(int strokeId, int orderID, int isFriendshake) {
 
-        new CompositeSubscription()
+        subscriptions
                 .add(ApiModel.getInstance().getPassengerList((int) SPUtils.get(context, "uid", 0), (String) SPUtils.get(context, "token", ""), strokeId)
                         .compose(new SchedulerMapTransformer<PassengerListBean>(context))
                         .subscribe(new Observer<PassengerListBean>() {
@@ -252,6 +254,7 @@ public class OrderPushManager {
         @Override
         public void run() {
             if (!foreground) {
+                final int serviceType = OrderPushManager.this.serviceType;
                 //调用查询
                 if (queryBuilder == null) queryBuilder = new StringBuilder();
 
@@ -266,8 +269,9 @@ public class OrderPushManager {
                 String result = HttpUtils.doPost(ApiDefine.host(apiUrls.get(serviceType)), queryBuilder.toString());
                 if (!TextUtils.isEmpty(result) && !foreground) {
                     if (serviceType == 2 || serviceType == 4) {
-                        List<OrderListBean.DataBean.OrdersBean> ordersBeenList = getGson().fromJson(result, OrderListBean.class).getData().getOrders();
-                        if (ordersBeenList.size() > 0) {
+                        OrderListBean orderListBean = getGson().fromJson(result, OrderListBean.class);
+                        List<OrderListBean.DataBean.OrdersBean> ordersBeenList = orderListBean == null || orderListBean.getData() == null ? null : orderListBean.getData().getOrders();
+                        if (ordersBeenList != null && ordersBeenList.size() > 0) {
                             LogUtil.log("抢单：APP后台运行");
                             Intent intent = (Intent) ActivityRouter.route(context, "activity://app.PopGrabOrderActivity");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -276,8 +280,9 @@ public class OrderPushManager {
                             context.startActivity(intent);
                         }
                     } else if (serviceType == 3 || serviceType == 12) {
-                        List<OrderListTwoBean.DataBean.OrdersBean> ordersBeenList = getGson().fromJson(result, OrderListTwoBean.class).getData().getOrders();
-                        if (ordersBeenList.size() > 0) {
+                        OrderListTwoBean orderListTwoBean = getGson().fromJson(result, OrderListTwoBean.class);
+                        List<OrderListTwoBean.DataBean.OrdersBean> ordersBeenList = orderListTwoBean == null || orderListTwoBean.getData() == null ? null : orderListTwoBean.getData().getOrders();
+                        if (ordersBeenList != null && ordersBeenList.size() > 0) {
                             LogUtil.log("抢单：APP后台运行");
                             OrderListBean.DataBean.OrdersBean dataBean = new OrderListBean.DataBean.OrdersBean();
                             dataBean.setOrder_id(ordersBeenList.get(0).getOrder_id());
@@ -307,6 +312,10 @@ public class OrderPushManager {
 
         @Override
         public void run() {
+            if (priceBean.getContent() != null) {
+                priceBean.getContent().setLat(lat);
+                priceBean.getContent().setLon(lon);
+            }
             if ("DriverSocket".equals(priceBean.getMethod())) {
                 OkhttpWebSocketUtil2.getInstance().sendMsg(getGson().toJson(priceBean));
             } else {
