@@ -78,7 +78,7 @@ public class WebsocketDataService {
     private TimerTask mTimerTask;
     private long mTimePeriod;   // 定时器时间
     private GetPriceBean mSocketData;
-    private int mServiceType;
+    private volatile int mServiceType;
     /**
      * 经纬度
      */
@@ -97,11 +97,12 @@ public class WebsocketDataService {
      * This starts as true, so no polling happens until a broadcast reports the app is in the
      * background.
      */
-    private boolean isForeground = true;
+    private volatile boolean isForeground = true;
     private String mToken;
     private int mUid;
     private StringBuilder mBuilder;
     private SparseArray<String> mUrls;
+    private CompositeSubscription mCompositeSubscription;
 
     public WebsocketDataService(Context context) {
         mGson = new Gson();
@@ -177,6 +178,7 @@ public class WebsocketDataService {
         public void run() {
             // Polling only runs while the app is in the background.
             if (isForeground) return;
+            final int serviceType = mServiceType;
             if (mBuilder == null) mBuilder = new StringBuilder();
             // uid and token are read from SPUtils on first use and then cached. The token is
             // re-read while it is still empty.
@@ -188,28 +190,30 @@ public class WebsocketDataService {
             mBuilder.append("uid=").append(mUid).append("&").append("token=").append(mToken).append("&").append("lat=").append(mLat).append("&").append("lon=").append(mLng)
                     .append("&").append("by_no=").append(1).append("&").append("count=").append(1);
             // mUrls holds only keys 2, 3, 4 and 12, so any other service type looks up null here.
-            String doPost = HttpUtils.doPost(ApiDefine.host(mUrls.get(mServiceType)), mBuilder.toString());
+            String doPost = HttpUtils.doPost(ApiDefine.host(mUrls.get(serviceType)), mBuilder.toString());
             if (TextUtils.isEmpty(doPost)) return;
             // This check is repeated after the blocking POST because the foreground state can
             // change while the request is in flight.
             if (isForeground) return;
             // Types 2 and 4 use OrderListBean and types 3 and 12 use OrderListTwoBean. Any other
             // type matches neither branch.
-            if (mServiceType == 2 || mServiceType == 4) {
+            if (serviceType == 2 || serviceType == 4) {
                 OrderListBean bean = getGson().fromJson(doPost, OrderListBean.class);
+                if (bean == null || bean.getData() == null) return;
                 List<OrderListBean.DataBean.OrdersBean> orders = bean.getData().getOrders();
-                if (orders.size() > 0) {
+                if (orders != null && orders.size() > 0) {
                     LogUtil.log("抢单：APP后台运行");
                     Intent intent = (Intent) ActivityRouter.route(mContext, "activity://app.PopGrabOrderActivity");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("serviceType", mServiceType);
+                    intent.putExtra("serviceType", serviceType);
                     intent.putExtra("dataBean", orders.get(0));
                     mContext.startActivity(intent);
                 }
-            } else if (mServiceType == 3 || mServiceType == 12) {
+            } else if (serviceType == 3 || serviceType == 12) {
                 OrderListTwoBean bean = getGson().fromJson(doPost, OrderListTwoBean.class);
+                if (bean == null || bean.getData() == null) return;
                 List<OrderListTwoBean.DataBean.OrdersBean> orders = bean.getData().getOrders();
-                if (orders.size() > 0) {
+                if (orders != null && orders.size() > 0) {
                     LogUtil.log("抢单：APP后台运行");
                     // Orders for types 3 and 12 are copied into the OrderListBean shape so the
                     // popup always receives one type. Note that transaction_price is stored as
@@ -226,7 +230,7 @@ public class WebsocketDataService {
                     ordersBean.setDestination(orders.get(0).getDestination().getAddress());
                     Intent intent = (Intent) ActivityRouter.route(mContext, "activity://app.PopGrabOrderActivity");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("serviceType", mServiceType);
+                    intent.putExtra("serviceType", serviceType);
                     intent.putExtra("dataBean", ordersBean);
                     mContext.startActivity(intent);
                 }
@@ -358,6 +362,10 @@ public class WebsocketDataService {
         // The timer is stopped before the sockets close, so no scheduled task sends on a closing
         // connection.
         stopTimer();
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = null;
+        }
         EventBus.getDefault().unregister(this);
         if (mWebSocketDataReceiver != null) {
             mContext.unregisterReceiver(mWebSocketDataReceiver);
@@ -405,8 +413,8 @@ public class WebsocketDataService {
     }
 
     public void getOrderDetail(int stroke_id, int order_id, int is_friendshake) {
-        // A new CompositeSubscription is created on each call and is not kept anywhere.
-        CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+        // The CompositeSubscription is kept in a field and unsubscribed in destroy.
+        if (mCompositeSubscription == null) mCompositeSubscription = new CompositeSubscription();
         mCompositeSubscription.add(
                 ApiModel.getInstance()
                         .getPassengerList((int) SPUtils.get(mContext, "uid", 0), (String) SPUtils.get(mContext, "token", ""),stroke_id)
