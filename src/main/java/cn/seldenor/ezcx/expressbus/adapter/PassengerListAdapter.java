@@ -116,6 +116,7 @@ public class PassengerListAdapter extends BaseRecyclerAdapter<OrdersBean> {
         // Status bands: below 110 pick up first, 110 to 129 drop off first, 130 collect payment,
         // 133 review. Any other status hides both this button and the phone icon. is_pooling
         // decides visibility only for statuses that get a label.
+        holder.setVisible(R.id.iv_phone, true);
         if (order.getStroke_status() < 130) {
             pickUpFirstView.setText(order.getStroke_status() < 110 ? "先接他" : "先送他");
         } else if (order.getStroke_status() == 130) {
