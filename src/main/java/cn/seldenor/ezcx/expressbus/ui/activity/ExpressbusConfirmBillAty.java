@@ -66,6 +66,9 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
                 }
             }
         }
+        if (order == null) {
+            return;
+        }
 
         totalPriceView.setText(SpannableUtil.highlight(
                 this,
@@ -111,22 +114,26 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
             String highwayTollInputText = highwayTollInput.getText().toString();
             String parkingFeeInputText = parkingFeeInput.getText().toString();
 
-            // An empty field counts as 0. Text that is not a number makes parseDouble throw
-            // NumberFormatException.
-            if (StringUtil.isEmpty(tollInputText)) {
-                tollChargeFee = 0;
-            } else {
-                tollChargeFee = Double.parseDouble(tollInputText);
-            }
-            if (StringUtil.isEmpty(highwayTollInputText)) {
-                highwayTollFee = 0;
-            } else {
-                highwayTollFee = Double.parseDouble(highwayTollInputText);
-            }
-            if (StringUtil.isEmpty(parkingFeeInputText)) {
-                parkingFee = 0;
-            } else {
-                parkingFee = Double.parseDouble(parkingFeeInputText);
+            // An empty field counts as 0. Text that is not a number is rejected and nothing
+            // is sent.
+            try {
+                if (StringUtil.isEmpty(tollInputText)) {
+                    tollChargeFee = 0;
+                } else {
+                    tollChargeFee = Double.parseDouble(tollInputText);
+                }
+                if (StringUtil.isEmpty(highwayTollInputText)) {
+                    highwayTollFee = 0;
+                } else {
+                    highwayTollFee = Double.parseDouble(highwayTollInputText);
+                }
+                if (StringUtil.isEmpty(parkingFeeInputText)) {
+                    parkingFee = 0;
+                } else {
+                    parkingFee = Double.parseDouble(parkingFeeInputText);
+                }
+            } catch (NumberFormatException e) {
+                return;
             }
 
             // Fees are sent as entered, and the total shown here is not recomputed.
