@@ -373,6 +373,13 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         distanceBuilder = null;
         durationBuilder = null;
         stopRefreshTimer();
+        handler.removeCallbacks(retryRunnable);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                closeJedis();
+            }
+        }).start();
         sendStopBroadcast();
         //清空围栏
         GDGeoFenceUtil.getInstance().removeGeoFence();
@@ -497,6 +504,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     }
                 };
             }
+            handler.removeCallbacks(retryRunnable);
             handler.postDelayed(retryRunnable, 1000L);
         }
     }
@@ -632,7 +640,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     aMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
                 }
             }
-        } else {
+        } else if (location != null) {
             String errText = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
             Log.e("AmapErr", errText);
         }
@@ -720,7 +728,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
     /**
      * 从redis中读取行程轨迹点并绘制
      */
-    private void loadTrackFromRedis() {
+    private synchronized void loadTrackFromRedis() {
         if (jedis == null){
             String host = (String) SPUtils.get(getApplicationContext(), "redis_host", "");
             String port = (String) SPUtils.get(getApplicationContext(), "redis_port", "");
@@ -756,22 +764,38 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                     newTrackPoints.add(latLng);
                 }
             }
-            trackIndex = trackPoints.size() - 1;
+            trackIndex = list2.size();
             if (newTrackPoints.size() > 0) {
-                drawTrack(trackPoints, newTrackPoints);
+                final List<LatLng> allPoints = new ArrayList<LatLng>(trackPoints);
+                final List<LatLng> addedPoints = new ArrayList<LatLng>(newTrackPoints);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        drawTrack(allPoints, addedPoints);
+                    }
+                });
             }
         }
     }
+
+    private synchronized void closeJedis() {
+        if (jedis != null) {
+            jedis.close();
+            jedis = null;
+        }
+    }
     private void removeOrder(int orderId) {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < orders.size(); i++) {
             if (orders.get(i).getOrder_id() == orderId) {
                 index = i;
                 break;
             }
         }
-        orders.remove(index);
-        if (currentOrder.getOrder_id() == orderId) {
+        if (index >= 0) {
+            orders.remove(index);
+        }
+        if (currentOrder.getOrder_id() == orderId && !orders.isEmpty()) {
             currentOrder = orders.get(0);
             updateOrderView();
         }
@@ -882,11 +906,21 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         if (orders != null) {
             this.orders.clear();
             this.orders.addAll(orders);
+            OrdersBean previous = currentOrder;
+            currentOrder = null;
             for (OrdersBean order : this.orders) {
                 if (order.getIs_service() == 1) {
                     serviceFlag = 1;
                     currentOrder = order;
                     break;
+                }
+            }
+            if (currentOrder == null && previous != null) {
+                for (OrdersBean order : this.orders) {
+                    if (order.getOrder_id() == previous.getOrder_id()) {
+                        currentOrder = order;
+                        break;
+                    }
                 }
             }
             if (currentOrder == null) {
@@ -1447,6 +1481,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             locationLog.append("*******回调时间: " + ExitIntentFactory.formatTime(time, null) + "*******\n");
             if (location == null) {
                 locationLog.append("定位失败：location is null!!!!!!!\n");
+                return;
             } else {
                 locationLog.append(ExitIntentFactory.describeLocation(location));
             }
