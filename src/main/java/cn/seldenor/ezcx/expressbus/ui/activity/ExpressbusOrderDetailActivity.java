@@ -374,6 +374,9 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
         durationBuilder = null;
         stopRefreshTimer();
         handler.removeCallbacks(retryRunnable);
+        if (markerAnimator != null) {
+            markerAnimator.stop();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

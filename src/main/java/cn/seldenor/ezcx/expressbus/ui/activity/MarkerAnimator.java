@@ -45,6 +45,15 @@ public class MarkerAnimator implements SensorEventListener {
     }
 
     /**
+     * Stops following the heading; start follows it again.
+     */
+    public void stop() {
+        if (sensor != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
+    /**
      * The marker to turn from now on; it gets the last heading at once.
      */
     public void setMarker(Marker marker) {
