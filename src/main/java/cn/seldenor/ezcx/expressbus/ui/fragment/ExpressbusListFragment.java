@@ -171,6 +171,7 @@ public class ExpressbusListFragment extends Fragment {
             orders = null;
         }
         stopTimers();
+        handler.removeCallbacksAndMessages(null);
         DialogUtils.setActive(getActivity(), false);
         super.onDestroy();
     }
@@ -302,12 +303,14 @@ public class ExpressbusListFragment extends Fragment {
     public void onOrdersLoaded(ExpressbusListBean.DataBean dataBean) {
         // Page 1 replaces the list and later pages append to it. Null or empty page data leaves
         // the list as it is.
-        if (pageIndex == 1) {
-            orders.clear();
-        }
+        synchronized (ordersLock) {
+            if (pageIndex == 1) {
+                orders.clear();
+            }
 
-        if (dataBean.getOrders() != null && dataBean.getOrders().size() > 0) {
-            orders.addAll(dataBean.getOrders());
+            if (dataBean.getOrders() != null && dataBean.getOrders().size() > 0) {
+                orders.addAll(dataBean.getOrders());
+            }
         }
 
         // Load-more is only switched on here, never off. The hasMore check in onRefreshLoadMore
@@ -331,7 +334,9 @@ public class ExpressbusListFragment extends Fragment {
                     String lon = (String) SPUtils.get(getActivity().getApplicationContext(), "lon", "0");
                     // The list is emptied and redrawn before the grab request goes out. Location
                     // values default to "0" when nothing is stored.
-                    orders.clear();
+                    synchronized (ordersLock) {
+                        orders.clear();
+                    }
                     adapter.notifyDataSetChanged();
                     presenter.grabOrder(position, order_id, address, lat, lon);
                 }
@@ -495,6 +500,7 @@ public class ExpressbusListFragment extends Fragment {
     }
 
     List<String> announceTexts = new LinkedList<>();
+    private final Object ordersLock = new Object();
 
     /**
      * Runs on the announce Timer thread every 30000 ms. It rebuilds every announcement text from
@@ -505,6 +511,7 @@ public class ExpressbusListFragment extends Fragment {
         public void run() {
             if (NetworkUtils.getInstance().isConnected()) {
                 announceTexts.clear();
+                synchronized (ordersLock) {
                 for (int i = 0; i < orders.size(); i++) {
                     // currentOrder is overwritten on every pass, so after a run it holds the last
                     // order in the list.
@@ -519,6 +526,7 @@ public class ExpressbusListFragment extends Fragment {
                             getString(R.string.kilometer);
 
                     announceTexts.add(tips);
+                }
                 }
 
 
@@ -543,18 +551,18 @@ public class ExpressbusListFragment extends Fragment {
     private class OrderRefreshTask extends TimerTask {
         @Override
         public void run() {
-            if (NetworkUtils.getInstance().isConnected()) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (NetworkUtils.getInstance().isConnected()) {
                         pageIndex = 1;
                         loadOrders();
+                    } else {
+                        stopTimers();
+                        scheduleAutoRefresh();
                     }
-                });
-            } else {
-                stopTimers();
-                scheduleAutoRefresh();
-            }
+                }
+            });
         }
     }
 
