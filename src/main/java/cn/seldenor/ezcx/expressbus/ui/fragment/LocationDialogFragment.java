@@ -144,6 +144,16 @@ public class LocationDialogFragment extends DialogFragment implements View.OnCli
         this.callback = callback;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopLocating();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
