@@ -99,6 +99,16 @@ public class ValetorderFragment extends DialogFragment  implements View.OnClickL
         iv_close.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
     public void setOnDiaogCallBackListener(OnDialogCallBackListener listener){
         this.listener=listener;
     }
