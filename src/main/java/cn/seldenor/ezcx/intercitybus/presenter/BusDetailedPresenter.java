@@ -44,6 +44,7 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -592,6 +593,9 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
 
         @Override
         public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            if (i != AMapException.CODE_AMAP_SUCCESS || rideRouteResult == null || rideRouteResult.getPaths() == null) {
+                return;
+            }
             // Polylines from all paths and all steps are joined into one line in order.
             List<RidePath> paths=rideRouteResult.getPaths();
             final List<LatLng> points=new ArrayList<>();
@@ -603,6 +607,9 @@ public class BusDetailedPresenter extends BasePresenter<BusDetailedAty> {
                         points.add(new LatLng(latLonPoint.getLatitude(),latLonPoint.getLongitude()));
                     }
                 }
+            }
+            if (points.isEmpty()) {
+                return;
             }
             // Clearing the map also removes the car marker and any drive route overlay already
             // drawn.
