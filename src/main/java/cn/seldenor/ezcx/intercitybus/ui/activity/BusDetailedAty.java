@@ -141,6 +141,7 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
     @Override
     public void onClick(View v) {
         int vId = v.getId();
+        if (orderInfo == null) return;
         if (vId == R.id.tv_receive) {
             // Status 1 sends 1 and status 2 sends 3. These match advanceOrderStatus, which turns 1
             // into status 2 and 3 into status 4. Other statuses send nothing.
@@ -181,9 +182,9 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
             //先清理地图上的覆盖图层
             map.clear();
             map = null;
-            //调用mapView.onDestroy()，销毁地图
-            mapView.onDestroy();
         }
+        //调用mapView.onDestroy()，销毁地图
+        mapView.onDestroy();
     }
 
     @Override
