@@ -444,7 +444,9 @@ public class IntercityBusCenterAty extends BaseActivity<IntercityBusCenterAty, I
                 // 验票成功：跳到已完成标签栏
                 tabLayout.getTabAt(1).select();
                 presenter.loadIntercityOrder(frequencyId, 2);
-                orderAdapter.notifyDataSetChanged();
+                if (orderAdapter != null) {
+                    orderAdapter.notifyDataSetChanged();
+                }
             }
             if ("cn.seldenor.xixiandriverlocation_in_background".equals(intent.getAction())) {
                 AMapLocation aMapLocation = intent.getParcelableExtra("result");
