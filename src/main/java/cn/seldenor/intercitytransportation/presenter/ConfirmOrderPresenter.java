@@ -20,6 +20,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -87,6 +88,10 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
 
         @Override
         public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            if (i != AMapException.CODE_AMAP_SUCCESS || rideRouteResult == null
+                    || rideRouteResult.getPaths() == null) {
+                return;
+            }
             //路径规划  线路
             List<RidePath> path = rideRouteResult.getPaths();
             //线路的步骤
@@ -109,6 +114,9 @@ public class ConfirmOrderPresenter extends BasePresenter<ConfirmOrderAty> {
                     }
 
                 }
+            }
+            if (points.isEmpty()) {
+                return;
             }
             // clear() removes every marker and line already on the map, so only the latest route
             // is shown after each search.
