@@ -594,6 +594,9 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
 
         @Override
         public void onRideRouteSearched(RideRouteResult result, int i) {
+            if (result == null) {
+                return;
+            }
             //路径规划  线路
             List<RidePath> path = result.getPaths();
             //线路的步骤
@@ -615,6 +618,9 @@ public class DriverRoutePresenter extends BasePresenter<DriverRouteDatailedAty> 
                     }
 
                 }
+            }
+            if (points.isEmpty()) {
+                return;
             }
             // clear() also removes whatever navigation drew on the map, including the route
             // overlay and the driver marker.
