@@ -248,6 +248,9 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
 
     @Override
     public void onClick(View v) {
+        if (currentOrder == null) {
+            return;
+        }
         if (v.getId() == R.id.iv_tel) {
             dialNumber(currentOrder.getContactNumber(),1);
         } else if (v.getId() == R.id.tv_commit) {
@@ -284,6 +287,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         // including the bus marker.
         presenter.releaseNavi();
         aMap.clear();
+        marker = null;
         // Status 0, and any status other than 1 or 2, gets a plain ride route from start to end.
         // Status 1 navigates from the current position to the pickup point. Status 2 navigates to
         // the destination.
