@@ -42,6 +42,7 @@ public class IntercityDriverAty extends BaseActivity<IntercityDriverAty, Interci
      * read it, so it must still name the page whose result is arriving.
      */
     private int pageNo = 1;
+    private boolean loadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -77,6 +78,7 @@ public class IntercityDriverAty extends BaseActivity<IntercityDriverAty, Interci
                 // for page 1 again.
                 if (orders.size() > 0) {
                     pageNo++;
+                    loadingMore = true;
                 }
                 presenter.loadPassengers(pageNo);
             }
@@ -119,12 +121,17 @@ public class IntercityDriverAty extends BaseActivity<IntercityDriverAty, Interci
     public void onError() {
         super.onError();
         stopRefreshing();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
     }
 
     @Override
     public void onSucceed() {
         super.onSucceed();
         stopRefreshing();
+        loadingMore = false;
     }
 
     private void stopRefreshing() {

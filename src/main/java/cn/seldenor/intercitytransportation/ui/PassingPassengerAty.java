@@ -31,6 +31,7 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
     IntercityTransportionOrderAdapter adapter;
     List<InterCityTransportionBean.DataBean> passengers = new ArrayList<>();
     private int pageNo = 1;
+    private boolean loadingMore = false;
     /**
      * Taken from the "strokeId" extra, 0 if absent. It is passed unchanged with every page
      * request.
@@ -65,6 +66,7 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
                 // With no rows yet, pageNo stays at 1, so load-more repeats page 1.
                 if (passengers.size() > 0) {
                     pageNo++;
+                    loadingMore = true;
                 }
                 presenter.loadPassengers(pageNo, strokeId);
             }
@@ -91,12 +93,17 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
     public void onError() {
         super.onError();
         stopRefreshing();
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
     }
 
     @Override
     public void onSucceed() {
         super.onSucceed();
         stopRefreshing();
+        loadingMore = false;
     }
 
     /**
