@@ -107,6 +107,9 @@ public class RouteListAty extends BaseActivity<RouteListAty, RouteListPresenter>
     public void onError() {
         super.onError();
         stopRefreshing();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
