@@ -19,14 +19,12 @@ import java.util.List;
 public class MyCarAdapter extends SwipeMenuAdapter<MyCarAdapter.CarViewHolder> {
     List<ExpressMycarBean.DataBean.CarsBean> cars;
     /**
-     * context and typeLabel are static. All instances share them, and the latest constructor call
-     * sets the context every holder uses.
+     * context belongs to this adapter; holders use the context of their own views.
      */
-    private static Context context;
-    private static String typeLabel;
+    private Context context;
 
     public MyCarAdapter(Context context, List<ExpressMycarBean.DataBean.CarsBean> cars) {
-        MyCarAdapter.context = context;
+        this.context = context;
         this.cars = cars;
     }
 
@@ -77,6 +75,7 @@ public class MyCarAdapter extends SwipeMenuAdapter<MyCarAdapter.CarViewHolder> {
          * keeps the icon left on a recycled view.
          */
         public void bind(ExpressMycarBean.DataBean.CarsBean carsBean) {
+            Context context = itemView.getContext();
             if (carsBean.getState() == 0) {
                 icon.setBackgroundResource(R.mipmap.ic_licensing_verification);
 
@@ -85,8 +84,8 @@ public class MyCarAdapter extends SwipeMenuAdapter<MyCarAdapter.CarViewHolder> {
             } else if (carsBean.getState() == 2) {
                 icon.setBackgroundResource(R.mipmap.ic_audit_failure);
             }
-            // Only service types 2, 3 and 12 set the text. Other values keep the previous row's
-            // text.
+            // Only service types 2, 3 and 12 set the text. Other values leave it empty.
+            serviceText.setText("");
             if(carsBean.getService_type() == 2){
                 serviceText.setText(context.getString(R.string.CTaxi));
             }
@@ -96,8 +95,8 @@ public class MyCarAdapter extends SwipeMenuAdapter<MyCarAdapter.CarViewHolder> {
             if(carsBean.getService_type() == 12){
                 serviceText.setText(context.getString(R.string.quick_car));
             }
-            // typeLabel is static and never reset, so an unlisted type reuses the label from the
-            // last car bound in any holder.
+            // typeLabel starts empty, so an unlisted type shows no label.
+            String typeLabel = "";
             if (carsBean.getType() == 0) {
                 typeLabel = context.getString(R.string.Net_appointment_car);
             } else if (carsBean.getType() == 1) {
