@@ -29,7 +29,7 @@ public class TextView4Adapter extends BaseRecyclerAdapter<ColorBean.DataBean> {
             if (item.getValue().matches("^#[0-9,a-f,A-F]{6}$")){
                 // Assumes the swatch background is a GradientDrawable; any other drawable type
                 // throws ClassCastException.
-                GradientDrawable background = (GradientDrawable) colorImage.getBackground();
+                GradientDrawable background = (GradientDrawable) colorImage.getBackground().mutate();
                 background.setColor(Color.parseColor(item.getValue()));
             }
         }
