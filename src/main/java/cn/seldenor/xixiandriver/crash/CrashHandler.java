@@ -10,6 +10,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private static CrashHandler instance = new CrashHandler();
 
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
     public CrashHandler() {
     }
 
@@ -17,14 +19,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    // Only logs the exception; the previous default handler is not invoked.
+    // Logs the exception, then hands it to the previous default handler, which ends the process.
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         LogUtil.error("CrashHandler", e);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, e);
+        }
     }
 
     public void init(Context context) {
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultHandler != this) {
+            mDefaultHandler = defaultHandler;
+        }
         // Makes this object the default handler for every thread that has no handler of its own.
         Thread.setDefaultUncaughtExceptionHandler(this);
         Context appContext = context.getApplicationContext();
