@@ -55,6 +55,8 @@ public class PopGrabOrderPresenter extends BasePresenter<PopGrabOrderActivity> {
                         }
 
                     }));
+        } else {
+            mProgressDialogs.dismiss();
         }
     }
 }
