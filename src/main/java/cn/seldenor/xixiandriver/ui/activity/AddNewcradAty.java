@@ -182,7 +182,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
                 //验证码
                 String bankcardcode_text = bankcardcode.getText().toString();
                 //联行号
-                String bankcardlhh_text = "";
+                String bankcardlhh_text = bankcardlhh.getText().toString();
                 //添加银行卡
                 presenter.addBankCard(cardholder_text, bankcardno_text, bankcardtype_text, bankcardcode_text,
                         bankcardphone_text, bankcardcity_text, bankcardlhh_text);
