@@ -534,7 +534,7 @@ public class EvaluationPassengerAty extends BaseActivity<EvaluationPassengerAty,
                     }
                     // Moving forward is blocked while the shown week spans the current time. Both
                     // bounds are parsed as midnight of their days.
-                    if (!((anchorDate.getTime() < System.currentTimeMillis()) && (anchorEndDate.getTime() > System.currentTimeMillis()))) {
+                    if (!((anchorDate.getTime() < System.currentTimeMillis()) && (anchorEndDate.getTime() + 24L * 60 * 60 * 1000 > System.currentTimeMillis()))) {
                         tvCurrentDate.setText(DateUtil.format(DateUtil.shift(anchorDate, 1, 4)) + "——" + DateUtil.format(DateUtil.shift(anchorEndDate, 1, 4)));
 
                         String tempStrDateRight2 = tvCurrentDate.getText().toString();
