@@ -116,7 +116,7 @@ public class FontSizeActivity extends BaseActivity {
                         targetIntent = new Intent(getBaseContext(), MainMainActivity.class);
                     }
                     startActivity(targetIntent);
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit, com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);
+                    overridePendingTransition(0, 0);
                     finish();
                 } else {
                     finish();
@@ -149,10 +149,11 @@ public class FontSizeActivity extends BaseActivity {
                 // Each step adds 0.125 to a base of 0.875: position 0 gives 0.875, 1 gives 1.0,
                 // and 2 gives 1.125.
                 fontScale2 = (float) (0.875 + position * 0.125);
-                // The dimension is converted back to sp and then scaled and truncated. For
-                // example, 18 sp at scale 1.125 gives 20.25, shown as 20.
+                // The dimension is converted back to sp, then scaled and truncated; the screen's
+                // own scale, which setTextSize applies again, is divided out. For example, 18 sp
+                // at scale 1.125 gives 20.25, shown as 20 at a screen scale of 1.
                 int textSize2 = (int) DensityUtils.px2sp(FontSizeActivity.this, size);
-                double v = fontScale2 * textSize2;
+                double v = fontScale2 * textSize2 / getResources().getConfiguration().fontScale;
                 applyTextSize((int) v);
                 // Returning to the starting position counts as no change, so nothing is saved.
                 fontSizeChanged = position != defaultPosition;
