@@ -105,6 +105,7 @@ public class HeatmapAty extends BaseActivity<HeatmapAty, HeatmapPresenter> {
         if (locationHelper != null) {
             locationHelper.destroyLocation();
         }
+        mapView.onDestroy();
     }
 
     @Override
