@@ -171,6 +171,9 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Inc
     @Override
     public void onError() {
         super.onError();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishRefreshLoadMore();
     }
