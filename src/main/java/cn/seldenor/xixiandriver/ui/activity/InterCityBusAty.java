@@ -177,7 +177,7 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_date_up:
-                if (System.currentTimeMillis() != currentDate.getTime()) {
+                if (!DateUtil.format(new Date()).equals(DateUtil.format(currentDate))) {
                     currentDate = DateUtil.shift(currentDate, 1, 1);
                     mTvDate.setText(DateUtil.formatRelativeTime(System.currentTimeMillis(), currentDate.getTime() / 1000, "MM/dd"));
                     // Each date step reloads the shifts for the new day. The label is formatted
