@@ -111,7 +111,7 @@ public class LeadActivity extends BaseActivity {
                             // The intent is started with a new-task flag from this activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                            overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit, com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);
+                            overridePendingTransition(0, 0);
                             finish();
                         }
                     }
