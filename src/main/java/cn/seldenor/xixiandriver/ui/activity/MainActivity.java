@@ -684,8 +684,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
     }
 
     public void closeActivity() {
-        overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit,
-                com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);
+        overridePendingTransition(0, 0);
         this.finish();
     }
 
@@ -751,6 +750,12 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
                     currentOrder = bean;
                     break;
                 }
+            }
+
+            if (currentOrder == null) {
+                underwayState = 0;
+                ToastSingleUtil.showShort(getApplicationContext(), this.getString(2131624516));
+                return;
             }
 
             // stroke_status below 130 opens order detail, exactly 130 opens bill confirmation, and

@@ -225,8 +225,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
                     }
                 } else {
                     startActivity(new Intent(this, MainActivity.class));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit,
-                            com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);
+                    overridePendingTransition(0, 0);
                     // Finishing keeps this screen off the back stack once MainActivity is open.
                     finish();
                 }

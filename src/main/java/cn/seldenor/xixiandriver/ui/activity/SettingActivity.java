@@ -33,8 +33,6 @@ import cn.seldenor.ezcx.thirdlibrary.picker.OptionsPicker;
 import cn.seldenor.xixiandriver.base.App;
 import cn.seldenor.xixiandriver.presenter.SettingPresenter;
 
-import com.amap.api.navi.R;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,7 +187,7 @@ public class SettingActivity extends BaseActivity<SettingActivity, SettingPresen
                         targetIntent = new Intent(getBaseContext(), MainMainActivity.class);
                     }
                     startActivity(targetIntent);
-                    overridePendingTransition(R.attr.amap_navi_color_bg_btn_commit, R.attr.amap_navi_color_text_btn_commit);
+                    overridePendingTransition(0, 0);
                     finish();
                 }
             });
