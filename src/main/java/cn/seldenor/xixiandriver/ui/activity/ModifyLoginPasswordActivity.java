@@ -53,12 +53,16 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        stepOneFragment = new ModifyLoginPwdOneFragment();
-        stepTwoFragment = new ModifyLoginPwdTwoFragment();
         fragmentManager = getSupportFragmentManager();
+        stepOneFragment = (ModifyLoginPwdOneFragment) fragmentManager.findFragmentByTag("step_one");
+        stepTwoFragment = (ModifyLoginPwdTwoFragment) fragmentManager.findFragmentByTag("step_two");
         // Both fragments are added once and kept, so each keeps its state while hidden.
-        fragmentManager.beginTransaction().add(R.id.fl_container, stepOneFragment).add(R.id.fl_container, stepTwoFragment)
-                .commit();
+        if (stepOneFragment == null || stepTwoFragment == null) {
+            stepOneFragment = new ModifyLoginPwdOneFragment();
+            stepTwoFragment = new ModifyLoginPwdTwoFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_container, stepOneFragment, "step_one")
+                    .add(R.id.fl_container, stepTwoFragment, "step_two").commit();
+        }
         // This transaction is committed after the add above, so it runs after it.
         showStep(1);
         // Back on step 1 leaves the screen. On later steps it goes back one step.

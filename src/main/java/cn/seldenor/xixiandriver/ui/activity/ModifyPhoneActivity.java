@@ -57,14 +57,19 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        stepOneFragment = new ModifyPhoneOneFragment();
-        stepTwoFragment = new ModifyPhoneTwoFragment();
-        stepThreeFragment = new ModifyPhoneThreeFragment();
         fragmentManager = getSupportFragmentManager();
+        stepOneFragment = (ModifyPhoneOneFragment) fragmentManager.findFragmentByTag("step_one");
+        stepTwoFragment = (ModifyPhoneTwoFragment) fragmentManager.findFragmentByTag("step_two");
+        stepThreeFragment = (ModifyPhoneThreeFragment) fragmentManager.findFragmentByTag("step_three");
         // All three are added in a single transaction. The showStep commit below runs after it, so
         // all three exist before two are hidden.
-        fragmentManager.beginTransaction().add(R.id.fl_container, stepOneFragment).add(R.id.fl_container,
-                stepTwoFragment).add(R.id.fl_container, stepThreeFragment).commit();
+        if (stepOneFragment == null || stepTwoFragment == null || stepThreeFragment == null) {
+            stepOneFragment = new ModifyPhoneOneFragment();
+            stepTwoFragment = new ModifyPhoneTwoFragment();
+            stepThreeFragment = new ModifyPhoneThreeFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_container, stepOneFragment, "step_one").add(R.id.fl_container,
+                    stepTwoFragment, "step_two").add(R.id.fl_container, stepThreeFragment, "step_three").commit();
+        }
         showStep(1);
         // Back on step 1 finishes the screen. Otherwise it returns one step, e.g. 3 to 2.
         mHlHead.setBackClickListener(new HeadLayout.OnBackClickListener() {

@@ -58,11 +58,16 @@ public class UnRegisterUserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        stepOneFragment = new UnregisterUserStepOneFragment();
-        stepTwoFragment = new UnregisterUserStepTwoFragment();
-        stepThreeFragment = new UnregisterUserStepThreeFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_fragments_container, stepOneFragment).add(R.id.fl_fragments_container, stepTwoFragment).add(R.id.fl_fragments_container, stepThreeFragment).commit();
+        stepOneFragment = (UnregisterUserStepOneFragment) fragmentManager.findFragmentByTag("step_one");
+        stepTwoFragment = (UnregisterUserStepTwoFragment) fragmentManager.findFragmentByTag("step_two");
+        stepThreeFragment = (UnregisterUserStepThreeFragment) fragmentManager.findFragmentByTag("step_three");
+        if (stepOneFragment == null || stepTwoFragment == null || stepThreeFragment == null) {
+            stepOneFragment = new UnregisterUserStepOneFragment();
+            stepTwoFragment = new UnregisterUserStepTwoFragment();
+            stepThreeFragment = new UnregisterUserStepThreeFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_fragments_container, stepOneFragment, "step_one").add(R.id.fl_fragments_container, stepTwoFragment, "step_two").add(R.id.fl_fragments_container, stepThreeFragment, "step_three").commit();
+        }
         showStep(1);
         mHlHead.setBackClickListener(new HeadLayout.OnBackClickListener() {
             @Override
