@@ -104,6 +104,9 @@ public class MyAppointmentAty extends BaseActivity<MyAppointmentAty, MyAppointme
     @Override
     public void onError() {
         super.onError();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishRefreshLoadMore();
     }
