@@ -96,6 +96,9 @@ public class MyCarAty extends BaseActivity<MyCarAty, MyCarPresenter> {
     @Override
     public void onError() {
         super.onError();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishRefreshLoadMore();
     }
