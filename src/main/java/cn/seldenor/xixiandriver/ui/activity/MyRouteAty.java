@@ -44,6 +44,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
      * Page 1 means a fresh load that replaces the list. Higher pages append to it.
      */
     private int page = 1;
+    private boolean loadingMore = false;
     private List<StrokeEntity.DataBean.StrokesBean> strokes = new ArrayList<>();
     /**
      * 刷新的状态
@@ -87,6 +88,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
                 // asks for page 1 again, which clears and refills.
                 if (strokes.size() > 0) {
                     page++;
+                    loadingMore = true;
                 }
                 presenter.getStrokes(page);
             }
@@ -106,6 +108,10 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
     public void onError() {
         super.onError();
         refreshLayoutState();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     @Override
@@ -118,6 +124,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
      * exactly 130 opens bill confirmation. Higher statuses and a null list do nothing.
      */
     public void openOrderDetail(int strokeId, List<OrdersBean> allOrder) {
+        serviceOrder = null;
         if (allOrder!=null) {
             for (OrdersBean ordersBean : allOrder) {
                 if (ordersBean.getIs_service() == 1) {
@@ -125,15 +132,16 @@ public class MyRouteAty extends BaseActivity<MyRouteAty, MyRoutePresenter> {
                     break;
                 }
             }
-            if (serviceOrder.getStroke_status() < 130) {
+            if (serviceOrder != null && serviceOrder.getStroke_status() < 130) {
                 ExpressbusOrderDetailActivity.launch(this, strokeId);
-            } else if (serviceOrder.getStroke_status() == 130) {
+            } else if (serviceOrder != null && serviceOrder.getStroke_status() == 130) {
                 ExpressbusConfirmBillAty.start(this, serviceOrder.getOrder_id(), strokeId);
             }
         }
     }
     public void showStrokes(StrokeEntity.DataBean t) {
         // A page-1 result replaces the list; later pages append to it.
+        loadingMore = false;
         if (page == 1) {
             strokes.clear();
         }
