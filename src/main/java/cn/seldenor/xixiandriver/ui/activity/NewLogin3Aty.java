@@ -125,9 +125,9 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
         int serviceType = BaseApplication.getCachedUser().getCar_status().getService_type();
         SPUtils.put(this, "serviceTypeId", serviceTypeId);
         Intent intent;
-        // This is a substring match, not a list lookup. For example, ids "1,16" with service type
-        // 6 match because "16" contains "6".
-        if (serviceTypeId.contains(serviceType + "")) {
+        // The type must stand alone among the ids. For example, ids "1,16" with service type 6 do
+        // not match.
+        if (serviceTypeId.matches(".*(^|\\D)" + serviceType + "(\\D|$).*")) {
             if (serviceType == 2) {
                 intent = new Intent(this, MainActivity.class);
             } else if (serviceType == 16) {
@@ -141,8 +141,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
             intent = new Intent(this, MainMainActivity.class);
         }
         startActivity(intent);
-        overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_commit,
-                com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit);
+        overridePendingTransition(0, 0);
         finish();
     }
 

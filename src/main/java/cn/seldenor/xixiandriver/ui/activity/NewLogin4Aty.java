@@ -140,7 +140,7 @@ public class NewLogin4Aty extends BaseActivity<NewLogin4Aty, NewLogin4Prensenter
         int serviceType = BaseApplication.getCachedUser().getCar_status().getService_type();
         SPUtils.put(this, "serviceTypeId", serviceTypeId);
         Intent intent;
-        if (serviceTypeId != null && serviceTypeId.contains(serviceType + "") && serviceType == 2) {
+        if (serviceTypeId != null && serviceTypeId.matches(".*(^|\\D)" + serviceType + "(\\D|$).*") && serviceType == 2) {
             intent = new Intent(this, MainActivity.class);
         } else if (serviceTypeId != null && serviceTypeId.contains(serviceType + "") && serviceType == 16) {
             intent = new Intent(this, InterCityBusAty.class);

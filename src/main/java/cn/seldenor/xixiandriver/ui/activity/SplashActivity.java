@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity<SplashActivity, SplashPresenter
         SPUtils.put(this, "startTime", startTime);
         SPUtils.put(this, "serviceTypeId", serviceTypeId);
        int service_type=BaseApplication.getCachedUser().getCar_status().getService_type();
-        if (serviceTypeId.contains(service_type+"")) {
+        if (serviceTypeId.matches(".*(^|\\D)" + service_type + "(\\D|$).*")) {
             if (service_type == 2) {
                 nextIntent = new Intent(this, MainActivity.class);
             } else if (service_type == 16) {

@@ -28,7 +28,7 @@ public class UserGuideActivity extends BaseActivity{
     protected void disableRefresh() {
         super.disableRefresh();
         String serviceTypeId = (String) SPUtils.get(getApplicationContext(), "serviceTypeId", "");
-        if (serviceTypeId.contains("2")) {
+        if (serviceTypeId.matches(".*(^|\\D)2(\\D|$).*")) {
             mTvCarrental.setVisibility(View.VISIBLE);
         }
         if (serviceTypeId.contains("3")) {
