@@ -149,12 +149,18 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> {
     }
 
     /**
-     * Checks run in this order: empty field, then no available amount (the "amount" extra, default
-     * 0), then a non-positive entered amount. Each failure shows a toast and sends nothing.
+     * Checks run in this order: empty field, then a non-numeric amount, then no available amount
+     * (the "amount" extra, default 0), then a non-positive entered amount. Each failure shows a
+     * toast and sends nothing.
      */
     private void submitWithdraw() {
         if (!StringUtil.isEmpty(mEtmoney.getText().toString())) {
-            withdrawAmount = Double.parseDouble(mEtmoney.getText().toString());
+            try {
+                withdrawAmount = Double.parseDouble(mEtmoney.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastSingleUtil.showShort(this, getString(R.string.aty_balance_hint1));
+                return;
+            }
             if (availableAmount <= 0) {
                 ToastSingleUtil.showShort(this, getString(R.string.aty_balance_hint));
                 return;
