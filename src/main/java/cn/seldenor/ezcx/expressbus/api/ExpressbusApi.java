@@ -10,9 +10,12 @@ import cn.seldenor.ezcx.client.apublic.model.entity.payExpressValetOrderBean;
 import cn.seldenor.ezcx.expressbus.bean.ExpressbusListBean;
 import cn.seldenor.ezcx.expressbus.bean.PeiceDetailedBean;
 
-import d.a0;
+import okhttp3.RequestBody;
 
-import h.q.l;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.Observable;
 
 /**
  * Every call takes its whole request as a single body argument, built from a parameter map in
@@ -20,60 +23,60 @@ import h.q.l;
  */
 public interface ExpressbusApi {
 
-    @l("express/cancelorder")
-    i.b_2<QuxiaoBean> cancelOrder(
-            @h.q.a_2 a0 requestBody
+    @POST("express/cancelorder")
+    Observable<QuxiaoBean> cancelOrder(
+            @Body RequestBody requestBody
     );
 
-    @l("express/cancelOrderNoContact")
-    i.b_2<QuxiaoBean> cancelOrderNoContact(
-            @h.q.a_2 a0 requestBody
+    @POST("express/cancelOrderNoContact")
+    Observable<QuxiaoBean> cancelOrderNoContact(
+            @Body RequestBody requestBody
     );
 
     /**
      * Shares its path with payValetOrder below. The two differ only in the bean the response is
      * parsed into.
      */
-    @l("express/valetOrder/payExpressValetOrder")
-    i.b_2<WXPayBean> payExpressValetOrder(
-            @h.q.a_2 a0 requestBody
+    @POST("express/valetOrder/payExpressValetOrder")
+    Observable<WXPayBean> payExpressValetOrder(
+            @Body RequestBody requestBody
     );
 
-    @l("express/priceDetail")
-    i.b_2<PeiceDetailedBean> getPriceDetail(
-            @h.q.a_2 a0 requestBody
+    @POST("express/priceDetail")
+    Observable<PeiceDetailedBean> getPriceDetail(
+            @Body RequestBody requestBody
     );
 
-    @l("express/nearbyorder")
-    i.b_2<ExpressbusListBean> getNearbyOrders(
-            @h.q.a_2 a0 requestBody
+    @POST("express/nearbyorder")
+    Observable<ExpressbusListBean> getNearbyOrders(
+            @Body RequestBody requestBody
     );
 
     /**
      * This is the only path here outside the express prefix.
      */
-    @l("comments/ordercomments")
-    i.b_2<BaseBean> submitComment(
-            @h.q.a_2 a0 requestBody
+    @POST("comments/ordercomments")
+    Observable<BaseBean> submitComment(
+            @Body RequestBody requestBody
     );
 
-    @l("express/competitionorder")
-    i.b_2<GrabOrderBean> grabOrder(
-            @h.q.a_2 a0 requestBody
+    @POST("express/competitionorder")
+    Observable<GrabOrderBean> grabOrder(
+            @Body RequestBody requestBody
     );
 
-    @l("express/gathering")
-    i.b_2<GatheringBean> submitGathering(
-            @h.q.a_2 a0 requestBody
+    @POST("express/gathering")
+    Observable<GatheringBean> submitGathering(
+            @Body RequestBody requestBody
     );
 
-    @l("express/valetOrder/payExpressValetOrder")
-    i.b_2<payExpressValetOrderBean> payValetOrder(
-            @h.q.a_2 a0 requestBody
+    @POST("express/valetOrder/payExpressValetOrder")
+    Observable<payExpressValetOrderBean> payValetOrder(
+            @Body RequestBody requestBody
     );
 
-    @l("express/valetOrder/placeOrder")
-    i.b_2<ValetOrderBean> placeOrder(
-            @h.q.a_2 a0 requestBody
+    @POST("express/valetOrder/placeOrder")
+    Observable<ValetOrderBean> placeOrder(
+            @Body RequestBody requestBody
     );
 }

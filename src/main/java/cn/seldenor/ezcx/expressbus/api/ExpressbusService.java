@@ -15,6 +15,8 @@ import cn.seldenor.ezcx.client.apublic.model.entity.payExpressValetOrderBean;
 import cn.seldenor.ezcx.expressbus.bean.ExpressbusListBean;
 import cn.seldenor.ezcx.expressbus.bean.PeiceDetailedBean;
 
+import rx.Observable;
+
 public class ExpressbusService extends BaseApiService <ExpressbusApi, ExpressbusService> {
 
     /**
@@ -48,7 +50,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 获取附近订单列表
      */
-    public i.b_2<ExpressbusListBean> getNearbyOrders(int uid, String token, String lat, String lon, int by_no, int count) {
+    public Observable<ExpressbusListBean> getNearbyOrders(int uid, String token, String lat, String lon, int by_no, int count) {
         // All fields go out in one body built by RequestEncryptor.buildRequestBody, not as
         // separate arguments.
         ArrayMap<String, Object> params = new ArrayMap<>();
@@ -65,7 +67,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
      * Sends the same fields as payValetOrder to the same path, with coupon_id fixed at 0. Only the
      * response type it is parsed into differs.
      */
-    public i.b_2<WXPayBean> createPayOrder(int uid, String token, int order_id, int pay_code) {
+    public Observable<WXPayBean> createPayOrder(int uid, String token, int order_id, int pay_code) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -78,7 +80,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 抢单
      */
-    public i.b_2<GrabOrderBean> grabOrder(int uid, String token, int orderId, String signinHardwareId,
+    public Observable<GrabOrderBean> grabOrder(int uid, String token, int orderId, String signinHardwareId,
                                      String signinImsi, String signinImei,String receive_order_address,String receive_order_lat,String receive_order_lon){
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
@@ -100,7 +102,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 无法联系时取消订单
      */
-    public i.b_2<QuxiaoBean> cancelOrderNoContact(int uid, String token, int order_id, int is_driver, String note,String lat ,String lon) {
+    public Observable<QuxiaoBean> cancelOrderNoContact(int uid, String token, int order_id, int is_driver, String note,String lat ,String lon) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -117,7 +119,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 取消订单
      */
-    public i.b_2<QuxiaoBean> cancelOrder(int uid, String token, int order_id, int is_driver, String note,int is_responsible) {
+    public Observable<QuxiaoBean> cancelOrder(int uid, String token, int order_id, int is_driver, String note,int is_responsible) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -137,7 +139,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 获取价格详情
      */
-    public i.b_2<PeiceDetailedBean> getPriceDetail(int uid, String token, int order_id) {
+    public Observable<PeiceDetailedBean> getPriceDetail(int uid, String token, int order_id) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -148,7 +150,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 提交订单评论
      */
-    public i.b_2<BaseBean> submitComment(int uid, String token, int order_id,int is_driver, int rank, String content, String label) {
+    public Observable<BaseBean> submitComment(int uid, String token, int order_id,int is_driver, int rank, String content, String label) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -166,7 +168,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 支付代客下单所需接口
      */
-    public i.b_2<payExpressValetOrderBean> payValetOrder(int uid, String token, int order_id,
+    public Observable<payExpressValetOrderBean> payValetOrder(int uid, String token, int order_id,
                                                               int pay_code) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
@@ -181,7 +183,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 提交收款费用
      */
-    public i.b_2<GatheringBean> submitGathering(int uid, String token, int orderId,double luqiaoFee, double tollFee, double parkingFee){
+    public Observable<GatheringBean> submitGathering(int uid, String token, int orderId,double luqiaoFee, double tollFee, double parkingFee){
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -197,7 +199,7 @@ public class ExpressbusService extends BaseApiService <ExpressbusApi, Expressbus
     /**
      * 代客下单
      */
-    public i.b_2<ValetOrderBean> placeOrder(int uid, String token, String origin_lon, String origin_lat,
+    public Observable<ValetOrderBean> placeOrder(int uid, String token, String origin_lon, String origin_lat,
                                      String origin_adcode,String origin_address){
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);

@@ -43,451 +43,453 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UpdateInfoBean;
 import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.model.entity.rdersModeBean;
 
-import d.a0;
+import okhttp3.RequestBody;
 
-import h.q.a_2;
-import h.q.e_2;
-import h.q.l;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+import rx.Observable;
 
 public interface ApiService {
 
-    @l("user/personalinformation")
-    i.b_2<UserEntry> getPersonalInformation(@a_2 a0 requestBody);
+    @POST("user/personalinformation")
+    Observable<UserEntry> getPersonalInformation(@Body RequestBody requestBody);
 
-    @l("user/signout")
-    i.b_2<BaseBean> signOut(@a_2 a0 requestBody);
+    @POST("user/signout")
+    Observable<BaseBean> signOut(@Body RequestBody requestBody);
 
-    @l("user/is_reg")
-    i.b_2<BaseBean> checkRegistered(@a_2 a0 requestBody);
+    @POST("user/is_reg")
+    Observable<BaseBean> checkRegistered(@Body RequestBody requestBody);
 
-    @l("user/sendverifycode")
-    i.b_2<BaseBean> sendVerifyCode(@a_2 a0 requestBody);
+    @POST("user/sendverifycode")
+    Observable<BaseBean> sendVerifyCode(@Body RequestBody requestBody);
 
-    @l("user/sendverifycodebyuid")
-    i.b_2<BaseBean> sendVerifyCodeByUid(@a_2 a0 requestBody);
+    @POST("user/sendverifycodebyuid")
+    Observable<BaseBean> sendVerifyCodeByUid(@Body RequestBody requestBody);
 
-    @l("user/verifycodelogin")
-    i.b_2<UserEntry> loginByVerifyCode(@a_2 a0 requestBody);
+    @POST("user/verifycodelogin")
+    Observable<UserEntry> loginByVerifyCode(@Body RequestBody requestBody);
 
-    @l("user/judge_code")
-    i.b_2<BaseBean> judgeCode(@a_2 a0 requestBody);
+    @POST("user/judge_code")
+    Observable<BaseBean> judgeCode(@Body RequestBody requestBody);
 
-    @l("user/changemobile")
-    i.b_2<BaseBean> changeMobile(@a_2 a0 requestBody);
+    @POST("user/changemobile")
+    Observable<BaseBean> changeMobile(@Body RequestBody requestBody);
 
-    @l("user/cancelAccount")
-    i.b_2<UnRegisterUserBean> cancelAccount(@a_2 a0 jsonMediaType);
+    @POST("user/cancelAccount")
+    Observable<UnRegisterUserBean> cancelAccount(@Body RequestBody jsonMediaType);
 
-    @l("user/set_password")
-    i.b_2<UserEntry> setPassword(@a_2 a0 jsonMediaType);
+    @POST("user/set_password")
+    Observable<UserEntry> setPassword(@Body RequestBody jsonMediaType);
 
     /**
      * 设置常用地址
      */
-    @l("user/setcommonaddress")
-    i.b_2<BaseBean> setCommonAddress(@a_2 a0 requestBody);
+    @POST("user/setcommonaddress")
+    Observable<BaseBean> setCommonAddress(@Body RequestBody requestBody);
 
     /**
      * 编辑个人资料
      */
-    @l("user/editprofile")
-    i.b_2<UserEntry> editProfile(@a_2 a0 requestBody);
+    @POST("user/editprofile")
+    Observable<UserEntry> editProfile(@Body RequestBody requestBody);
 
     /**
      * 获取认证信息
      */
-    @l("bind/authinfo")
-    i.b_2<AuthinfoBean> getAuthInfo(@a_2 a0 requestBody);
+    @POST("bind/authinfo")
+    Observable<AuthinfoBean> getAuthInfo(@Body RequestBody requestBody);
 
-    @l("bind/del_bind")
-    i.b_2<BaseBean> deleteBinding(@a_2 a0 requestBody);
+    @POST("bind/del_bind")
+    Observable<BaseBean> deleteBinding(@Body RequestBody requestBody);
 
     /**
      * 修改密码
      */
-    @l("user/changepassword")
-    i.b_2<BaseBean> changePassword(@a_2 a0 requestBody);
+    @POST("user/changepassword")
+    Observable<BaseBean> changePassword(@Body RequestBody requestBody);
 
     /**
      * 上车点备注
      */
-    @l("express/setSendOrderLocation")
-    i.b_2<BaseBean> setSendOrderLocation(@a_2 a0 requestBody);
+    @POST("express/setSendOrderLocation")
+    Observable<BaseBean> setSendOrderLocation(@Body RequestBody requestBody);
 
-    @l("express/getSendOrderLocation")
-    i.b_2<OrderLocationBean> getSendOrderLocation(@a_2 a0 requestBody);
+    @POST("express/getSendOrderLocation")
+    Observable<OrderLocationBean> getSendOrderLocation(@Body RequestBody requestBody);
 
-    @l("express/deleteSendOrderLocation")
-    i.b_2<BaseBean> deleteSendOrderLocation(@a_2 a0 requestBody);
+    @POST("express/deleteSendOrderLocation")
+    Observable<BaseBean> deleteSendOrderLocation(@Body RequestBody requestBody);
 
     /**
      * 查询版本更新
      */
-    @l("version/checkUpdate")
-    i.b_2<UpdateInfoBean> checkUpdate(@a_2 a0 requestBody);
+    @POST("version/checkUpdate")
+    Observable<UpdateInfoBean> checkUpdate(@Body RequestBody requestBody);
 
     /**
      * 登录
      */
-    @l("user/signin")
-    i.b_2<UserEntry> signIn(@a_2 a0 requestBody);
+    @POST("user/signin")
+    Observable<UserEntry> signIn(@Body RequestBody requestBody);
 
     /**
      * 忘记密码
      */
-    @l("user/forgetpassword")
-    i.b_2<UserEntry> forgetPassword(@a_2 a0 requestBody);
+    @POST("user/forgetpassword")
+    Observable<UserEntry> forgetPassword(@Body RequestBody requestBody);
 
     /**
      * 获取当前用户的账户流水明细信息
      */
-    @l("user/accountdetails")
-    i.b_2<TransactionRecordBean> getAccountDetails(@a_2 a0 requestBody);
+    @POST("user/accountdetails")
+    Observable<TransactionRecordBean> getAccountDetails(@Body RequestBody requestBody);
 
     /**
      * 绑定银行卡
      */
-    @l("bankcard/bindbankcard")
-    i.b_2<BaseBean> bindBankCard(@a_2 a0 requestBody);
+    @POST("bankcard/bindbankcard")
+    Observable<BaseBean> bindBankCard(@Body RequestBody requestBody);
 
     /**
      * 获取银行卡列表
      */
-    @l("bankcard/bankcardlists")
-    i.b_2<BankBean> getBankCardList(@a_2 a0 requestBody);
+    @POST("bankcard/bankcardlists")
+    Observable<BankBean> getBankCardList(@Body RequestBody requestBody);
 
     /**
      * 删除银行卡
      */
-    @l("bankcard/deletecard")
-    i.b_2<BaseBean> deleteBankCard(@a_2 a0 requestBody);
+    @POST("bankcard/deletecard")
+    Observable<BaseBean> deleteBankCard(@Body RequestBody requestBody);
 
     /**
      * 申请提现
      */
-    @l("withdraw/applywithdraw")
-    i.b_2<BaseBean> applyWithdraw(@a_2 a0 requestBody);
+    @POST("withdraw/applywithdraw")
+    Observable<BaseBean> applyWithdraw(@Body RequestBody requestBody);
 
-    @l("config/valuationStatic")
-    i.b_2<BaseBean> getValuationStatic(@a_2 a0 requestBody);
+    @POST("config/valuationStatic")
+    Observable<BaseBean> getValuationStatic(@Body RequestBody requestBody);
 
     /**
      * 获取系统配置
      */
-    @l("config/systemconfiguration")
-    i.b_2<SystemconfigurationBean> getSystemConfiguration(@a_2 a0 requestBody);
+    @POST("config/systemconfiguration")
+    Observable<SystemconfigurationBean> getSystemConfiguration(@Body RequestBody requestBody);
 
     /**
      * 获取redis配置
      */
-    @l("config/redisConfiguration")
-    i.b_2<ConfigEntity> getRedisConfiguration(@a_2 a0 requestBody);
+    @POST("config/redisConfiguration")
+    Observable<ConfigEntity> getRedisConfiguration(@Body RequestBody requestBody);
 
     /**
      * 意见反馈
      */
-    @l("feedback/feedback")
-    i.b_2<BaseBean> submitFeedback(@a_2 a0 requestBody);
+    @POST("feedback/feedback")
+    Observable<BaseBean> submitFeedback(@Body RequestBody requestBody);
 
     /**
      * 订单热度
      */
-    @l("order/coverage")
-    i.b_2<HeatmapBean> getCoverageHeatmap(@a_2 a0 requestBody);
+    @POST("order/coverage")
+    Observable<HeatmapBean> getCoverageHeatmap(@Body RequestBody requestBody);
 
-    @l("driverAssess/driverAssessInfoV2")
-    i.b_2<DriverAssessInfoBean> getDriverAssessInfo(@a_2 a0 requestBody);
+    @POST("driverAssess/driverAssessInfoV2")
+    Observable<DriverAssessInfoBean> getDriverAssessInfo(@Body RequestBody requestBody);
 
     /**
      * 消息列表
      */
-    @l("message/messagelists")
-    i.b_2<MessagessBean> getMessageList(@a_2 a0 requestBody);
+    @POST("message/messagelists")
+    Observable<MessagessBean> getMessageList(@Body RequestBody requestBody);
 
     /**
      * 查看乘客评价内容
      */
-    @l("driverAssess/examinePassengeEvaluateV2")
-    i.b_2<DriverEvaluationPassengersBean> getPassengerEvaluations(@a_2 a0 requestBody);
+    @POST("driverAssess/examinePassengeEvaluateV2")
+    Observable<DriverEvaluationPassengersBean> getPassengerEvaluations(@Body RequestBody requestBody);
 
     /**
      * 查看消息未读总数
      */
-    @l("message/unreadcount")
-    i.b_2<UnreadMsgCountBean> getUnreadCount(@a_2 a0 requestBody);
+    @POST("message/unreadcount")
+    Observable<UnreadMsgCountBean> getUnreadCount(@Body RequestBody requestBody);
 
     /**
      * 阅读消息单条
      */
-    @l("message/signread")
-    i.b_2<BaseBean> markMessageAsRead(@a_2 a0 requestBody);
+    @POST("message/signread")
+    Observable<BaseBean> markMessageAsRead(@Body RequestBody requestBody);
 
     /**
      * 删除消息
      */
-    @l("message/deletemessage")
-    i.b_2<BaseBean> deleteMessage(@a_2 a0 requestBody);
+    @POST("message/deletemessage")
+    Observable<BaseBean> deleteMessage(@Body RequestBody requestBody);
 
 
-    @l("report/report")
-    i.b_2<BaseBean> reportComplaint(@a_2 a0 requestBody);
+    @POST("report/report")
+    Observable<BaseBean> reportComplaint(@Body RequestBody requestBody);
 
     /**
      * 投诉上报
      */
-    @l("report/report")
-    i.b_2<BaseBean> reportIssue(@a_2 a0 requestBody);
+    @POST("report/report")
+    Observable<BaseBean> reportIssue(@Body RequestBody requestBody);
 
     /**
      * 服务类型
      */
-    @l("service/serviceTypeId")
-    i.b_2<ServiceTypeIdBean> getServiceTypeId(@a_2 a0 requestBody);
+    @POST("service/serviceTypeId")
+    Observable<ServiceTypeIdBean> getServiceTypeId(@Body RequestBody requestBody);
 
     /**
      * 邀请好友
      */
-    @l("content/get_extension")
-    i.b_2<TopromoteBean> getExtension(@a_2 a0 requestBody);
+    @POST("content/get_extension")
+    Observable<TopromoteBean> getExtension(@Body RequestBody requestBody);
 
     /**
      * 品牌
      */
-    @l("car/vehiclebrandtwo")
-    i.b_2<CartypeBean> getVehicleBrands(@a_2 a0 requestBody);
+    @POST("car/vehiclebrandtwo")
+    Observable<CartypeBean> getVehicleBrands(@Body RequestBody requestBody);
 
     /**
      * 车型
      */
-    @l("car/vehiclemodeltwo")
-    i.b_2<CartypeBean> getVehicleModels(@a_2 a0 requestBody);
+    @POST("car/vehiclemodeltwo")
+    Observable<CartypeBean> getVehicleModels(@Body RequestBody requestBody);
 
     /**
      * 增加车辆
      */
-    @l("car/addCar")
-    i.b_2<AuthBean> addCar(@a_2 a0 requestBody);
+    @POST("car/addCar")
+    Observable<AuthBean> addCar(@Body RequestBody requestBody);
 
-    @l("express/carpoolingSwitch")
-    i.b_2<StopOrContinueJoinBean> switchCarpooling(@a_2 a0 requestBody);
+    @POST("express/carpoolingSwitch")
+    Observable<StopOrContinueJoinBean> switchCarpooling(@Body RequestBody requestBody);
 
-    @l("user/orderReceivingMode")
-    i.b_2<OrderModeBean> setOrderReceivingMode(@a_2 a0 requestBody);
+    @POST("user/orderReceivingMode")
+    Observable<OrderModeBean> setOrderReceivingMode(@Body RequestBody requestBody);
 
-    @l("bind/bind_account")
-    i.b_2<AccreditBean> bindAccount(@a_2 a0 requestBody);
+    @POST("bind/bind_account")
+    Observable<AccreditBean> bindAccount(@Body RequestBody requestBody);
 
-    @l("express/setOrdersMode")
-    i.b_2<rdersModeBean> setOrdersMode(@a_2 a0 requestBody);
+    @POST("express/setOrdersMode")
+    Observable<rdersModeBean> setOrdersMode(@Body RequestBody requestBody);
 
-    @l("user/autonym")
-    i.b_2<RelanameAuthBean> getRealNameAuth(@a_2 a0 requestBody);
+    @POST("user/autonym")
+    Observable<RelanameAuthBean> getRealNameAuth(@Body RequestBody requestBody);
 
-    @l("tailoredTaxi/tailoredTaxiCertifyStatus")
-    i.b_2<CertificationstatusBean> getTailoredTaxiCertifyStatus(@a_2 a0 requestBody);
+    @POST("tailoredTaxi/tailoredTaxiCertifyStatus")
+    Observable<CertificationstatusBean> getTailoredTaxiCertifyStatus(@Body RequestBody requestBody);
 
     /**
      * 定制出租认证第一步
      */
-    @l("tailoredTaxi/tailoredTaxiCertifyOne")
-    i.b_2<AuthBean> certifyTailoredTaxiStepOne(@a_2 a0 requestBody);
+    @POST("tailoredTaxi/tailoredTaxiCertifyOne")
+    Observable<AuthBean> certifyTailoredTaxiStepOne(@Body RequestBody requestBody);
 
     /**
      * 定制出租车认证第二步
      */
-    @l("tailoredTaxi/tailoredTaxiCertifyTwo")
-    i.b_2<AuthBean> certifyTailoredTaxiStepTwo(@a_2 a0 requestBody);
+    @POST("tailoredTaxi/tailoredTaxiCertifyTwo")
+    Observable<AuthBean> certifyTailoredTaxiStepTwo(@Body RequestBody requestBody);
 
     /**
      * express我的车辆
      */
-    @l("car/myCarList")
-    i.b_2<ExpressMycarBean> getMyCarList(@a_2 a0 requestBody);
+    @POST("car/myCarList")
+    Observable<ExpressMycarBean> getMyCarList(@Body RequestBody requestBody);
 
     /**
      * 认证快车第一步认证
      */
-    @l("express/expresscertifyone")
-    i.b_2<AuthBean> certifyExpressStepOne(@a_2 a0 requestBody);
+    @POST("express/expresscertifyone")
+    Observable<AuthBean> certifyExpressStepOne(@Body RequestBody requestBody);
 
     /**
      * 认证快车第二步认证
      */
-    @l("express/expresscertifytwo")
-    i.b_2<AuthBean> certifyExpressStepTwo(@a_2 a0 requestBody);
+    @POST("express/expresscertifytwo")
+    Observable<AuthBean> certifyExpressStepTwo(@Body RequestBody requestBody);
 
     /**
      * 获取快车认证状态
      */
-    @l("express/expresscertifystatus")
-    i.b_2<CertificationstatusBean> getExpressCertifyStatus(@a_2 a0 requestBody);
+    @POST("express/expresscertifystatus")
+    Observable<CertificationstatusBean> getExpressCertifyStatus(@Body RequestBody requestBody);
 
     /**
      * 专车.约车列表
      */
-    @l("express/bookingOrderList")
-    i.b_2<AppointmentBean> getExpressBookingOrderList(@a_2 a0 requestBody);
+    @POST("express/bookingOrderList")
+    Observable<AppointmentBean> getExpressBookingOrderList(@Body RequestBody requestBody);
 
     /**
      * 获取行程内订单
      */
-    @l("order/driverUnderwayStroke")
-    i.b_2<UnderwayStrokeBean> getDriverUnderwayStroke(@a_2 a0 requestBody);
+    @POST("order/driverUnderwayStroke")
+    Observable<UnderwayStrokeBean> getDriverUnderwayStroke(@Body RequestBody requestBody);
 
     /**
      * 定制出租.约车列表
      */
-    @l("tailoredTaxi/bookingOrderList")
-    i.b_2<AppointmentBean> getTailoredBookingOrderList(@a_2 a0 requestBody);
+    @POST("tailoredTaxi/bookingOrderList")
+    Observable<AppointmentBean> getTailoredBookingOrderList(@Body RequestBody requestBody);
 
     /**
      * 出租车.约车列表
      */
-    @l("taxi/bookingOrderList")
-    i.b_2<AppointmentBean> getTaxiBookingOrderList(@a_2 a0 requestBody);
+    @POST("taxi/bookingOrderList")
+    Observable<AppointmentBean> getTaxiBookingOrderList(@Body RequestBody requestBody);
 
-    @l("express/strokelist")
-    i.b_2<StrokeEntity> getExpressStrokeList(@a_2 a0 requestBody);
+    @POST("express/strokelist")
+    Observable<StrokeEntity> getExpressStrokeList(@Body RequestBody requestBody);
 
     /**
      * 乘客乘车详情
      */
-    @l("express/strokedetails")
-    i.b_2<PassengerListBean> getExpressStrokeDetails(@a_2 a0 requestBody);
+    @POST("express/strokedetails")
+    Observable<PassengerListBean> getExpressStrokeDetails(@Body RequestBody requestBody);
 
     /**
      * 专车从点出发
      */
-    @l("express/dispatchvehicle")
-    i.b_2<AcceptorderBean> dispatchVehicle(@a_2 a0 requestBody);
+    @POST("express/dispatchvehicle")
+    Observable<AcceptorderBean> dispatchVehicle(@Body RequestBody requestBody);
 
     /**
      * 设置车内座位
      */
-    @l("express/seatincoach")
-    i.b_2<BaseBean> setSeatInCoach(@a_2 a0 requestBody);
+    @POST("express/seatincoach")
+    Observable<BaseBean> setSeatInCoach(@Body RequestBody requestBody);
 
-    @l("express/cancelorder")
-    i.b_2<QuxiaoBean> cancelExpressOrder(@a_2 a0 requestBody);
+    @POST("express/cancelorder")
+    Observable<QuxiaoBean> cancelExpressOrder(@Body RequestBody requestBody);
 
     /**
      * 取消出租车订单
      */
-    @l("taxi/cancelOrderTwo")
-    i.b_2<BaseBean> cancelTaxiOrder(@a_2 a0 requestBody);
+    @POST("taxi/cancelOrderTwo")
+    Observable<BaseBean> cancelTaxiOrder(@Body RequestBody requestBody);
 
     /**
      * 取消定制出租订单
      */
-    @l("tailoredTaxi/cancelOrderTwo")
-    i.b_2<BaseBean> cancelTailoredOrder(@a_2 a0 requestBody);
+    @POST("tailoredTaxi/cancelOrderTwo")
+    Observable<BaseBean> cancelTailoredOrder(@Body RequestBody requestBody);
 
     /**
      * 到达出发地
      */
-    @l("express/arriveorigin")
-    i.b_2<BaseBean> arriveOrigin(@a_2 a0 requestBody);
+    @POST("express/arriveorigin")
+    Observable<BaseBean> arriveOrigin(@Body RequestBody requestBody);
 
     /**
      * 乘客上车
      */
-    @l("express/passengerGetOn")
-    i.b_2<BaseBean> passengerGetOn(@a_2 a0 requestBody);
+    @POST("express/passengerGetOn")
+    Observable<BaseBean> passengerGetOn(@Body RequestBody requestBody);
 
     /**
      * 到达目的地
      */
-    @l("express/arrivedestination")
-    i.b_2<BaseBean> arriveDestination(@a_2 a0 requestBody);
+    @POST("express/arrivedestination")
+    Observable<BaseBean> arriveDestination(@Body RequestBody requestBody);
 
     /**
      * 获取二维码
      */
-    @l("scan/getDriverQrcodeToApp")
-    i.b_2<DriverQrCodeBean> getDriverQrCode(@a_2 a0 requestBody);
+    @POST("scan/getDriverQrcodeToApp")
+    Observable<DriverQrCodeBean> getDriverQrCode(@Body RequestBody requestBody);
 
-    @l("scan/quickDriveOut")
-    i.b_2<BaseBean> quickDriveOut(@a_2 a0 requestBody);
+    @POST("scan/quickDriveOut")
+    Observable<BaseBean> quickDriveOut(@Body RequestBody requestBody);
 
-    @e_2("config/recommend/share")
-    i.b_2<RecommendBean> getRecommendShare();
+    @GET("config/recommend/share")
+    Observable<RecommendBean> getRecommendShare();
 
     /**
      * 获取系统设置
      */
-    @l("config/systemSettings")
-    i.b_2<ConfigBean> getSystemSettings(@a_2 a0 request);
+    @POST("config/systemSettings")
+    Observable<ConfigBean> getSystemSettings(@Body RequestBody request);
 
-    @l("bind/putmoney")
-    i.b_2<PayBean> putMoney(@a_2 a0 request);
+    @POST("bind/putmoney")
+    Observable<PayBean> putMoney(@Body RequestBody request);
 
-    @l("bind/wx_putmoney")
-    i.b_2<PayBean> putMoneyByWeChat(@a_2 a0 body);
+    @POST("bind/wx_putmoney")
+    Observable<PayBean> putMoneyByWeChat(@Body RequestBody body);
 
     /**
      * 城际拼车或者预约接单列表
      */
-    @l("interCityBus/orderShuttleStrokeList")
-    public i.b_2<IntercityRouteListBean> getShuttleStrokeList(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/orderShuttleStrokeList")
+    public Observable<IntercityRouteListBean> getShuttleStrokeList(@Body RequestBody jsonMediaType);
 
 
     /**
      * 预约接单详情||进行中订单详情
      */
-    @l("interCityBus/orderShuttleStrokedetails")
-    public i.b_2<InterCityRouteDetailed> getShuttleStrokeDetails(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/orderShuttleStrokedetails")
+    public Observable<InterCityRouteDetailed> getShuttleStrokeDetails(@Body RequestBody jsonMediaType);
 
 
     /**
      * 抢单列表
      */
-    @l("interCityBus/grabSingleList")
-    public i.b_2<InterCityTransportionBean> getGrabSingleList(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/grabSingleList")
+    public Observable<InterCityTransportionBean> getGrabSingleList(@Body RequestBody jsonMediaType);
 
 
     /**
      * 接单司机
      */
-    @l("interCityBus/driverOrderList")
-    public i.b_2<IntercityBusOrderBean> getDriverOrderList(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/driverOrderList")
+    public Observable<IntercityBusOrderBean> getDriverOrderList(@Body RequestBody jsonMediaType);
 
 
     /**
      * 司机抢单
      */
-    @l("interCityBus/grabSingle")
-    public i.b_2<IntercityGrabOrderBean> grabShuttleOrder(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/grabSingle")
+    public Observable<IntercityGrabOrderBean> grabShuttleOrder(@Body RequestBody jsonMediaType);
 
 
     /**
      * 接单司机，司机行程中的操作
      */
-    @l("interCityBus/driverOperation")
-    public i.b_2<BaseBean> operateDriver(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/driverOperation")
+    public Observable<BaseBean> operateDriver(@Body RequestBody jsonMediaType);
 
 
     /**
      * 定制拼车详情中的操作
      */
-    @l("interCityBus/orderShuttleOperation")
-    public i.b_2<BaseBean> operateShuttle(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/orderShuttleOperation")
+    public Observable<BaseBean> operateShuttle(@Body RequestBody jsonMediaType);
 
 
     /**
      * 司机班次列表
      */
-    @l("interCityBus/driverFrequencyWillmigerlList")
-    public i.b_2<InterCityBusShift> getDriverFrequencyList(@a_2 a0 jsonMediaType);
+    @POST("interCityBus/driverFrequencyWillmigerlList")
+    public Observable<InterCityBusShift> getDriverFrequencyList(@Body RequestBody jsonMediaType);
 
 	/**
 	 * 联系我们
 	 */
-	@l("contactUs/commit")
-	i.b_2<BaseBean> contractUs(@a_2 a0 jsonMediaType);
+	@POST("contactUs/commit")
+	Observable<BaseBean> contractUs(@Body RequestBody jsonMediaType);
 
     /**
      * 代驾取消订单
      */
-    @l("designatedDriver/cancelOrder")
-    i.b_2<BaseBean> cancelCharteredCarOrder(@a_2 a0 jsonMediaType);
+    @POST("designatedDriver/cancelOrder")
+    Observable<BaseBean> cancelCharteredCarOrder(@Body RequestBody jsonMediaType);
 }
