@@ -89,7 +89,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
     @Bind(R.id.iv_join)
     ImageView ivJoin;
 
-    UserEntry.DataBean.UserBean currentUser2;
+    UserEntry.DataBean.UserBean currentUser;
     private boolean firstLoad = true;
     /**
      * The two most recent back-press uptimes, oldest first. Two presses within 2000 ms exit the
@@ -156,27 +156,27 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         // Assumes the cached user and its car status are non-null. Online time is treated as
         // seconds: above 3600 it shows hours (7200 gives 2h), otherwise minutes (exactly 3600
         // gives 60).
-        currentUser2 = BaseApplication.getCachedUser();
-        if (currentUser2.getCar_status().getOnline_hours_today() > 3600) {
-            String str = StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(2131624511);
+        currentUser = BaseApplication.getCachedUser();
+        if (currentUser.getCar_status().getOnline_hours_today() > 3600) {
+            String str = StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(2131624511);
             // The array repeats the number that starts str.
             mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737,
-                    16, str, new String[]{"" + StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 3600)}));
+                    16, str, new String[]{"" + StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
-            String str = StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 60) + getString(2131624469) + "\n" + getString(2131624511);
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser2.getCar_status().getOnline_hours_today() / 60)}));
+            String str = StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 60) + getString(2131624469) + "\n" + getString(2131624511);
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 60)}));
         }
 
-        String str1 = currentUser2.getToday_order_num().getOrder_num() + getString(2131624722) + "\n" + getString(2131625062);
-        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str1, new String[]{"" + currentUser2.getToday_order_num().getOrder_num()}));
+        String str1 = currentUser.getToday_order_num().getOrder_num() + getString(2131624722) + "\n" + getString(2131625062);
+        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str1, new String[]{"" + currentUser.getToday_order_num().getOrder_num()}));
 
-        String str2 = StringUtil.formatNumber(currentUser2.getToday_order_num().getTurnover_ratio()) + "%" + "\n" + getString(2131625084);
-        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str2, new String[]{"" + StringUtil.formatNumber(currentUser2.getToday_order_num().getTurnover_ratio())}));
+        String str2 = StringUtil.formatNumber(currentUser.getToday_order_num().getTurnover_ratio()) + "%" + "\n" + getString(2131625084);
+        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str2, new String[]{"" + StringUtil.formatNumber(currentUser.getToday_order_num().getTurnover_ratio())}));
 
-        String str3 = currentUser2.getService_point() + "\n" + getString(2131624697);
-        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str3, new String[]{"" + currentUser2.getService_point()}));
+        String str3 = currentUser.getService_point() + "\n" + getString(2131624697);
+        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str3, new String[]{"" + currentUser.getService_point()}));
         // Only grades 0, 1 and 2 change the badge. Any other value keeps the previous background.
-        int grade = currentUser2.getGrade();
+        int grade = currentUser.getGrade();
         if (grade == 0) {
             mTvMainUsergrade.setBackgroundResource(2131493174);
         } else if (grade == 1) {
@@ -210,7 +210,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         switch (index) {
             case 2:
                 BaseApplication.getCachedUser().getCar_status().setService_type(2);
-                BaseApplication.setCachedUser(currentUser2);
+                BaseApplication.setCachedUser(currentUser);
                 if (BaseApplication.getCachedUser().getExpress_owner_certify() != 1) {
                     if (BaseApplication.getCachedUser().getExpress_certify_one() == 3) {
                         Intent intent = new Intent(this, DriverAuth2Aty.class);
@@ -519,10 +519,10 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
     public void onCertifyStatusLoaded(CertificationstatusBean.DataBean dataBean, String type) {
         Intent intent;
         if ("expressbus".equals(type)) {
-            currentUser2.setExpress_certify_one(dataBean.getCertify_one().getState());
-            currentUser2.setExpress_certify_two(dataBean.getCertify_two().getState());
-            currentUser2.setExpress_certify_id(dataBean.getCertify_one().getCertify_id());
-            BaseApplication.setCachedUser(currentUser2);
+            currentUser.setExpress_certify_one(dataBean.getCertify_one().getState());
+            currentUser.setExpress_certify_two(dataBean.getCertify_two().getState());
+            currentUser.setExpress_certify_id(dataBean.getCertify_one().getCertify_id());
+            BaseApplication.setCachedUser(currentUser);
 
             SPUtils.put(this, "beanOne", dataBean.getCertify_one());
             SPUtils.put(this, "beanTwo", dataBean.getCertify_two());
@@ -531,10 +531,10 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             intent.putExtra("from", "driverfragment");
             startActivity(intent);
         } else if ("specialtrain".equals(type)) {
-            currentUser2.getTailored_taxi_certify_state().setCertify_one(dataBean.getCertify_one().getState());
-            currentUser2.getTailored_taxi_certify_state().setCertify_two(dataBean.getCertify_two().getState());
-            currentUser2.getTailored_taxi_certify_state().setCertify_id(dataBean.getCertify_one().getCertify_id());
-            BaseApplication.setCachedUser(currentUser2);
+            currentUser.getTailored_taxi_certify_state().setCertify_one(dataBean.getCertify_one().getState());
+            currentUser.getTailored_taxi_certify_state().setCertify_two(dataBean.getCertify_two().getState());
+            currentUser.getTailored_taxi_certify_state().setCertify_id(dataBean.getCertify_one().getCertify_id());
+            BaseApplication.setCachedUser(currentUser);
 
             SPUtils.put(this, "specialbeanOne", dataBean.getCertify_one());
             SPUtils.put(this, "specialbeanTwo", dataBean.getCertify_two());
