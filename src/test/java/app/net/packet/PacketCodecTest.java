@@ -20,6 +20,12 @@ public class PacketCodecTest {
 
         assertEquals(-1002, new PacketBase(0x144)
                 .parseEncrypted(packet, 0, packet.length, "other".getBytes()));
+
+        // In a receive buffer the tag is looked for only within the given length.
+        byte[] received = new byte[4 + packet.length];
+        received[1] = 1;
+        System.arraycopy(packet, 0, received, 4, packet.length);
+        assertEquals(-1, new PacketBase(0x144).parseEncrypted(received, 0, 2, KEY));
     }
 
     @Test

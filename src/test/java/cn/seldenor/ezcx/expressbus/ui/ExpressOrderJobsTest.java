@@ -331,6 +331,8 @@ public class ExpressOrderJobsTest {
         highway.setText("1200");
         bill.findViewById(R.id.tv_commit).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The highway toll"));
+        highway.setText(".");
+        bill.findViewById(R.id.tv_commit).performClick();
         assertEquals(130, order(301).get("stroke_status").getAsInt());
         highway.setText("10");
         ((EditText) bill.findViewById(R.id.et_parking_fee)).setText("5");

@@ -134,6 +134,9 @@ public class WalletTest {
         BalenceAty wallet = openWallet();
         click(wallet.immediateWithdrawal);
         WithdrawAty withdraw = (WithdrawAty) open(wallet);
+        withdraw.mEtmoney.setText(".");
+        click(withdraw.immediateWithdrawal);
+        assertEquals(withdraw.getString(R.string.aty_balance_hint1), ShadowToast.getTextOfLatestToast());
         withdraw.mEtmoney.setText("0");
         click(withdraw.immediateWithdrawal);
         assertEquals(withdraw.getString(R.string.aty_balance_hint1), ShadowToast.getTextOfLatestToast());

@@ -261,6 +261,11 @@ public class IntercityBusJobsTest {
         assertTrue(time.getText().toString().startsWith("09:30"));
         home.findViewById(cn.seldenor.xixiandriver.R.id.iv_date_up).performClick();
         await(() -> shifts.getAdapter().getItemCount() == 2);
+        // Today is the earliest day.
+        TextView date = home.findViewById(cn.seldenor.xixiandriver.R.id.tv_date);
+        String today = date.getText().toString();
+        home.findViewById(cn.seldenor.xixiandriver.R.id.iv_date_up).performClick();
+        assertEquals(today, date.getText().toString());
     }
 
     @Test
@@ -306,6 +311,7 @@ public class IntercityBusJobsTest {
         BusDetailedAty.start(app, 503, 32, 1);
         ActivityController<BusDetailedAty> screen = Robolectric.buildActivity(BusDetailedAty.class, shadowOf(app).getNextStartedActivity()).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.get().findViewById(R.id.tv_receive).performClick();
         screen.pause().stop().destroy();
     }
 }

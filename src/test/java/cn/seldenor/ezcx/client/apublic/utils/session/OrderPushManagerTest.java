@@ -1,6 +1,7 @@
 package cn.seldenor.ezcx.client.apublic.utils.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -81,7 +83,6 @@ public class OrderPushManagerTest {
     /** Starts the push as the home does and announces the driver as ExpressbusListFragment does. */
     private static ServiceController<LocationService> announcedDriver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int before = socket.received().size();
         // ConfigService polls once per process; an earlier test class of this JVM may have started it.
         java.lang.reflect.Field running = ConfigService.class.getDeclaredField("running");
         running.setAccessible(true);
@@ -91,6 +92,14 @@ public class OrderPushManagerTest {
 
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
         await(() -> OkhttpWebSocketUtil2.getInstance().SOCKETSTATE == 1);
+        assertEquals(34.3416, announce().get("lat").getAsDouble(), 1e-6);
+        return service;
+    }
+
+    /** Sends the driver's announcement and returns its content as the socket received it. */
+    private static JsonObject announce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int before = socket.received().size();
         GetPriceBean announce = new GetPriceBean();
         GetPriceBean.ContentBean content = new GetPriceBean.ContentBean();
         content.setUid(1);
@@ -101,15 +110,18 @@ public class OrderPushManagerTest {
                 .putExtra("cn.seldenor.xixiandriverGetPriceBean", announce)
                 .putExtra("cn.seldenor.xixiandriverserviceType", 2));
         await(() -> socket.received().size() == before + 1);
-        JsonObject kept = socket.received().get(before).getAsJsonObject("content");
-        assertEquals(34.3416, kept.get("lat").getAsDouble(), 1e-6);
-        return service;
+        return socket.received().get(before).getAsJsonObject("content");
     }
 
     @Test
     public void orderPushedToTheAnnouncedDriverPopsUpWithItsPassenger() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<LocationService> service = announcedDriver();
+        // A failed fix does not move the driver: the push keeps the last good position.
+        System.setProperty("amap.location.error", "12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        System.clearProperty("amap.location.error");
+        assertEquals(34.3416, announce().get("lat").getAsDouble(), 1e-6);
         SocketStateHolder.getInstance().register(app);  // as the express home does
         assertTrue(0 < socket.push(1, "{\"status\":200,\"data\":{\"stroke_id\":501,\"order_id\":301,\"is_friendshake\":0}}"));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -155,6 +167,12 @@ public class OrderPushManagerTest {
         assertEquals(PopGrabOrderActivity.class.getName(), started.getComponent().getClassName());
         PopGrabOrderActivity pop = Robolectric.buildActivity(PopGrabOrderActivity.class, started).setup().get();
         assertEquals("Bell Tower", ((TextView) pop.findViewById(R.id.tv_origin)).getText().toString());
+
+        // A taxi order's popup sends no grab, and its loading dialog closes at once.
+        PopGrabOrderActivity taxi = Robolectric.buildActivity(PopGrabOrderActivity.class,
+                new Intent(started).putExtra("serviceType", 3)).setup().get();
+        taxi.findViewById(R.id.tv_grab).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pop.findViewById(R.id.tv_grab).performClick();
         await(pop::isFinishing);
