@@ -25,7 +25,7 @@ public class IntercityRouteListAdapter extends BaseRecyclerAdapter<IntercityRout
     public void convert(RecyclerViewHolder holder, IntercityRouteListBean.DataBean item) {
         // The HH:mm time is computed twice, once inside the sentence and once as the text to
         // highlight. Both calls must take the same arguments or the highlight finds no match.
-        holder.setText(R.id.tv_route_remark, SpannableUtil.highlight(context, 1, R.color.app_color, context.getString(R.string.intercity_route_remark1) + DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm") + context.getString(R.string.intercity_route_remark2), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm")}));
+        holder.setText(R.id.tv_route_remark, SpannableUtil.highlight(context, SpannableUtil.MODE_COLOR, R.color.app_color, context.getString(R.string.intercity_route_remark1) + DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm") + context.getString(R.string.intercity_route_remark2), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), item.getLatest_time(), "HH:mm")}));
         holder.setText(R.id.tv_time, context.getString(R.string.departure_time) + DateUtil.formatDate(item.getStart_time()));
         holder.setText(R.id.tv_start, item.getOrigin());
         holder.setText(R.id.tv_end, item.getDestination());

@@ -22,7 +22,7 @@ public class InterCityBusRouteAdapter extends BaseRecyclerAdapter<InterCityBusSh
         // Takes the first five characters of the shift time, so "08:30:00" becomes "08:30". The
         // plate follows on a new line and is the part that gets styled. A time shorter than five
         // characters throws.
-        holder.setText(R.id.time_and_no_text, SpannableUtil.highlight(context, 3, 2131099741, 10, item.getFrequencyTime().substring(0, 5) + "\n" + item.getLicensePlate(), new String[]{item.getLicensePlate()}));
+        holder.setText(R.id.time_and_no_text, SpannableUtil.highlight(context, SpannableUtil.MODE_COLOR_SIZE, 2131099741, 10, item.getFrequencyTime().substring(0, 5) + "\n" + item.getLicensePlate(), new String[]{item.getLicensePlate()}));
         holder.setText(R.id.start_station_text, item.getStartStationName());
         holder.setText(R.id.end_station_text, item.getEndStationName());
         // Mileage is divided by 1000 before formatting and shown with the kilometre label.

@@ -55,7 +55,7 @@ public class ExpressbusListAdapter extends BaseRecyclerAdapter<ExpressbusListBea
         // are shown.
         holder.setText(R.id.tv_car, context.getString(R.string.end_of_number) + mobile.substring(mobile.length() - 4, mobile.length()));
 
-        holder.setText(R.id.tv_release_time, SpannableUtil.highlight(context, 3, R.color.gray_333, 16,
+        holder.setText(R.id.tv_release_time, SpannableUtil.highlight(context, SpannableUtil.MODE_COLOR_SIZE, R.color.gray_333, 16,
                 DateUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time()),
                 new String[]{DateUtil.format("yyyy-MM-dd HH:mm", order.getAppointment_time())}));
 
@@ -72,7 +72,7 @@ public class ExpressbusListAdapter extends BaseRecyclerAdapter<ExpressbusListBea
 
         holder.setText(R.id.tv_end, order.getDestination());
 
-        holder.setText(R.id.tv_stroke_price, SpannableUtil.highlight(context, 2, 10, context.getString(R.string.about) + order.getOffer_price(),new String[]{context.getString(R.string.about)}));
+        holder.setText(R.id.tv_stroke_price, SpannableUtil.highlight(context, SpannableUtil.MODE_SIZE, 10, context.getString(R.string.about) + order.getOffer_price(),new String[]{context.getString(R.string.about)}));
 
         // Keep the order type of this item, not of the last bound one
         final String reservationType = orderTypeText;

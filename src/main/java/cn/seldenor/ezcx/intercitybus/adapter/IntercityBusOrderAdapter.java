@@ -65,10 +65,10 @@ public class IntercityBusOrderAdapter extends BaseRecyclerAdapter< IntercityBusO
         // instead. Its first five characters are used, for example "08:30:00" becomes "08:30". The
         // string must be at least five characters long or substring throws.
         if(bean.getShuttleTime()==0){
-            holder.setText(R.id.tv_time, SpannableUtil.highlight(context, 3,R.color.app_color,25,
+            holder.setText(R.id.tv_time, SpannableUtil.highlight(context, SpannableUtil.MODE_COLOR_SIZE,R.color.app_color,25,
                     context.getString(R.string.departure_time)+"\n"+bean.getFrequencyTime().substring(0,5), bean.getFrequencyTime().substring(0,5)));
         }else {
-            holder.setText(R.id.tv_time,SpannableUtil.highlight(context, 3,R.color.app_color,25,
+            holder.setText(R.id.tv_time,SpannableUtil.highlight(context, SpannableUtil.MODE_COLOR_SIZE,R.color.app_color,25,
                     context.getString(R.string.pick_him_time)+"\n"+ DateUtil.formatTime(bean.getShuttleTime()),DateUtil.formatTime(bean.getShuttleTime())));
         }
         // Falls back to the account nickname, giving "name   2" plus the people suffix for two

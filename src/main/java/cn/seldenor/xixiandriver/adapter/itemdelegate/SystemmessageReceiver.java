@@ -38,7 +38,7 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
         // Type 4 text is time + first string + nickname + second string, with the nickname
         // highlighted. Type 5 shows fixed text. No other type reaches here.
         if (strokeBean.getType() == 4) {
-            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.highlight(holder.getContext(), 1, R.color.btn_blue_pressed,
+            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.highlight(holder.getContext(), SpannableUtil.MODE_COLOR, R.color.btn_blue_pressed,
                     time + holder.getContext().getString(R.string.app_ridesharing_one) + strokeBean.getStroke_info().getNickname() + holder.getContext().getString(R.string.app_ridesharing_two),
                     new String[]{strokeBean.getStroke_info().getNickname()}));
         } else if (strokeBean.getType() == 5) {
@@ -49,7 +49,7 @@ public class SystemmessageReceiver implements ItemViewDelegate<MessagessBean.Dat
         // Builds the line "time seatsText". The seat part is rebuilt the same way as the target so
         // it matches the substring exactly. For seat_num 3, the styled part is "3" followed by the
         // seat string.
-        holder.setText(R.id.route_time, SpannableUtil.highlight(holder.getContext(), 3, R.color.gray_999, 10,
+        holder.setText(R.id.route_time, SpannableUtil.highlight(holder.getContext(), SpannableUtil.MODE_COLOR_SIZE, R.color.gray_999, 10,
                 DateUtil.formatTime(strokeBean.getStroke_info().getStart_time()) + " " + strokeBean.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat),
                 new String[]{new StringBuffer().append(strokeBean.getStroke_info().getSeat_num()).append(holder.getContext().getString(R.string.seat)).toString()}));
         holder.setText(R.id.route_startaddress, strokeBean.getStroke_info().getOrigin());

@@ -64,7 +64,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewcradPresent
         // Views are bound right after super.onCreate so that remark is non-null before setText
         // below.
         ButterKnife.bind(this);
-        remark.setText(SpannableUtil.highlight(this, 3, 2131099686, 20,
+        remark.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, 2131099686, 20,
                 getString(2131624582) + "\n" + getString(2131625049), new String[]
                         {getString(2131624582)}));
     }

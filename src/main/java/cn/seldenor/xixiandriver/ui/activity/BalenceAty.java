@@ -238,13 +238,13 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalencePresenter> {
         //绑定银行卡数量
 
         if (bank_card_num != 0) {
-            bankcardNum.setText(SpannableUtil.highlight(this, 1, 2131099699, getString(2131624052) + bank_card_num + getString(2131624007), new String[]{"" + bank_card_num}));
+            bankcardNum.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, 2131099699, getString(2131624052) + bank_card_num + getString(2131624007), new String[]{"" + bank_card_num}));
         } else {
-            bankcardNum.setText(SpannableUtil.highlight(this, 1, 2131099699, getString(2131624052) + bank_card_num + getString(2131624007), new String[]{"" + bank_card_num}));
+            bankcardNum.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, 2131099699, getString(2131624052) + bank_card_num + getString(2131624007), new String[]{"" + bank_card_num}));
         }
         //账户余额
         String balanceTemp = StringUtil.formatAmount(Double.parseDouble(balance));
-        accountBalance.setText(SpannableUtil.highlight(this, 2, 20, balanceTemp + getString(2131624673),
+        accountBalance.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_SIZE, 20, balanceTemp + getString(2131624673),
                 new String[]{getString(2131624673)}));
         //装载交易记录数据
         accountList.clear();

@@ -334,8 +334,8 @@ public class EvaluationPassengerAty extends BaseActivity<EvaluationPassengerAty,
             amountLabel = getString(R.string.amount_month_point);
             orderLabel = getString(R.string.order_month_number);
         }
-        tvAmountWater.setText(SpannableUtil.highlight(this, 3, R.color.text_60, 12, allAveragePoint + "\n" + amountLabel, new String[]{amountLabel}));
-        tvOrderNumber.setText(SpannableUtil.highlight(this, 3, R.color.text_60, 12, allOrder + "\n" + orderLabel, new String[]{orderLabel}));
+        tvAmountWater.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, R.color.text_60, 12, allAveragePoint + "\n" + amountLabel, new String[]{amountLabel}));
+        tvOrderNumber.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, R.color.text_60, 12, allOrder + "\n" + orderLabel, new String[]{orderLabel}));
 
         ArrayList<Entry> values1 = new ArrayList<>();
         // Every label gets an entry at x equal to its index, and labels with no matching date get

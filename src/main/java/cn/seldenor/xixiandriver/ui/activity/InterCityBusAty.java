@@ -102,13 +102,13 @@ public class InterCityBusAty extends BaseActivity<InterCityBusAty, InterCityBusP
         // Above one hour the value is shown in hours, otherwise in minutes. For example 7200 shows
         // 7200/3600 = 2 h, and exactly 3600 falls to the minute branch and shows 60.
         if ((user.getCar_status().getOnline_hours_today() > 3600)) {
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60) + getString(R.string.text_minute) + "\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, R.color.color_text_654, 16, StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60) + getString(R.string.text_minute) + "\n" + getString(R.string.text_online_duration), new String[]{"" + StringUtil.formatNumber(user.getCar_status().getOnline_hours_today() / 60)}));
         }
         // The highlighted part passed in the array must match the order count at the start of the
         // text.
-        mTvTodayIncome.setText(SpannableUtil.highlight(getBaseContext(), 3, R.color.color_text_654, 16, user.getToday_order_num().getOrder_num() + getString(R.string.text_order) + "\n" + getString(R.string.text_today_income), new String[]{user.getToday_order_num().getOrder_num() + ""}));
+        mTvTodayIncome.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, R.color.color_text_654, 16, user.getToday_order_num().getOrder_num() + getString(R.string.text_order) + "\n" + getString(R.string.text_today_income), new String[]{user.getToday_order_num().getOrder_num() + ""}));
         // Only grades 0, 1 and 2 set an icon. Any other value leaves the previous background in
         // place.
         if (user.getGrade() == 0) {

@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // 60. For example, 7200 shows 2h and 1800 shows 30, while exactly 3600 takes the second
         // branch and shows 60.
         if (userBean.getCar_status().getOnline_hours_today() > 3600) {
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600) + "h\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600) + "h\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60) + this.getString(2131624469) + "\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60) + this.getString(2131624469) + "\n" + this.getString(2131624511), new String[]{"" + StringUtil.formatNumber(userBean.getCar_status().getOnline_hours_today() / 60)}));
         }
-        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, userBean.getToday_order_num().getOrder_num() + this.getString(2131624722) + "\n" + this.getString(2131625062), new String[]{"" + userBean.getToday_order_num().getOrder_num()}));
-        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio()) + "%\n" + this.getString(2131625084), new String[]{"" + StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio())}));
-        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, userBean.getService_point() + "\n" + this.getString(2131624697), new String[]{"" + userBean.getService_point()}));
+        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, userBean.getToday_order_num().getOrder_num() + this.getString(2131624722) + "\n" + this.getString(2131625062), new String[]{"" + userBean.getToday_order_num().getOrder_num()}));
+        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio()) + "%\n" + this.getString(2131625084), new String[]{"" + StringUtil.formatNumber(userBean.getToday_order_num().getTurnover_ratio())}));
+        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, userBean.getService_point() + "\n" + this.getString(2131624697), new String[]{"" + userBean.getService_point()}));
         // Only grades 0, 1 and 2 set a background. Any other grade leaves the previous one in
         // place.
         if (userBean.getGrade() == 0) {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
         // count.
         if (orders.size() > 0) {
             llAppointment.setVisibility(View.VISIBLE);
-            appointmentNum.setText(SpannableUtil.highlight(this, 1, 2131099674
+            appointmentNum.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, 2131099674
                     , this.getString(2131623994) + orders.size() + this.getString(2131624086)
                     , new String[]{"" + orders.size()}));
             tvReleaseTime.setText(this.getString(2131624580)

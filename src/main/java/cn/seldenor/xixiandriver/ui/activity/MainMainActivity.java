@@ -160,21 +160,21 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
         if (currentUser.getCar_status().getOnline_hours_today() > 3600) {
             String str = StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 3600) + "h\n" + getString(2131624511);
             // The array repeats the number that starts str.
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737,
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737,
                     16, str, new String[]{"" + StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 3600)}));
         } else {
             String str = StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 60) + getString(2131624469) + "\n" + getString(2131624511);
-            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 60)}));
+            mTvOnlineTime.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, str, new String[]{"" + StringUtil.formatNumber(currentUser.getCar_status().getOnline_hours_today() / 60)}));
         }
 
         String str1 = currentUser.getToday_order_num().getOrder_num() + getString(2131624722) + "\n" + getString(2131625062);
-        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str1, new String[]{"" + currentUser.getToday_order_num().getOrder_num()}));
+        mTvSingleDigit.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, str1, new String[]{"" + currentUser.getToday_order_num().getOrder_num()}));
 
         String str2 = StringUtil.formatNumber(currentUser.getToday_order_num().getTurnover_ratio()) + "%" + "\n" + getString(2131625084);
-        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str2, new String[]{"" + StringUtil.formatNumber(currentUser.getToday_order_num().getTurnover_ratio())}));
+        mTvTransactionRate.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, str2, new String[]{"" + StringUtil.formatNumber(currentUser.getToday_order_num().getTurnover_ratio())}));
 
         String str3 = currentUser.getService_point() + "\n" + getString(2131624697);
-        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), 3, 2131099737, 16, str3, new String[]{"" + currentUser.getService_point()}));
+        mTvServicePoints.setText(SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR_SIZE, 2131099737, 16, str3, new String[]{"" + currentUser.getService_point()}));
         // Only grades 0, 1 and 2 change the badge. Any other value keeps the previous background.
         int grade = currentUser.getGrade();
         if (grade == 0) {
@@ -289,7 +289,7 @@ public class MainMainActivity extends BaseActivity<MainMainActivity, MainMainPre
             connectIm();
         }
         startService(new Intent(getApplicationContext(), LocationService.class));
-        tvQuestionRemark.setText(SpannableUtil.highlight(this, 3, 2131099741, 11,
+        tvQuestionRemark.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, 2131099741, 11,
                 getString(2131624448), new String[]{
                         getString(2131624376),
                         getString(2131624378),

@@ -53,7 +53,7 @@ public class NewLogin2Aty extends BaseActivity {
         tvNewlogin2Remark.setText(
                 SpannableUtil.highlight(
                         this,
-                        3,
+                        SpannableUtil.MODE_COLOR_SIZE,
                         R.color.text_login,
                         13,
                         getString(R.string.reg_protocol_des) + "\n" + getString(R.string.reg_protocol),

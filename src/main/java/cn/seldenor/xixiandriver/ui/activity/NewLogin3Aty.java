@@ -71,7 +71,7 @@ public class NewLogin3Aty extends BaseActivity<NewLogin3Aty, NewLogin3Presenter>
         ButterKnife.bind(this);
         // The highlighted span (the last argument) is the exact tail of the full text, so only the
         // label plus phone number is colorized.
-        tvNewlogin3Remark.setText(SpannableUtil.highlight(this, 3, 2131099744,
+        tvNewlogin3Remark.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, 2131099744,
                 13, getString(2131624507) + getString(2131625046)
                         + getIntent().getStringExtra("phone"),
                 new String[]{getString(2131625046) + getIntent().getStringExtra("phone")}));

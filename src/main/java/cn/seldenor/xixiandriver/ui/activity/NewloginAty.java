@@ -182,7 +182,7 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
         SocketStateHolder.getInstance().unregister(getApplicationContext());
         // The highlighted piece is appended to the tip text, so it is always found within the full
         // string.
-        tvNewloginRemark.setText(SpannableUtil.highlight(this, 1, R.color.magenta,
+        tvNewloginRemark.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.magenta,
                 getString(R.string.new_login_tip) + getString(R.string.contact_phone_hint),
                 new String[]{getString(R.string.contact_phone_hint)}));
     }

@@ -93,14 +93,14 @@ public class WithdrawManageAty extends BaseActivity<WithdrawManageAty, WithdrawM
             alipayInfo.setText(getString(R.string.not_band));
         } else {
             // Highlights the account name inside the "bound" text.
-            alipayInfo.setText(SpannableUtil.highlight(this,1, R.color.withdrawmanage,getString(R.string.have_band_head)+user.getAli_name(),
+            alipayInfo.setText(SpannableUtil.highlight(this,SpannableUtil.MODE_COLOR, R.color.withdrawmanage,getString(R.string.have_band_head)+user.getAli_name(),
                     new String[]{user.getAli_name()}));
         }
 
         if (TextUtils.isEmpty(wxOpenId)) {
             wxInfo.setText(getString(R.string.not_band));
         } else {
-            wxInfo.setText(SpannableUtil.highlight(this,1, R.color.withdrawmanage,getString(R.string.wxhaveband_head)+user.getWx_name(),
+            wxInfo.setText(SpannableUtil.highlight(this,SpannableUtil.MODE_COLOR, R.color.withdrawmanage,getString(R.string.wxhaveband_head)+user.getWx_name(),
                     new String[]{user.getWx_name()}));
         }
 

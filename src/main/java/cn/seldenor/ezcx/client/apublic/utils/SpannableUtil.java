@@ -20,15 +20,15 @@ public class SpannableUtil {
     /**
      * Mode: the parts get the colour.
      */
-    private static final int MODE_COLOR = 1;
+    public static final int MODE_COLOR = 1;
     /**
      * Mode: the parts get the size.
      */
-    private static final int MODE_SIZE = 2;
+    public static final int MODE_SIZE = 2;
     /**
      * Mode: the parts get the colour and the size.
      */
-    private static final int MODE_COLOR_SIZE = 3;
+    public static final int MODE_COLOR_SIZE = 3;
 
     private SpannableUtil() {
     }

@@ -165,7 +165,7 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
 
         routePriceView.setText(SpannableUtil.highlight(
                 this,
-                3,
+                SpannableUtil.MODE_COLOR_SIZE,
                 R.color.btn_blue_pressed,
                 30,
                 getString(R.string.in_total) + order.getTransaction_price() + getString(R.string.rmb_yuan),

@@ -72,7 +72,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
 
         totalPriceView.setText(SpannableUtil.highlight(
                 this,
-                3,
+                SpannableUtil.MODE_COLOR_SIZE,
                 R.color.btn_blue_pressed,
                 25,
                 getString(R.string.in_total) + order.getTransaction_price() + getString(R.string.rmb_yuan),
@@ -159,7 +159,7 @@ public class ExpressbusConfirmBillAty extends BaseActivity<ExpressbusConfirmBill
         commitView.setOnClickListener(this);
         remarkView.setText(SpannableUtil.highlight(
                 this,
-                1,
+                SpannableUtil.MODE_COLOR,
                 R.color.gray_333,
                 getString(R.string.please_add) + getString(R.string.additional_charge_remark),
                 new String[]{getString(R.string.please_add)}

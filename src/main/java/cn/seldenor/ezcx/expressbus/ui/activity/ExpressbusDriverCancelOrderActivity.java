@@ -50,7 +50,7 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
 
         // Only prefix is passed as the span target. The prompt after the line break keeps the
         // view's default style.
-        CharSequence spannableString=SpannableUtil.highlight(this,3,R.color.black,14,content,new String[]{prefix});
+        CharSequence spannableString=SpannableUtil.highlight(this,SpannableUtil.MODE_COLOR_SIZE,R.color.black,14,content,new String[]{prefix});
         // descText is assigned in initData, so that must run before this method or this line
         // throws.
         descText.setText(spannableString);
@@ -135,7 +135,7 @@ public class ExpressbusDriverCancelOrderActivity extends BaseActivity<Expressbus
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
             TextView descriptionText = ((TextView) dialogView.findViewById(R.id.tv_desc));
             // Only message is grayed. The title and its two line breaks keep the default style.
-            CharSequence spannableString = SpannableUtil.highlight(getBaseContext(), 1, R.color.gray_666, title+message, new String[]{message});
+            CharSequence spannableString = SpannableUtil.highlight(getBaseContext(), SpannableUtil.MODE_COLOR, R.color.gray_666, title+message, new String[]{message});
             descriptionText.setText(spannableString);
         }
         TextView ensureText = (TextView) dialogView.findViewById(R.id.tv_ensure);

@@ -1005,12 +1005,12 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             headLayout.setTitle(getString(R.string.to_take_passenger));
             naviButton.setVisibility(View.VISIBLE);
             String grabTip = getString(R.string.go) + currentOrder.getOrigin() + getString(R.string.carry_number) + currentOrder.getMobile().substring(7, 11);
-            addressText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, grabTip, new String[]{currentOrder.getOrigin()}));
+            addressText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, grabTip, new String[]{currentOrder.getOrigin()}));
             if (currentOrder.getIs_appointment() == 0) {  //为即时单
                 arriveTimeText.setVisibility(View.GONE);
             } else {
                 arriveTimeText.setVisibility(View.VISIBLE);
-                arriveTimeText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, getString(R.string.please) + DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm") + getString(R.string.arrive_at_the_appointed_place), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm")}));
+                arriveTimeText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, getString(R.string.please) + DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm") + getString(R.string.arrive_at_the_appointed_place), new String[]{DateUtil.formatRelativeTime(System.currentTimeMillis(), currentOrder.getAppointment_time(), "HH:mm")}));
             }
             arriveStartLayout.setVisibility(View.VISIBLE);
             arriveStartLayout.removeView(arriveStartSlider);
@@ -1046,7 +1046,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
                 headLayout.setTitle(getString(R.string.notarize_arrive));
                 naviButton.setVisibility(View.VISIBLE);
                 String arriveStartTip = getString(R.string.queren) + getString(R.string.end_of_number) + currentOrder.getMobile().substring(7, 11) + getString(R.string.shangche);
-                addressText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, arriveStartTip, new String[]{getString(R.string.shangche)}));
+                addressText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, arriveStartTip, new String[]{getString(R.string.shangche)}));
 
                 confirmAboardLayout.setVisibility(View.VISIBLE);
                 confirmAboardLayout.removeView(confirmAboardSlider);
@@ -1091,7 +1091,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
 
                 headLayout.setTitle(getString(R.string.arrive_destination));
                 String arriveDestTip = getString(R.string.send) + getString(R.string.end_of_number) + currentOrder.getMobile().substring(7, 11) + getString(R.string.to) + currentOrder.getDestination();
-                addressText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, arriveDestTip, new String[]{currentOrder.getDestination()}));
+                addressText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, arriveDestTip, new String[]{currentOrder.getDestination()}));
 
                 arriveStartLayout.setVisibility(View.GONE);
                 confirmAboardLayout.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
 
             headLayout.setTitle(getString(R.string.to_collection));
             String payTip = getString(R.string.xiang) + getString(R.string.end_of_number) + currentOrder.getMobile().substring(7, 11) + getString(R.string.to_collection);
-            addressText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, payTip, new String[]{getString(R.string.to_collection)}));
+            addressText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, payTip, new String[]{getString(R.string.to_collection)}));
             naviButton.setVisibility(View.GONE);
             arriveStartLayout.setVisibility(View.VISIBLE);
             arriveStartLayout.removeView(arriveStartSlider);
@@ -1138,7 +1138,7 @@ public class ExpressbusOrderDetailActivity extends BaseActivity<ExpressbusOrderD
             }
             headLayout.setTitle(getString(R.string.to_evaluate));
             String evaTip = getString(R.string.xiang) + getString(R.string.end_of_number) + currentOrder.getMobile().substring(7, 11) + getString(R.string.evaluate);
-            addressText.setText(SpannableUtil.highlight(this, 1, R.color.app_color, evaTip, new String[]{getString(R.string.evaluate)}));
+            addressText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR, R.color.app_color, evaTip, new String[]{getString(R.string.evaluate)}));
             naviButton.setVisibility(View.GONE);
             arriveStartLayout.setVisibility(View.VISIBLE);
             arriveStartLayout.removeView(arriveStartSlider);

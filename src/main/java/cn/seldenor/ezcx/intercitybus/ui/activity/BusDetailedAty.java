@@ -445,9 +445,9 @@ public class BusDetailedAty extends BaseActivity<BusDetailedAty, BusDetailedPres
         // With no shuttle time, the first five characters of the frequency time are shown. For
         // example, "08:30:00" becomes "08:30". The value must have at least five characters.
         if (orderInfo.getShuttleTime() == 0) {
-            timeText.setText(SpannableUtil.highlight(this, 3, R.color.app_color, 25, getString(R.string.departure_time) + "\n" + orderInfo.getFrequencyTime().substring(0, 5), new String[]{orderInfo.getFrequencyTime().substring(0, 5)}));
+            timeText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, R.color.app_color, 25, getString(R.string.departure_time) + "\n" + orderInfo.getFrequencyTime().substring(0, 5), new String[]{orderInfo.getFrequencyTime().substring(0, 5)}));
         } else {
-            timeText.setText(SpannableUtil.highlight(this, 3, R.color.app_color, 25, getString(R.string.pick_him_time) + "\n" + DateUtil.formatTime(orderInfo.getShuttleTime()), new String[]{DateUtil.formatTime(orderInfo.getShuttleTime())}));
+            timeText.setText(SpannableUtil.highlight(this, SpannableUtil.MODE_COLOR_SIZE, R.color.app_color, 25, getString(R.string.pick_him_time) + "\n" + DateUtil.formatTime(orderInfo.getShuttleTime()), new String[]{DateUtil.formatTime(orderInfo.getShuttleTime())}));
         }
         personText.setText(orderInfo.getContactName() + "   " + orderInfo.getSeatNum() + getString(R.string.p_people));
         if (StringUtil.isEmpty(orderInfo.getContactName())) {
