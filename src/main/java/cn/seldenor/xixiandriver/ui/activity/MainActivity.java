@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity<MainActivity, DriverPresenter> im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 3333 is the result code of the face liveness screen
-        if (requestCode == 100 && resultCode == 3333) {
+        if (requestCode == 100 && resultCode == OfflineFaceLivenessActivity.RESULT_FACE_CAPTURED) {
             imagePath = data.getStringExtra("bestimage_path");
             // A missing image path only shows a toast, and verification is skipped.
             if (TextUtils.isEmpty(imagePath)) {

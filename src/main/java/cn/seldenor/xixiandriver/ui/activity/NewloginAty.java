@@ -95,7 +95,7 @@ public class NewloginAty extends BaseActivity<NewloginAty, NewloginPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // 3 is the request code passed to SelectCountryAty.startForResult in onClick. data is read
         // without a null check whenever the result code is 1002.
-        if (requestCode == 3 && resultCode == 1002) {
+        if (requestCode == 3 && resultCode == SelectCountryAty.RESULT_COUNTRY_SELECTED) {
             tvQuhao.setText(data.getStringExtra("selected_country"));
         }
     }
