@@ -135,7 +135,7 @@ public class OrderPushManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(serviceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(serviceReceiver, intentFilter);
+                context.registerReceiver(serviceReceiver, intentFilter, context.getPackageName() + ".permission.SOCKET_UPDATE", null);
             }
         }
     }

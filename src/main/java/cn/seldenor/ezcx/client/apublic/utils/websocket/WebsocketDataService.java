@@ -167,7 +167,7 @@ public class WebsocketDataService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(mWebSocketDataReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(mWebSocketDataReceiver, filter);
+                mContext.registerReceiver(mWebSocketDataReceiver, filter, mContext.getPackageName() + ".permission.SOCKET_UPDATE", null);
             }
         }
     }
