@@ -630,7 +630,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
                     return;
                 }
                 liveTokenDisable = false;
-                verifyLiveness(context, s, "", "");
+                verifyLiveness(context, s, mUser.getReal_name(), mUser.getIdentity_card());
             }
 
             @Override
