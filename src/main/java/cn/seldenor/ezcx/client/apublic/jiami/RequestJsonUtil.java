@@ -50,8 +50,12 @@ public class RequestJsonUtil {
             String encryStr = JsonUtils.parseMapToJson(params).toString();
             byte[] raw = "YOUR_AES_KEY_16B".getBytes();
 
-            String aesEncryData = aes.encrypt(encryStr.getBytes(), raw);
-            String iv = new String(aes.iv,"UTF-8");
+            String aesEncryData;
+            String iv;
+            synchronized (aes) {
+                aesEncryData = aes.encrypt(encryStr.getBytes(), raw);
+                iv = new String(aes.iv,"UTF-8");
+            }
             iv = iv.replaceAll("\\s*","");
             aesEncryData = aesEncryData.replaceAll("\\s*","");
             String sendStr = "{\"iv\":" + "\"" + iv + "\",\"value\":" + "\"" + aesEncryData + "\"}";

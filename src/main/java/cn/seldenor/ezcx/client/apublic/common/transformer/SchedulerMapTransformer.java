@@ -42,7 +42,11 @@ public class SchedulerMapTransformer<T extends BaseBean> implements Observable.T
                         // An encrypted payload replaces the whole bean with a new one parsed from
                         // the decrypted JSON into t's runtime class.
                         if (!TextUtils.isEmpty(p)) {
-                            String decrypt = AesCipher.getInstance().decrypt(p, "AES_KEY_PLACEHOLDER".getBytes());
+                            String decrypt;
+                            // The shared cipher is locked as RequestEncryptor locks it.
+                            synchronized (AesCipher.getInstance()) {
+                                decrypt = AesCipher.getInstance().decrypt(p, "AES_KEY_PLACEHOLDER".getBytes());
+                            }
                             baseBean = (T) new Gson().fromJson(decrypt, t.getClass());
                         }
 
