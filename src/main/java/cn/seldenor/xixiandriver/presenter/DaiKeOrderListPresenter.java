@@ -15,7 +15,7 @@ public class DaiKeOrderListPresenter extends BasePresenter<DaiKeOrderListAty> {
     /**
      * 获取乘客代客出乘详情(代客单)
      */
-    public void getOrderDetail(int stroke_id, final int serviceType, double lat, double lon, int orderId) {
+    public void getOrderDetail(int stroke_id, final int serviceType, double lat, double lon, final int orderId) {
         //判断为代客
         if (serviceType == 2) {
             // Only serviceType 2 sends a request. Any other value does nothing. No loading is
@@ -37,9 +37,13 @@ public class DaiKeOrderListPresenter extends BasePresenter<DaiKeOrderListAty> {
                         @Override
                         public void onNext(PassengerListBean passengerListBean) {
                             if (passengerListBean.getStatus() == 200) {
-                                // Only the first order is passed on, cast to OrdersBean, so the
-                                // list must hold at least one order.
-                                mView.showOrderDetail((OrdersBean) passengerListBean.getData().getOrders().get(0));
+                                // Only the order whose id equals orderId is passed on.
+                                for (OrdersBean ordersBean : passengerListBean.getData().getOrders()) {
+                                    if (ordersBean.getOrder_id() == orderId) {
+                                        mView.showOrderDetail(ordersBean);
+                                        return;
+                                    }
+                                }
                             }
                         }
                     }));

@@ -2,6 +2,7 @@ package cn.seldenor.ezcx.expressbus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -568,6 +569,30 @@ public class ExpressOrderJobsTest {
         DaiKeOrderListAty valet = Robolectric.buildActivity(DaiKeOrderListAty.class,
                 new Intent(route, DaiKeOrderListAty.class).putExtra("mStrokeId", 508).putExtra("mOrderId", 308)).setup().get();
         await(() -> "12.5".equals(text(valet, cn.seldenor.xixiandriver.R.id.tv_mileage_fee)));
+    }
+
+    @Test
+    public void aStrokeScreenShowsTheOrderItWasOpenedFor() throws Exception {
+        // A second order on the valet stroke, with its own fees.
+        JsonObject second = order(308).deepCopy();
+        second.addProperty("order_id", 318);
+        second.getAsJsonObject("price_details").addProperty("mileage_fee", 7.5);
+        server.list("stroke_orders").add(second);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DaiKeOrderListAty valet = Robolectric.buildActivity(DaiKeOrderListAty.class,
+                    new Intent(app, DaiKeOrderListAty.class).putExtra("mStrokeId", 508).putExtra("mOrderId", 318)).setup().get();
+            await(() -> "7.5".equals(text(valet, cn.seldenor.xixiandriver.R.id.tv_mileage_fee)));
+
+            // An order that is no longer on the stroke: nothing is shown, and no error.
+            ExpressbusAwaitEvaluateAty waiting = Robolectric.buildActivity(ExpressbusAwaitEvaluateAty.class,
+                    new Intent(app, ExpressbusAwaitEvaluateAty.class).putExtra("mStrokeId", 508).putExtra("order_id", 399)).setup().get();
+            await(() -> text(waiting, R.id.btn_evaluate_later).length() > 0);
+            assertEquals("", text(waiting, R.id.route_price));
+            assertNotEquals(waiting.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.list("stroke_orders").remove(second);
+        }
     }
 
     @Test

@@ -99,8 +99,8 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
     }
 
     /**
-     * The list must hold the order whose id equals orderId, because order is dereferenced below
-     * without a null check.
+     * Shows the order whose id equals orderId. Without it in the list, only the button text is
+     * set.
      */
     public void showOrder(List<OrdersBean> list) {
         if (list != null) {
@@ -124,6 +124,9 @@ public class ExpressbusAwaitEvaluateAty extends BaseActivity<ExpressbusAwaitEval
                     break;
                 }
             }
+        }
+        if (order == null) {
+            return;
         }
 
         contactPhone = TextUtils.isEmpty(order.getChange_mobile()) ? order.getMobile() : order.getChange_mobile();
