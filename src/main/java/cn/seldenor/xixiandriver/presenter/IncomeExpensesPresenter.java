@@ -15,6 +15,9 @@ public class IncomeExpensesPresenter extends BasePresenter<IncomeAndExpensesAty>
      * the same filter value that was requested.
      */
     public void loadTransactions(int page, final int type, String beg_date) {
+        // A request still in flight is dropped, so a late answer for another month or page never
+        // reaches the view.
+        compositeSubscription.clear();
         mView.showLoading();
         // uid and token are read here with the activity itself as the context, not its application
         // context as in the other presenters.

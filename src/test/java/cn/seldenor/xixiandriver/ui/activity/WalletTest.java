@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +45,8 @@ import cn.seldenor.ezcx.client.apublic.model.entity.UserEntry;
 import cn.seldenor.ezcx.client.apublic.utils.DateUtil;
 import cn.seldenor.ezcx.client.apublic.utils.SPUtils;
 import cn.seldenor.xixiandriver.R;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.server.BackendServer;
 
 /** The wallet, from the personal centre on: balance, real name, bank cards and withdrawals. */
@@ -105,6 +108,20 @@ public class WalletTest {
             waitFor(() -> records.recordList.getAdapter().getItemCount() == count);
         }
         assertEquals("2026-11", records.monthText.getText().toString());
+
+        // Back and forth before the answers come, and the answers come back the other way round.
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        records.findViewById(R.id.iv_month_next).performClick();
+        records.findViewById(R.id.iv_month_previous).performClick();
+        RxJavaHooks.setOnIOScheduler(null);
+        idle();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            requests.get(i).run();
+        }
+        idle();
+        assertEquals("2026-11", records.monthText.getText().toString());
+        assertEquals(1, records.recordList.getAdapter().getItemCount());
     }
 
     @Test
